@@ -1,0 +1,1115 @@
+package RalriTia;
+
+import java.util.Collections;
+import java.util.Hashtable;
+import java.util.Vector;
+
+/**
+ * A BarLayer object represents a layer of bars in a plot area. It is usually
+ * filled with multiple data sets where each data set is a series of bars drawn
+ * in a color or colors.
+ */
+public class BarLayer extends Layer
+{
+    //
+    // A cache for the lighting color table.
+    //
+    private int[] cachedColors = null;
+
+    //
+    // The gap between bar groups, as a fraction of the slot width.
+    //
+    private double barGap = 0.25;
+
+    //
+    // The spacing between the bars within a group.
+    //
+    private double barSpacing = 0.2;
+    private boolean invertOrder = false;
+
+    //
+    // Bar width and bar spacing in pixels, used when barGap or barSpacing is
+    // 1.7E308.
+    //
+    private int maxBarWidth = 0;
+    private int fixedSpacing = 0;
+    private int minBarWidth = -1;
+    private int defaultEdge = 0x5;
+
+    //
+    // An array of vd objects containing the bar regions.
+    //
+    private vd[][] barRegions = null;
+
+    //
+    // The default bar style.
+    //
+    private static final int[] DEFAULT_STYLE = {-500, 0, 500, 0, 500, 1000,
+            -500, 1000};
+
+    //
+    // The width and height hints for the legend key.
+    //
+    private int keyWidthHint = -1;
+    private int keyHeightHint = -1;
+
+    //
+    // A hash table mapping from (series,item) to style.
+    //
+    Hashtable Z = null;
+
+    //
+    // Get color table
+    //
+    private int[] getColorTable (int imageWidth, int imageHeight)
+    {
+        // The table is built once, and later calls return it whatever image size they pass.
+        if (cachedColors == null)
+        {
+            int flags = Chart.i(C) ? C : Chart.cylinderEffect();
+            cachedColors = Chart.b(flags, imageWidth, imageHeight);
+        }
+
+        return cachedColors;
+    }
+
+    //
+    // Get a linear lighting color
+    //
+    private int linearColor (int mixYValue, double scaleFactor, int deltaMin,
+        int deltaMax, int dataHeight, int barHeight)
+    {
+        // Unlike the color table, this table is rebuilt on every call.
+        int[] linearTable = Chart.b(C, scaleFactor);
+        return r.linearLightingColor(linearTable, null, mixYValue,
+            deltaMin, deltaMax, dataHeight, barHeight);
+    }
+
+    /**
+     * Constructor.
+     */
+    BarLayer ()
+    {
+        // -2 marks the layer edge color as unresolved; r() settles it.
+        B = -2;
+    }
+
+    public DataSet addDataSet(double[] data, int color, String name)
+    {
+        DataSet ret = super.addDataSet(data, color, name);
+        // -2 marks the edge color as unset, so r() can give it the layer default.
+        ret.h = -2;
+        return ret;
+    }
+
+    //
+    // Get the color to draw a bar.
+    //
+    int b (int originalColor, int color, double mixYValue)
+    {
+        // With an x or y offset and Chart.h(C) true, a -1 color is shaded from the fill color the
+        // same way as -2, instead of becoming 0xff000000.
+        if (Chart.h(C) && (originalColor == -1) && (
+            (x != 0) || (y != 0)))
+            originalColor = -2;
+
+        // -1 maps to 0xff000000 and -2 derives a color from color and mixYValue; any other value
+        // is converted as a color.
+        if (originalColor == -1)
+            return 0xff000000;
+        else
+            return (originalColor == -2) ?
+                r.adjustBrightness(color, mixYValue) :
+                r.getARGBColor(originalColor);
+    }
+
+    //
+    // Determines if a bar style is a NULL bar style.
+    //
+    static boolean b (int[] barStyle)
+    {
+        // The length checks come first, so an empty array never reaches barStyle[0]. DEFAULT_STYLE
+        // has 8 entries and is never a NULL style.
+        return (barStyle == null || barStyle.length <= 0 ||
+            (barStyle.length < 6 && barStyle[0] == 0));
+    }
+
+    /**
+     * Changes the gap (toGapFactor) between bar groups and the spacing
+     * (toSpacingFactor) between the bars within a group. By default, the
+     * toGapFactor is 0.25, and the toSpacingFactor is 0.2. A toSpacingFactor
+     * of 1.7E308 leaves the current spacing unchanged.
+     *
+     * @param toGapFactor The factor to determine the bar gap
+     * @param toSpacingFactor The factor to determine the bar spacing
+     */
+    public void setBarGap(double toGapFactor, double toSpacingFactor)
+    {
+        barGap = toGapFactor;
+        // barGap is always replaced; only the spacing has the keep-current marker.
+        if (toSpacingFactor != 1.7E308)
+            barSpacing = toSpacingFactor;
+    }
+
+    //
+    // Packs a series index and an item index into one key that can be used to
+    // uniquely identify a bar in the table.
+    //
+    private int packKey (int series, int item)
+    {
+        // The item index is kept in the lower 20 bits, the series index in
+        // the bits above.
+        return (series << 20) | (item & 0xfffff);
+    }
+
+    //
+    // Computes the offset of a sub-bar from the center of its slot.
+    //
+    int i(int i)
+    {
+        // The effective sub-bar count
+        int sbc = (G == 3) ? F.size() : D.size();
+
+        if ((0 == J) || (sbc < 2))
+            return 0;
+
+        // Index relative to the group centre, in half steps: with sbc 3 it gives -1, 0 and 1; with
+        // sbc 2 it gives -0.5 and 0.5.
+        double centeredIndex = (double)((i + i - sbc + 1) / 2.0);
+        double slotWidth = (double)Math.abs(getXCoor(k() + 0.5) -
+            getXCoor(j() - 0.5)) / J;
+
+        // -1.7e-100 marks a zero gap, so the sub-bars share the whole slot. Example: with slot 60
+        // and sbc 3, sub-bar 0 sits at -1 * 60 / 3 = -20.
+        if (-1.7e-100 == barGap)   // Zero gap
+            return (int)Math.round(centeredIndex * slotWidth / sbc);
+        else
+        {
+            //
+            // Computes the bar width
+            //
+            int barWidth = Math.max(1, maxBarWidth);
+            // 1.7E308 selects the pixel width maxBarWidth instead of a fraction of the slot.
+            if (1.7E308 != barGap)
+                barWidth = Math.max(1, (int)(slotWidth * (1 - barGap)));
+
+            if (-1.7e-100 == barSpacing)
+                return (int)Math.round(centeredIndex * barWidth / sbc);
+            else
+            {
+                //
+                // Computes the bar spacing
+                //
+                int barSpacingV = fixedSpacing;
+                if (1.7E308 != barSpacing)
+                    barSpacingV = Math.max(1, (int)((double)barWidth /
+                        ((double)sbc + barSpacing * ((double)sbc - 1))));
+
+                // Leftover width is spread over the sbc - 1 gaps and added to the pitch. Example:
+                // slot 60 and barGap 0.25 give barWidth 45. With sbc 3 and barSpacing 0.2 each bar
+                // is 45 / 3.4 = 13 wide and the gap is (45 - 39) / 2 = 3, so the offsets are -16,
+                // 0 and 16.
+                if ((sbc > 1) && (0 != barSpacing))
+                    barSpacingV += (int)(((double)barWidth - (double)barSpacingV *
+                        sbc) / ((double)sbc - 1));
+
+                return (int)Math.round(centeredIndex * barSpacingV);
+            }
+        }
+    }
+
+    //
+    // Looks up the style for a bar.
+    //
+    private int[] lookupStyle (int series, int item)
+    {
+        // If G is 3, then every bar has its own style. Otherwise,
+        // a data set shares a common style.
+        int dataSet = (G == 3) ? series : getDataSet(
+            series).c;
+
+        //
+        // Without a style table, the default style is used.
+        //
+        if (Z == null)
+            return DEFAULT_STYLE;
+
+        //
+        // Lookup in the hash table to see if we have an explicit style defined
+        // for the bar. We lookup in a specific sequence, using the first
+        // match.
+        //
+        int[] ret = (int[])Z.get(new Integer(
+            packKey(dataSet, item))); // use explicit style
+        if (ret == null)
+            ret = (int[])Z.get(new Integer(packKey(-1,
+                item))); // item specific style
+        if (ret == null)
+            ret = (int[])Z.get(new Integer(packKey(
+                dataSet, -1))); // data set specific style
+        if (ret == null)
+            ret = (int[])Z.get(new Integer(
+                packKey(-1, -1))); // layer style
+        if (ret == null)
+            ret = DEFAULT_STYLE; // default style
+
+        return ret;
+    }
+
+    //
+    // Determines if the bars should be displayed in reverse order.
+    //
+    boolean q ()
+    {
+        // This is true when invertOrder and z are equal, for example when both are false.
+        return !(invertOrder ^ z);
+    }
+
+    //
+    // Resolves the default edge colors of the data sets.
+    //
+    void r()
+    {
+        // Each data set inherits B before B itself is resolved below, so a data set still at -2
+        // here means no layer default was set either.
+        for (int i = 0; i < F.size(); ++i)
+        {
+            DataSet ds = getDataSet(i);
+
+            //
+            // Data sets without an explicit edge color use the layer default
+            //
+            if (ds.h == -2)
+                ds.h = B;
+
+            //
+            // If no custom bar styles are defined, use no edge color
+            //
+            if ((ds.h == -2) && ((null == Z) ||
+                (0 == Z.size())))
+                ds.h = -1;
+        }
+
+        // B is resolved only after the loop, so the data sets still see -2 when no layer default
+        // was given.
+        if (B == -2)
+            B = -65535;
+
+        super.r();
+    }
+
+    //
+    // Adds the legend entry for a data set.
+    //
+    void c (int dataSet)
+    {
+        LegendBox legendBox = q.getLegend();
+        legendBox.b(b(dataSet), new nd(this, dataSet),
+            getDataSet(dataSet).f, 0, a(dataSet));
+    }
+
+    //
+    // Adds a legend entry without a color key.
+    //
+    void d (int dataSet)
+    {
+        LegendBox legendBox = q.getLegend();
+        legendBox.b(Integer.MAX_VALUE, null, getDataSet(
+            dataSet).f, 0, a(dataSet));
+    }
+
+    //
+    // Determine the legend key to use for this dataSet
+    //
+    xf a (int dataSet)
+    {
+        DataSet ds = getDataSet(dataSet);
+        r.g(ds.f, -65529);
+
+        // Use the style of the first point that has a value
+        for (int i = 0; ; ++i)
+        {
+            // A 1.7E308 value is skipped only while a later point exists, so the last point is
+            // always used; with no value array, point 0 is used. Every pass that gets past this
+            // check returns.
+            if ((ds.e != null) && (i + 1 < ds.e.length) && (ds.e[i] ==
+                1.7E308))
+                continue;
+
+            int[] barStyle = lookupStyle(dataSet, i);
+            boolean isNullBar = (x == 0) && (y == 0) && (
+                b(barStyle));
+
+            //
+            // If either key hint is 0, or there is no offset and the bar
+            // style is not a NULL bar style, no legend key is displayed.
+            //
+            if ((keyWidthHint == 0) || (keyHeightHint == 0) ||
+                ((x == 0) && (y == 0) && (!isNullBar)))
+                return null;
+
+            //
+            // The key size is taken from the hints if specified. Otherwise,
+            // it is the legend box key size if positive. Otherwise it is 10.
+            //
+            LegendBox legendBox = q.getLegend();
+            // A single positive hint sets both sides: a width hint of 20 with a height hint of -1
+            // gives a 20 by 20 key.
+            int keyWidth = (keyWidthHint > 0) ? keyWidthHint : keyHeightHint;
+            int keyHeight = (keyHeightHint > 0) ? keyHeightHint : keyWidthHint;
+            if (keyHeight <= 0)
+            {
+                keyHeight = legendBox.c_2();
+                if (keyHeight <= 0)
+                    keyHeight = 10; //10 is the default value
+                keyWidth = legendBox.b_2();
+                if (keyWidth <= 0)
+                    keyWidth = 10; //10 is the default value
+
+                //
+                // With custom bar styles, use a square key one pixel larger
+                // than the smaller side
+                //
+                if ((Z != null) && (Z.size() > 0) && (
+                    !isNullBar))
+                    keyHeight = keyWidth = Math.min(keyHeight, keyWidth) + 1;
+            }
+
+            // Can draw the key
+            if (isNullBar)
+                return new ag(this, this, keyWidth,
+                    keyHeight, ds.f, ds.h);
+            else
+            {
+                int fillColor = b(ds.h, ds.f,
+                    0.75);
+                // This is a reference comparison, so only the shared DEFAULT_STYLE array matches,
+                // not a table entry with equal contents.
+                if ((fillColor == 0xff000000) && ((Math.abs(
+                    C) & 0x1000) != 0) && (barStyle == DEFAULT_STYLE))
+                    fillColor = b(-2, ds.f, 0.75);
+
+                return new zf(barStyle, keyWidth, keyHeight,
+                    ds.f, fillColor);
+            }
+        }
+    }
+
+    //
+    // Lays out and draws the bars
+    //
+    void g()
+    {
+        int topCount = J;
+        // With no slots nothing is drawn, and barRegions keeps its previous arrays.
+        if (topCount <= 0)
+            return;
+
+        // One region slot for each data point of each data set
+        barRegions = new vd[F.size()][];
+        for (int k = 0; k < F.size(); ++k)
+            barRegions[k] = new vd[wd.c(
+                getDataSet(k).e)];
+
+        //
+        // Compute the bar widths
+        //
+        int barWidth = maxBarWidth;
+        boolean equalBar = false;
+        if (1.7E308 != barGap)
+        {
+            int barWidthBase = Math.abs(getXCoor(k() +
+                0.5) - getXCoor(j() - 0.5));
+            barWidth = Math.max(1, (int)(barWidthBase * (1 - barGap) /
+                J));
+            // With a negative gap, bars switch to filling their slot up to the neighbouring bars
+            // when the truncated width equals the full slot width.
+            if ((barGap < 0) && (barWidth == barWidthBase / J))
+            {
+                equalBar = true;
+                barWidth = Math.max(1, Math.round(barWidthBase / J));
+            }
+        }
+
+        if (barWidth <= 0)
+            barWidth = 1;
+
+        // The effective sub-bar count
+        int sbc = (G == 3) ? F.size() : D.size();
+
+        int barSpacingV = fixedSpacing;
+        boolean equalSubBar = equalBar;
+        if (1.7E308 != barSpacing)
+        {
+            barSpacingV = Math.max(1, (int)((double)barWidth / ((
+                double)sbc + barSpacing * ((double)sbc - 1))));
+            if ((barSpacing < 0) && (barSpacingV == (int)(barWidth /
+                sbc)))
+                equalSubBar = true;
+        }
+
+        int barGapV = 0;
+        // This is the same split as in i(): barWidth 45, sbc 3 and spacing 0.2 give barSpacingV 13
+        // and barGapV 3, so netBarWidth is 3 * 13 + 2 * 3 = 45.
+        if ((sbc > 1) && (0 != barSpacing))
+            barGapV = (int)(((double)barWidth - (double)
+                barSpacingV * sbc) / ((double)sbc - 1));
+
+        for (int i = 0; i < topCount; ++i)
+        {
+            // On a reversed x axis the slots are visited starting from the last.
+            int subBarIdx = q.xAxis().k() ?
+                topCount - i - 1 : i;
+
+            // Skip slots without an x position
+            double xValue = h(subBarIdx);
+            if (xValue == 1.7E308)
+                continue;
+            int vtp = getXCoor(xValue);
+
+            //
+            // Edges of the bar slot
+            //
+            int leftX = vtp - barWidth / 2; // left x coor of bar
+            // rightX is inclusive, so the slot spans exactly barWidth pixels.
+            int rightX = leftX + barWidth - 1; // right x coor of bar
+
+            //
+            // If equalBar is true, the slot extends to the midpoints to the
+            // neighbouring bars, or to the plot area edge if it is within 1/5
+            // of the bar width.
+            //
+            if (equalBar)
+            {
+                // In this orientation the coordinates run the other way, so the edges are swapped
+                // before the neighbour checks and put back in order afterwards.
+                if (z)
+                {
+                    // invert the barx's
+                    int t = leftX;
+                    leftX = rightX;
+                    rightX = t;
+                }
+
+                int prevSubBarIdx = (q.xAxis().k()) ?
+                    subBarIdx + 1 : subBarIdx - 1;
+
+                //
+                // Check the data value on the left
+                //
+                {
+                    // If prevSubBarIdx is in range of valid data values.
+                    if (wd.c(0,
+                        prevSubBarIdx, J - 1))
+                    {
+                        double prevBar = h(prevSubBarIdx);
+
+                        // Adjust the left edge to the midpoint to the previous bar
+                        if (prevBar != 1.7E308)
+                        {
+                            int prevX = getXCoor(prevBar);
+                            leftX = (int)((vtp + prevX) / 2);
+                        }
+                    }
+                    else if (z)
+                    {
+                        // Past the end of the slots, the edge snaps to the plot area edge only
+                        // when it lies closer than a fifth of the bar width.
+                        if (t + v - leftX < barWidth / 5)
+                            leftX = (int)(t + v);
+                    }
+                    else if (leftX - t < barWidth / 5)
+                        leftX = (int)(t);
+                }
+
+                //
+                // Check the data value on the right
+                //
+                {
+                    // This mirrors prevSubBarIdx about subBarIdx, so it follows the same axis
+                    // direction.
+                    int nextSubBarIdx = subBarIdx * 2 - prevSubBarIdx;
+
+                    // If nextSubBarIdx is in range of valid data values.
+                    if (wd.c(0,
+                        nextSubBarIdx, J - 1))
+                    {
+                        double nextBar = h(nextSubBarIdx);
+
+                        // Adjust the right edge to the midpoint to the next bar
+                        if (nextBar != 1.7E308)
+                        {
+                            int nextX = getXCoor(nextBar);
+                            rightX = (int)((vtp + nextX) / 2);
+                        }
+                    }
+                    else if (z)
+                    {
+                        if (rightX - t < barWidth / 5)
+                            rightX = (int)(t);
+                    }
+                    else if (t + v - rightX < barWidth / 5)
+                        rightX = (int)(t + v);
+                }
+
+                //
+                // Keep the left edge before the right edge
+                //
+                if (rightX < leftX)
+                {
+                    int t = leftX;
+                    leftX = rightX;
+                    rightX = t;
+                }
+            }
+
+            //
+            // Location on the layer for first sub-bar.
+            //
+
+            // Total (gross) width of plot
+            int grossBarWidth = rightX - leftX + 1;
+
+            // Total (net) width of the bars (including the spacing)
+            int netBarWidth = sbc * barSpacingV + (sbc - 1) *
+                barGapV;
+
+            // Pad the first bar to center the payload in the middle
+            if ((sbc > 0) && (!equalSubBar))
+                leftX += (grossBarWidth - netBarWidth) / 2;
+
+            //
+            // Draw the sub-bars
+            //
+            for (int j = 0; j < sbc; ++j)
+            {
+                //
+                // Position of this sub-bar within the group
+                //
+                int k = (z ^ ((invertOrder && (barSpacing <
+                    0) && (!equalSubBar)))) ? sbc - j - 1 : j;
+
+                //
+                // First data set of this sub-bar
+                //
+                int colorIndex = (G == 3) ? k :
+                    f(k);
+
+                // Sub-bars with no data set left are skipped.
+                if (colorIndex < F.size())
+                {
+                    //
+                    // End of the data set range for this sub-bar
+                    //
+                    int dataColorIndex = (G == 3) ? k + 1 :
+                        g(k);
+
+                    //
+                    // Location on the layer for the sub-bar
+                    //
+                    int barX = k * (barSpacingV + barGapV);
+                    int barWidthV = barSpacingV;
+
+                    if (equalSubBar)
+                    {
+                        //
+                        // Equal spacing is used for all sub-bars
+                        //
+                        barX = grossBarWidth * k / sbc;
+                        // The gross width is split equally, and each sub-bar but the last reaches
+                        // one pixel into the next. Example: grossBarWidth 45 with sbc 3 gives barX
+                        // 0, 15 and 30 and widths 16, 16 and 15.
+                        barWidthV = (k + 1 < sbc) ?
+                            grossBarWidth * (k + 1) / sbc - barX + 1 :
+                            grossBarWidth - barX;
+                    }
+
+                    // G 1 and 3 stack the values, 4 draws percentages, and any other value draws
+                    // bars sorted by value.
+                    switch (G)
+                    {
+                        case 1:
+                        case 3:
+                            drawStackedBars(colorIndex,
+                                dataColorIndex, subBarIdx, leftX + barX, barWidthV);
+                            break;
+
+                        case 4:
+                            drawPercentageBars(colorIndex,
+                                dataColorIndex, subBarIdx, leftX + barX, barWidthV);
+                            break;
+
+                        default:
+                            drawSortedBars(colorIndex, dataColorIndex,
+                                subBarIdx, leftX + barX, barWidthV);
+                            break;
+                    }
+                }
+            }
+        }
+    }
+
+    //
+    // Get the region of a data point.
+    //
+    // @param dataSet The data set index.
+    // @param point The point index.
+    // @return The region coordinates of the bar, or null if there is none.
+    //        If dataSet is negative, the bounding rectangle [x1, y1, x2, y2]
+    //        of the bars at the point.
+    //
+    int[] e (int dataSet, int point)
+    {
+        // If dataSet is negative, return the bounding rectangle of the bars.
+        if (dataSet < 0)
+        {
+            // The bounds start at the extremes so the first region sets the box.
+            int retX1 = Integer.MAX_VALUE;
+            int retY1 = Integer.MAX_VALUE;
+            int retX2 = -Integer.MAX_VALUE;
+            int retY2 = -Integer.MAX_VALUE;
+
+            for (int i = 0; i < (barRegions == null ? 0 :
+                barRegions.length); ++i)
+            {
+                int[] bb = e(i, point);
+                // Regions with fewer than three coordinates add nothing to the box.
+                if (wd.b(bb) < 3)
+                    continue;
+                // A three-entry region is read as x, y and a radius.
+                if (bb.length == 3)
+                {
+                    retX1 = Math.min(retX1, bb[0] - bb[2]);
+                    retX2 = Math.max(retX2, bb[0] + bb[
+                        2]);
+                    retY1 = Math.min(retY1, bb[1] - bb[2]);
+                    retY2 = Math.max(retY2, bb[1] + bb[
+                        2]);
+                    continue;
+                }
+                for (int j = 0; j < bb.length; j += 2)
+                {
+                    retX1 = Math.min(retX1, bb[j]);
+                    retX2 = Math.max(retX2, bb[j]);
+                    retY1 = Math.min(retY1, bb[j + 1]);
+                    retY2 = Math.max(retY2, bb[j + 1]);
+                }
+            }
+            // The result is null when no data set has a region at this point.
+            return (retX1 > retX2) ? null : new int[]{retX1, retY1,
+                retX2, retY2};
+        }
+
+        if ((dataSet < 0) || (barRegions == null) || (
+            dataSet >= barRegions.length))
+            return null;
+
+        vd[] rect = barRegions[dataSet];
+
+        if ((point < 0) || (rect == null) || (point >=
+            rect.length))
+            return null;
+
+        return (rect[point] == null) ? null : rect[
+            point].b();
+    }
+
+    //
+    // Creates the bar shape spanning the given x range.
+    //
+    private yd createBar (int left, int right, int id, int nodeOffset)
+    {
+        // x must be in range
+        if (((left < t) && (right < t)) || ((left > t +
+            v) && (right > t + v)))
+            return null;
+
+        // Clip the bar boundaries within the plot area.
+        left = wd.b(t, left, t + v);
+        right = wd.b(t, right, t + v);
+
+        // The baseline comes from the y axis of the data set where the data
+        // sets may use different axes.
+        double baseValue;
+        boolean inverted;
+        int[] barStyle = lookupStyle(id, nodeOffset);
+        // When G is 3, or G is 1 and D has more than one entry, the base value and direction come
+        // from the y axis of the data set involved.
+        if ((G == 3) || ((G == 1) && (D
+            .size() > 1)))
+        {
+            Axis yAxis = d(getDataSet(
+                (G == 3) ? id : f(getDataSet(id).c)).j);
+            baseValue = b(yAxis);
+            inverted = c(yAxis);
+        }
+        else
+        {
+            baseValue = c();
+            inverted = d();
+        }
+
+        return z ? new ae(this, barStyle, left, right, baseValue,
+            inverted) : new zd(this, barStyle, left, right, baseValue, inverted);
+    }
+
+    //
+    // Draws the aggregate label of a bar group.
+    //
+    private void drawAggregateLabel (int startRemainId, int dataIndex, int prevNodeId,
+        double yCoor1, rc brushAnchor)
+    {
+        b(startRemainId, prevNodeId, yCoor1, d(
+            dataIndex, prevNodeId), brushAnchor.b, brushAnchor.c, brushAnchor.d);
+    }
+
+    //
+    // Draws the aggregate label using the same id for both purposes.
+    //
+    private void drawGroupLabel (int barColor, int startRemainId,
+        double yCoor1, rc brushAnchor)
+    {
+        drawAggregateLabel(barColor, barColor, startRemainId, yCoor1,
+            brushAnchor);
+    }
+
+    //
+    // Creates the bar shape for a group of values, records the regions of the
+    // bars and draws their data labels.
+    //
+    private yd drawBarGroup (int barColor, int prevNodeId, int colorIndex,
+        int barWidth, Vector barDepths)
+    {
+        // colorIndex is the left x here, and the right edge is inclusive.
+        yd ret = createBar(colorIndex, colorIndex + barWidth -
+            1, barColor, prevNodeId);
+        // A bar lying fully outside the plot area leaves its regions null and draws no labels.
+        if (ret == null)
+            return null;
+
+        for (int k = 0; k < barDepths.size(); ++k)
+        {
+            u bar = (u)barDepths.elementAt(k);
+
+            DataSet listDataSet = getDataSet(bar.d);
+            r.g(listDataSet.f, -65529);
+
+            // Record the region of the bar
+            barRegions[bar.d][prevNodeId] = ret.b(bar.c,
+                listDataSet.f, listDataSet.h);
+        }
+
+        DataSet firstDataSet = getDataSet(barColor);
+        r.g(firstDataSet.f, -65529);
+        ret.b((barGap == -1.7e-100) || ((G == 3) && (barSpacing ==
+            -1.7e-100)));
+
+        // The running extent of the stack, starting at the base value
+        double minValue = c();
+        double maxValue = minValue;
+
+        for (int i = 0; i < barDepths.size(); ++i)
+        {
+            u bar = (u)barDepths.elementAt(i);
+
+            DataSet barDataSet = getDataSet(bar.d);
+            r.g(barDataSet.f, -65529);
+
+            // The label spans from the stack's previous extent on the side this value grows
+            // toward, not from the base.
+            double zeroCoor = (bar.c <= minValue) ? minValue : maxValue;
+            minValue = Math.min(minValue, bar.c);
+            maxValue = Math.max(maxValue, bar.c);
+
+            q label = a(bar.d,
+                prevNodeId);
+            if (label.w != (int)0xff000000)
+            {
+                int lengthLimit = Math.abs((int)bar.c - (int)
+                    zeroCoor);
+                int crossLimit = -1;
+
+                //
+                // Draw the label only if the bar is long enough
+                //
+                if (lengthLimit >= this.minBarWidth)
+                {
+                    // A non-negative minBarWidth only decides whether the label is drawn; the
+                    // label itself then gets no length limit.
+                    if (this.minBarWidth >= 0)
+                        lengthLimit = -1;
+
+                    // In this orientation the bar length runs across, so the two limits change
+                    // places.
+                    if (z)
+                    {
+                        int tmp = lengthLimit;
+                        lengthLimit = crossLimit;
+                        crossLimit = tmp;
+                    }
+
+                    rc brushAnchor =
+                        ret.b(label.x, zeroCoor, bar.c);
+                    b(bar.d, prevNodeId, bar.b, label, brushAnchor.b,
+                        brushAnchor.c, brushAnchor.d, lengthLimit, crossLimit);
+                }
+            }
+        }
+
+        return ret;
+    }
+
+    //
+    // Draw stacked bars.
+    //
+    private void drawStackedBars (int drawColor, int prevNodeId, int startValue, int endValue,
+        int barColor)
+    {
+        //
+        // Stacks the values of the data sets from drawColor up to prevNodeId
+        // at the item startValue, positive and negative values separately.
+        //
+        Vector rds1 = new Vector();
+        DataSet lastDataSet = getDataSet(drawColor);
+        double positivePvp = 0;
+        double negativePvp = 0;
+
+        // Positive and negative values stack separately, and each entry holds the coordinate of
+        // its own running total. Example: 3, -2 and 4 stack to 3, -2 and 7.
+        for(int i = drawColor; i < prevNodeId; ++i)
+        {
+            double dpv = c(i, startValue);
+            if (dpv == 1.7E308)
+                continue;
+
+            if (dpv < 0)
+            {
+                negativePvp += dpv;
+                rds1.add(new u(dpv, b(negativePvp,
+                    lastDataSet.j), i));
+            }
+            else
+            {
+                positivePvp += dpv;
+                rds1.add(new u(dpv, b(positivePvp,
+                    lastDataSet.j), i));
+            }
+        }
+
+        if ((0 >= rds1.size()))
+            return;
+
+        //
+        // Draw the bars
+        //
+        yd yd2 = drawBarGroup(drawColor, startValue, endValue,
+            barColor, rds1);
+        if (null == yd2)
+            return;
+
+        int lastDataGroupIndex = getDataSet(drawColor).c;
+        if ((3 == G) && (1 == D.size()))
+            lastDataGroupIndex = drawColor;
+        r.g(lastDataSet.f, -65529);
+
+        // Label the positive total, which is also done when there are no
+        // negative values.
+        if ((positivePvp > 0) || (negativePvp == 0))
+        {
+            drawAggregateLabel(-getDataSet(drawColor).c - 2, -
+                lastDataGroupIndex - 2, startValue, positivePvp, yd2.b(b(positivePvp,
+                lastDataSet.j)));
+        }
+
+        //
+        // Label the negative total
+        //
+        if (negativePvp < 0)
+            drawAggregateLabel(-getDataSet(drawColor).c - 2, -
+                lastDataGroupIndex - 2, startValue, negativePvp, yd2.b(b(
+                negativePvp, lastDataSet.j)));
+    }
+
+    //
+    // Draw percentage bars.
+    //
+    private void drawPercentageBars (int drawColor, int prevNodeId, int startValue, int endValue,
+        int barColor)
+    {
+        //
+        // Stacks the values of the data sets from drawColor up to prevNodeId
+        // at the item startValue as percentages of their total.
+        //
+        Vector rds1 = new Vector();
+        DataSet lastDataSet = getDataSet(drawColor);
+        double positivePvp = 0;
+        double totalPvp = b(drawColor, prevNodeId, startValue);
+
+        // If the total is not positive, use the negated alternative total.
+        if (0 >= totalPvp)
+            totalPvp = -c(drawColor, prevNodeId, startValue);
+
+        int negativeCount = 0;
+
+        for(int i = drawColor; i < prevNodeId; ++i)
+        {
+            double dpv = c(i, startValue);
+            if (dpv == 1.7E308)
+                continue;
+
+            double dpp;
+            // A negative total spreads the entries by count: with totalPvp -4 they get 25, 50, 75
+            // and 100.
+            if (totalPvp < 0)
+            {
+                //
+                // Spread the percentages evenly by count
+                //
+                ++negativeCount;
+                dpp = 100.0 * negativeCount / -totalPvp;
+            }
+            else if (totalPvp == 0)
+            {
+                //
+                // When the total is 0, the percentage is 100%.
+                //
+                dpp = 100;
+            }
+            else
+            {
+                //
+                // Otherwise, the percentage is the running sum divided by
+                // the total.
+                //
+                positivePvp += Math.abs(dpv);
+                // This is a running sum of absolute values: values 1 and 3 with a total of 4 give
+                // 25 and 100.
+                dpp = positivePvp / totalPvp * 100.0;
+            }
+
+            rds1.add(new u(dpv, b(dpp, lastDataSet.j), i));
+        }
+
+        if ((0 >= rds1.size()))
+            return;
+
+        //
+        // Draw the bars
+        //
+        yd yd2 = drawBarGroup(drawColor, startValue, endValue,
+            barColor, rds1);
+        if (null == yd2)
+            return;
+
+        r.g(lastDataSet.f, -65529);
+
+        //
+        // Label the aggregate bar
+        //
+        drawGroupLabel(-getDataSet(drawColor).c - 2, startValue,
+            positivePvp, yd2.b(b(100.0, lastDataSet.j
+            )));
+    }
+
+    //
+    // Draw bars sorted by value.
+    //
+    private void drawSortedBars (int startRemainId, int dataIndex, int prevNodeId,
+        int endNodeId, int barColorIndex)
+    {
+        //
+        // Draws the values of the data sets from startRemainId up to
+        // dataIndex at the item prevNodeId in the same slot.
+        //
+        Vector rds1 = new Vector();
+        double positivePvp = 0;
+        double negativePvp = 0;
+
+        //
+        // Index of the data set with the largest value (firstMinLoc) and of
+        // the one with the smallest value (firstMaxLoc)
+        //
+        int firstMaxLoc = -1;
+        int firstMinLoc = -1;
+
+        for(int i = startRemainId; i < dataIndex; ++i)
+        {
+            double dpv = c(i, prevNodeId);
+            if (dpv == 1.7E308)
+                continue;
+
+            // Find the maximum and the minimum
+            if (dpv >= negativePvp)
+            {
+                negativePvp = dpv;
+                firstMinLoc = i;
+            }
+
+            if (dpv < positivePvp)
+            {
+                positivePvp = dpv;
+                firstMaxLoc = i;
+            }
+
+            rds1.add(new u(dpv, b(dpv,
+                getDataSet(i).j), i));
+        }
+
+        if ((0 >= rds1.size()))
+            return;
+
+        //
+        // Sort the bars by value.
+        //
+        Collections.sort(rds1);
+
+        //
+        // Draw the bars
+        //
+        yd yd2 = drawBarGroup(startRemainId, prevNodeId, endNodeId,
+            barColorIndex, rds1);
+        if (null == yd2)
+            return;
+
+        //
+        // Label the largest and the smallest values
+        //
+        if (firstMinLoc >= 0)
+        {
+            r.g(getDataSet(firstMinLoc).f,
+                -65529);
+            drawGroupLabel(-getDataSet(startRemainId).c -
+                2, prevNodeId, negativePvp, yd2.b(b(
+                negativePvp, getDataSet(firstMinLoc).j)));
+        }
+
+        if (firstMaxLoc >= 0)
+        {
+            r.g(getDataSet(firstMaxLoc).f,
+                -65529);
+            drawGroupLabel(-getDataSet(startRemainId).c -
+                2, prevNodeId, positivePvp, yd2.b(b(
+                positivePvp, getDataSet(firstMaxLoc).j)));
+        }
+    }
+
+    /**
+     * These static accessors let code outside the class reach the private members.
+     */
+    static int[] b (BarLayer bar, int imageWidth, int imageHeight)
+    {
+        return bar.getColorTable(imageWidth, imageHeight);
+    }
+
+    static int b (BarLayer bar)
+    {
+        return bar.defaultEdge;
+    }
+
+    static int b (BarLayer bar, int mixYValue, double scaleFactor,
+        int deltaMin, int deltaMax, int dataHeight, int barHeight)
+    {
+        return bar.linearColor(mixYValue, scaleFactor, deltaMin, deltaMax,
+            dataHeight, barHeight);
+    }
+}

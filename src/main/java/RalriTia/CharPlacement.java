@@ -1,0 +1,92 @@
+package RalriTia;
+
+class CharPlacement implements Cloneable
+{
+    CharPlacement(char ch, FontBase font, int varIndex, int lineSpacing,
+        int tracking, int vertical, int glyphWidth, int glyphHeight)
+    {
+        // Take the extent from the font, or zero without a font
+        if (font == null)
+        {
+            left = 0;
+            top = 0;
+            width = 0;
+        }
+        else
+        {
+            left = font.left;
+            top = font.top;
+            width = font.right - font.left;
+        }
+
+        this.ch = ch;
+        this.font = font;
+        this.variant = varIndex;
+        glyph = null;
+        selectGlyph(ch);
+        this.lineSpacing = lineSpacing;
+        this.tracking = tracking;
+        this.kerning = vertical;
+        marginX = glyphWidth;
+        marginY = glyphHeight;
+    }
+
+    public Object clone()
+    {
+        try
+        {
+            return super.clone();
+        }
+        catch(CloneNotSupportedException e)
+        {
+            return null;
+        }
+    }
+
+    void selectGlyph(char newChar)
+    {
+        if ((font != null) && (0xffff != newChar))
+        {
+            if (glyph == null)
+                marginX = marginY = 0;
+            glyph = font.getGlyph(newChar, variant);
+            if (glyph == null)
+                glyph = font.getGlyph((char)0, variant);
+        }
+    }
+
+    // Calculate the layout of the character.
+    void layout(int heightResult, double posY, double posZ)
+    {
+        if (glyph != null)
+        {
+            screenX = posY;
+            screenY = posZ;
+            endX = posY + glyph.offsetX;
+            endY = posZ + glyph.offsetY;
+        }
+        else
+        {
+            screenX = posY;
+            screenY = posZ;
+            endX = posY + marginX;
+            endY = posZ + marginX;
+            endX = Math.max(endX, marginY - heightResult);
+            endY = Math.max(endY, marginY);
+        }
+    }
+
+    char ch;
+    FontBase font;
+    int variant;
+    ImageData glyph;
+    int left;
+    int top;
+    int width;
+    int lineSpacing;
+    int tracking;
+    int kerning;
+    int marginX, marginY;
+    double screenX, screenY;
+    double endX, endY;
+}

@@ -1,0 +1,11 @@
+package RalriTia;
+
+/**
+ * Holds a lower and upper bound together with a count.
+ */
+class DataRange
+{
+	double lowerBound;
+	double upperBound;
+	int count;
+}

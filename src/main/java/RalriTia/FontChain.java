@@ -1,0 +1,152 @@
+package RalriTia;
+
+import java.util.Vector;
+
+class FontChain extends FontBase
+{
+    private String remainingNames;
+    int fontSize;
+    double angle;
+    double xOffset;
+    double yOffset;
+    private Vector loadedFonts;
+    private static final String defaultFontName;
+
+    FontChain(String fontNames, int fontSize, double angle, double xOffset, double yOffset)
+    {
+        loadedFonts = new Vector();
+        if(ChartUtils.isEmpty(fontNames)) fontNames = defaultFontName;
+        remainingNames = fontNames;
+        this.fontSize = fontSize;
+        this.angle = angle;
+        this.xOffset = xOffset;
+        this.yOffset = yOffset;
+        FontBase firstFont = loadNextFont();
+        ascent = firstFont.ascent;
+        descent = firstFont.descent;
+        leading = firstFont.leading;
+    }
+
+    boolean hasLoadedFonts()
+    {
+        return loadedFonts.size() > 0;
+    }
+
+    String getFontName()
+    {
+        return ((FontBase)loadedFonts.firstElement()).getFontName();
+    }
+
+    boolean isBold()
+    {
+        return ((FontBase)loadedFonts.firstElement()).isBold();
+    }
+
+    boolean isItalic()
+    {
+        return ((FontBase)loadedFonts.firstElement()).isItalic();
+    }
+
+    int getStyle()
+    {
+        return ((FontBase)loadedFonts.firstElement()).getStyle();
+    }
+
+    ImageData findGlyph(char c, int flags)
+    {
+        int layerFlag = Layer.flowFlag;
+        int i = 0;
+        boolean checkEnd = layerFlag == 0;
+        while (true) {
+            if (checkEnd) {
+                if (i >= loadedFonts.size()) break;
+                checkEnd = false;
+                continue;
+            }
+            ImageData imagedata = ((FontBase)loadedFonts.elementAt(i)).findGlyph(c, flags);
+            if (imagedata != null) return imagedata;
+            i++;
+            checkEnd = true;
+        }
+
+        for(FontBase fontbase1; (fontbase1 = loadNextFont()) != null;)
+        {
+            ImageData imagedata1;
+            if((imagedata1 = fontbase1.findGlyph(c, flags)) != null) return imagedata1;
+        }
+
+        return null;
+    }
+
+    private FontBase loadNextFont()
+    {
+        boolean checkEmpty = Layer.flowFlag == 0;
+        while (true) {
+            if (checkEmpty) {
+                if (ChartUtils.isEmpty(remainingNames)) return null;
+                checkEmpty = false;
+                continue;
+            }
+            int separator = remainingNames.indexOf("");
+            String name = separator < 0 ? remainingNames : remainingNames.substring(0, separator);
+            remainingNames = separator < 0 ? null : remainingNames.substring(separator + 1);
+            FontBase fontbase = RenderConfig.createFont(name, fontSize, angle, xOffset, yOffset, null);
+            if (fontbase != null) {
+                loadedFonts.addElement(fontbase);
+                return fontbase;
+            }
+            checkEmpty = true;
+        }
+    }
+
+    static 
+    {
+        char[] chars = "".toCharArray();
+        int length = chars.length;
+        int pos = 0;
+        int limit = length;
+        char[] buffer = chars;
+        boolean checkEnd = length > 1;
+        while (true) {
+            if (!checkEnd) {
+                char[] target = buffer;
+                int at = pos;
+                while (true) {
+                    char ch = target[at];
+                    int key;
+                    switch (pos % 5) {
+                        case 0:
+                            key = 40;
+                            break;
+                        case 1:
+                            key = 27;
+                            break;
+                        case 2:
+                            key = 27;
+                            break;
+                        case 3:
+                            key = 58;
+                            break;
+                        default:
+                            key = 73;
+                            break;
+                    }
+                    target[at] = (char) (ch ^ key);
+                    pos++;
+                    if (limit != 0) {
+                        break;
+                    }
+                    target = buffer;
+                    at = limit;
+                }
+                checkEnd = true;
+                continue;
+            }
+            if (limit <= pos) {
+                defaultFontName = new String(buffer).intern();
+                break;
+            }
+            checkEnd = false;
+        }
+    }
+}

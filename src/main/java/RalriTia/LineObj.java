@@ -1,0 +1,6 @@
+package RalriTia;
+
+public abstract class LineObj
+{
+
+}

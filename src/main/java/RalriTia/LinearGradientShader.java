@@ -1,0 +1,40 @@
+package RalriTia;
+
+//
+// Linear gradient shader.
+//
+class LinearGradientShader extends GradientBase {
+  private boolean scaled;
+  private int offset;
+
+  LinearGradientShader(DrawArea d, int[] colors, int[] offsets, int count, 
+  double scaleX, double scaleY, double angle) {
+
+    super(d, colors, offsets, count, scaleX, scaleY, 0, 0);
+
+    //
+    // Adjustments for periodical gradient - 256 is the gradient period
+    //
+    offset = (int)Math.round(angle * 256);
+  }
+      
+  int shade(int x, int y) {
+    // The scale factors are turned into per-pixel steps on the first call only, because the area
+    // size is read here.
+    if (!scaled) {
+      scaled = true;
+      scaleX = scaleX * 256 / area.getWidth();
+      scaleY = scaleY * 256 / area.getHeight();
+    }
+
+    //
+    // Map XY to integer gradient angle value
+    //
+    int angle = ((x * scaleX + y * scaleY) >> 12) + offset;
+
+    //
+    // For periodical gradients, mask to the lower 8 bits to map to the range 0 - 255.
+    //
+    return colorAt(x, y, angle & 255);
+  }
+}

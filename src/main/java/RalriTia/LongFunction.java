@@ -1,0 +1,14 @@
+package RalriTia;
+
+/// <summary>
+/// Maps a long value to another long value.
+/// </summary>
+abstract class LongFunction
+{
+    /// <summary>
+    /// Applies the mapping.
+    /// </summary>
+    /// <param name="v">The input value.</param>
+    /// <returns>The mapped value.</returns>
+    abstract long apply(long v);
+}

@@ -1,0 +1,44 @@
+package RalriTia;
+
+/// <summary>
+/// Represents a mark on an axis.
+/// </summary>
+public class Mark extends TextStyle
+{
+
+    int lineWidth;					//line width
+    int color;						//line color
+    double axisValue;				//Value on the axis
+    int gap;
+    boolean drawOnTop;
+    private Axis axis;
+    boolean leftAligned;
+
+    // Set the text alignment.
+    public void setAlignment(int alignment)
+    {
+        leftAligned = alignment == -1;
+        super.setAlignment(alignment);
+    }
+
+    //
+    // Decide if fill color should be used.
+    //
+    boolean shouldDrawFill()
+    {
+        return (!isEmpty() && (getFontColor() != -16777216));
+    }
+
+    // Decide if the mark line should be drawn.
+    boolean hasVisibleLine()
+    {
+        return ((lineWidth > 0) && (color != 0xff000000));
+    }
+
+    // Test if the Mark is inside the axis range.
+    boolean isInAxisRange()
+    {
+        return axis.contains(axisValue);
+    }
+
+}

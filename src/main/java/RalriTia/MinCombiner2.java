@@ -1,0 +1,15 @@
+package RalriTia;
+
+/// <summary>
+/// Min combiner
+/// </summary>
+class MinCombiner2 extends Reducer
+{
+	/// <summary>
+	/// Perform the min calculation
+	/// </summary>
+	double combine(double larg, double rarg)
+	{
+		return Math.min(larg , rarg);
+	}
+}

@@ -1,0 +1,33 @@
+package RalriTia;
+
+/// <summary>
+/// A RadialGradient is an internal class.
+/// </summary>
+class RadialGradient extends GradientBase
+{
+    RadialGradient(DrawArea area, int[] colors, int[] angles, int cx, int cy, int rx, int xRatio, int yRatio)
+    {
+        super(area, colors, angles, cx, 0.0, 1.0, cy, rx);
+        setScale(xRatio, yRatio);
+    }
+
+    private void setScale(int xRatio, int yRatio)
+    {
+        ratioX = (int)Math.round(255.0 * 4096 / xRatio); // 255 * 2^12 / ratio
+        ratioY = (int)Math.round(255.0 * 4096 / yRatio); // 255 * 2^12 / ratio
+    }
+
+    int colorAt(int x, int y)
+    {
+        // Tune the (x,y) w.r.t. the radial center, and multiply by the ratio
+        int tuneX = (x - centerX);
+        tuneX = (tuneX * ratioX) >> 12; // divide back by 2^12
+        int tuneY = (y - centerY);
+        tuneY = (tuneY * ratioY) >> 12; // divide back by 2^12
+        int distSq = tuneX * tuneX + tuneY * tuneY;
+        if (distSq >= 64960)
+            return colorFor(x, y, 255);
+
+        return colorFor(x, y, (int)Math.round(Math.sqrt(distSq)));
+    }
+}

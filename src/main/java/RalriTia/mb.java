@@ -1,0 +1,73 @@
+package RalriTia;
+
+class mb
+{
+    String b;
+    int d;
+    int c;
+
+    // suffix strings, kept XOR-encoded
+    private static final String[] z;
+
+    static
+    {
+        String[] encoded = new String[]{"\t\red;@'", ""};
+        int[] key = new int[]{41, 68, 17, 5, 87};
+        z = new String[encoded.length];
+        for (int k = 0; k < encoded.length; k++)
+        {
+            char[] chars = encoded[k].toCharArray();
+            for (int i = 0; i < chars.length; i++)
+                chars[i] ^= key[i % 5];
+            z[k] = new String(chars).intern();
+        }
+    }
+
+    mb(String s, int i, int j)
+    {
+        d = i;
+        c = j;
+        do
+        {
+            if (s.regionMatches(true, s.length() - 5, z[1], 0, 5))
+            {
+                s = s.substring(0, s.length() - 5).trim();
+                c |= 0x1;
+                if (Layer.N == 0)
+                    continue;
+            }
+            if (s.regionMatches(true, s.length() - 7, z[0], 0, 7))
+            {
+                s = s.substring(0, s.length() - 7).trim();
+                c |= 0x2;
+            }
+            else
+            {
+                break;
+            }
+        } while (Layer.N == 0);
+        int k = s.indexOf('|');
+        if (k != -1)
+        {
+            d = wd.b(s.substring(k + 1), 0);
+            s = s.substring(0, k).trim();
+        }
+        b = s;
+    }
+
+    void b(String s, int i)
+    {
+        b = s;
+        c |= i;
+    }
+
+    public String toString()
+    {
+        String s = b;
+        if ((c & 0x1) != 0)
+            s = s + z[1];
+        if ((c & 0x2) != 0)
+            s = s + z[0];
+        return s;
+    }
+}
