@@ -137,8 +137,8 @@ class BarFill extends CircleRenderer {
   //
   private void drawBarFace(int barRight, int barColor, int barIndex) {
     DrawArea d = layer.drawArea;
-    final int offsetX = layer.x;
-    int offsetY = layer.y;
+    final int offsetX = layer.offsetX;
+    int offsetY = layer.offsetY;
     final int effect = layer.barEffect;
     // A 2D layer (both offsets zero) has no face to draw.
     if ((offsetX == 0) && (offsetY == 0)) 
@@ -153,8 +153,8 @@ class BarFill extends CircleRenderer {
       int lighterColor = d.adjustBrightness(barColor, 0.75);
 
       drawPolygon(d, barRight + seriesDepth, bottom - barTopDepth - seriesDepth,
-        seriesDepth, barTopDepth, false, layer.borderColor(barIndex, lighterColor, 
-        BarLayer.hasLighting(points) ? 1 : 0.75), lighterColor);
+        seriesDepth, barTopDepth, false, layer.getEdgeColor(barIndex, lighterColor, 
+        BarLayer.usesLinearLighting(points) ? 1 : 0.75), lighterColor);
 
       if (Layer.flowFlag == 0) return;
     }
@@ -187,7 +187,7 @@ class BarFill extends CircleRenderer {
       fillColor = d.adjustBrightness(barColor, 0.75);
 
     // Fill the face
-    d.polygon(xArray, yArray, layer.borderColor(barIndex, fillColor, 0.75), fillColor);
+    d.polygon(xArray, yArray, layer.getEdgeColor(barIndex, fillColor, 0.75), fillColor);
   }
 
   //
@@ -196,7 +196,7 @@ class BarFill extends CircleRenderer {
   private int gradientColor(final int barColor, double gradientRatio, int barTopY1, int barTopY2) {
     // The shading range runs from the smaller to the larger of the two X positions, in either
     // argument order.
-    return BarLayer.gradientColor(layer, barColor, gradientRatio, 
+    return BarLayer.getGradientColor(layer, barColor, gradientRatio, 
       Math.max(barTopY1, barTopY2), 0, Math.min(barTopY1, barTopY2), 0);
   }
 
@@ -212,8 +212,8 @@ class BarFill extends CircleRenderer {
       // If the value is above the base (or at the base and is a reversed bar), anchor the text
       // at the largest value, shifted by the 3D offset.
       //
-      return new TextAnchor((int)ChartUtils.toPixel(maxValue + layer.x), 
-        (top + bottom) / 2 - layer.y, 4);
+      return new TextAnchor((int)ChartUtils.toPixel(maxValue + layer.offsetX), 
+        (top + bottom) / 2 - layer.offsetY, 4);
     else
       //
       // Otherwise anchor the text at the last value.
@@ -245,8 +245,8 @@ class BarFill extends CircleRenderer {
   // Get the points to draw the border of a bar of a given length and colour.
   //
   int[] outlinePoints(int x1, int x2, int order){
-    int xShift = layer.x;
-    int yShift = layer.y;
+    int xShift = layer.offsetX;
+    int yShift = layer.offsetY;
     // Only the segment drawn when the peak was recorded gets the top edge. Other segments get the
     // shorter side outline.
     boolean isTopEdge = (order == peakOrder);
@@ -257,13 +257,13 @@ class BarFill extends CircleRenderer {
       int topX1 = x1, topX2 = x2;
       // A top segment shorter than the layer's minimum bar length is widened away from the base. A
       // reversed bar grows from x1; otherwise it grows back from x2.
-      if (isTopEdge && ((x2 - x1) < BarLayer.minBarLength(layer))) {
+      if (isTopEdge && ((x2 - x1) < BarLayer.getMinBarLength(layer))) {
         if (reversed) {
-          topX2 = x1 + BarLayer.minBarLength(layer) + 1;
+          topX2 = x1 + BarLayer.getMinBarLength(layer) + 1;
           if (Layer.flowFlag != 0)
-            topX1 = topX2 - BarLayer.minBarLength(layer) + 1;
+            topX1 = topX2 - BarLayer.getMinBarLength(layer) + 1;
         } else
-          topX1 = x2 - BarLayer.minBarLength(layer) + 1;
+          topX1 = x2 - BarLayer.getMinBarLength(layer) + 1;
       }
       return new int[]{topX1, top, topX2, bottom};
     } else if ((points == null) || (points.length < 6)) {
@@ -394,9 +394,9 @@ class BarFill extends CircleRenderer {
   // Offset a point for 3D bars
   //
   private int offsetX(int x, int y) {
-    // This maps a 1/1000 unit X in -500..500 to 0..layer.x pixels, rounded. For example, with
-    // layer.x = 20, x = 0 gives (20*500+500)/1000 = 10.
-    return (layer.x * (x + 500) + 500) / 1000;
+    // This maps a 1/1000 unit X in -500..500 to 0..layer.offsetX pixels, rounded. For example, with
+    // layer.offsetX = 20, x = 0 gives (20*500+500)/1000 = 10.
+    return (layer.offsetX * (x + 500) + 500) / 1000;
   }
 
   //
@@ -405,7 +405,7 @@ class BarFill extends CircleRenderer {
   private int offsetY(int x, int y) {
     // Y is measured up from the bottom. y of 1000 reaches top, and the layer Y offset adds depth
     // the same way as offsetX.
-    return bottom - ((bottom - top) * y + layer.y * (x + 500) + 500) / 1000;
+    return bottom - ((bottom - top) * y + layer.offsetY * (x + 500) + 500) / 1000;
   }
 
   //
@@ -437,10 +437,10 @@ class BarFill extends CircleRenderer {
     //
     // With lighting, fill with a linear lighting colour
     //
-    if (BarLayer.hasLighting(points)) {
+    if (BarLayer.usesLinearLighting(points)) {
       int up = (int)Math.floor(Math.min(yValues[0], yValues[sideFacePoints]));
       int down = (int)Math.ceil(Math.max(yValues[0], yValues[sideFacePoints]));
-      int lightingColor = d.linearLightingColor(BarLayer.lightingFor(layer, 
+      int lightingColor = d.linearLightingColor(BarLayer.getLightingParam(layer, 
         halfWidthY, halfWidthX), null, barFillColor, 0, down, 0, up);
       d.polygon(xValues, yValues, lightingColor, lightingColor);
 
@@ -473,8 +473,8 @@ class BarFill extends CircleRenderer {
   //
   private void drawBar(int x1, int x2, int barColor, int barIndex, boolean extLighting) {
     DrawArea d = layer.drawArea;
-    final int offsetX = layer.x;
-    int offsetY = layer.y;
+    final int offsetX = layer.offsetX;
+    int offsetY = layer.offsetY;
     final int effect = layer.barEffect;
     int actualColor = barColor;
     d.mapColor(actualColor, -65529);
@@ -487,7 +487,7 @@ class BarFill extends CircleRenderer {
         int halfWidthX = offsetX / 2;
         int halfWidthY = (bottom - top) / 2;
         drawSideFace(x2 + halfWidthX, bottom - halfWidthX - halfWidthY, halfWidthX, 
-          halfWidthY, x1 - x2, layer.borderColor(barIndex, barColor, BarLayer.hasLighting(points)
+          halfWidthY, x1 - x2, layer.getEdgeColor(barIndex, barColor, BarLayer.usesLinearLighting(points)
           ? 1 : 0.75), barColor);
 
         if (Layer.flowFlag == 0) return;
@@ -590,7 +590,7 @@ class BarFill extends CircleRenderer {
           //
           // For a vertical edge, just need to draw a rectangle with the border.
           //
-          int borderColor = layer.borderColor(barIndex, sideColor, 0.75);
+          int borderColor = layer.getEdgeColor(barIndex, sideColor, 0.75);
           // A vertical edge is a plain rectangle. A transparent border widens it by a pixel to
           // avoid a gap.
           if (prevX == currX) {
@@ -626,13 +626,13 @@ class BarFill extends CircleRenderer {
     // Draw the top face
     //
     {
-      if (BarLayer.hasLighting(points)) {
+      if (BarLayer.usesLinearLighting(points)) {
         //
         // With lighting, use a linear lighting colour
         //
-        actualColor = d.linearLightingColor(BarLayer.lightingFor(layer, (bottom - top) / 2, 
+        actualColor = d.linearLightingColor(BarLayer.getLightingParam(layer, (bottom - top) / 2, 
           0), null, barColor, 0, top, 0, bottom);
-        int borderColor = layer.borderColor(barIndex, actualColor, 1);
+        int borderColor = layer.getEdgeColor(barIndex, actualColor, 1);
         // A transparent border (0xFF000000) is replaced by the fill colour so the edge stays
         // filled.
         d.rect(x2, top, x1, bottom, (borderColor == 0xFF000000) ? actualColor : borderColor, 
@@ -641,7 +641,7 @@ class BarFill extends CircleRenderer {
       }
       if (Chart.isGradientEffect(effect)) {
         actualColor = gradientColor(actualColor, 1, x1, x2);
-        int borderColor = layer.borderColor(barIndex, actualColor, 0.75);
+        int borderColor = layer.getEdgeColor(barIndex, actualColor, 0.75);
 
         //
         // A transparent border takes the face color
@@ -654,7 +654,7 @@ class BarFill extends CircleRenderer {
       //
       // Transparent border with the 0x1000 effect flag: enlarge the rectangle by one pixel.
       //
-      int borderColor = layer.borderColor(barIndex, actualColor, 0.75);
+      int borderColor = layer.getEdgeColor(barIndex, actualColor, 0.75);
       if ((borderColor == 0xFF000000) && ((Math.abs(effect) & 0x1000) != 0)) {
         // The signs follow the bar direction, so the enlargement is outward for bars in either
         // direction. With external lighting, the lit side is not extended.
@@ -685,6 +685,6 @@ class BarFill extends CircleRenderer {
   private int clampToPlotX(double x) {
       // The pixel X is clamped one pixel beyond the plot on each side. The left limit also allows
       // for the 3D X offset.
-      return ChartUtils.clamp(-layer.x - 1, (int)ChartUtils.toPixel(x), layer.drawArea.getWidth() + 1);
+      return ChartUtils.clamp(-layer.offsetX - 1, (int)ChartUtils.toPixel(x), layer.drawArea.getWidth() + 1);
   }
 }

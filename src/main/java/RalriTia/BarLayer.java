@@ -39,7 +39,7 @@ public class BarLayer extends Layer
     //
     // An array of vd objects containing the bar regions.
     //
-    private vd[][] barRegions = null;
+    private BarRegion[][] barRegions = null;
 
     //
     // The default bar style.
@@ -59,6 +59,12 @@ public class BarLayer extends Layer
     Hashtable Z = null;
 
     //
+    // The default edge color of the bars, and the lighting and gradient effect flags.
+    //
+    int edgeColor;
+    int barEffect;
+
+    //
     // Get color table
     //
     private int[] getColorTable (int imageWidth, int imageHeight)
@@ -66,7 +72,7 @@ public class BarLayer extends Layer
         // The table is built once, and later calls return it whatever image size they pass.
         if (cachedColors == null)
         {
-            int flags = Chart.i(C) ? C : Chart.cylinderEffect();
+            int flags = Chart.i(barEffect) ? barEffect : Chart.cylinderEffect();
             cachedColors = Chart.b(flags, imageWidth, imageHeight);
         }
 
@@ -80,8 +86,8 @@ public class BarLayer extends Layer
         int deltaMax, int dataHeight, int barHeight)
     {
         // Unlike the color table, this table is rebuilt on every call.
-        int[] linearTable = Chart.b(C, scaleFactor);
-        return r.linearLightingColor(linearTable, null, mixYValue,
+        int[] linearTable = Chart.b(barEffect, scaleFactor);
+        return drawArea.linearLightingColor(linearTable, null, mixYValue,
             deltaMin, deltaMax, dataHeight, barHeight);
     }
 
@@ -91,7 +97,7 @@ public class BarLayer extends Layer
     BarLayer ()
     {
         // -2 marks the layer edge color as unresolved; r() settles it.
-        B = -2;
+        edgeColor = -2;
     }
 
     public DataSet addDataSet(double[] data, int color, String name)
@@ -105,12 +111,12 @@ public class BarLayer extends Layer
     //
     // Get the color to draw a bar.
     //
-    int b (int originalColor, int color, double mixYValue)
+    int getEdgeColor (int originalColor, int color, double mixYValue)
     {
         // With an x or y offset and Chart.h(C) true, a -1 color is shaded from the fill color the
         // same way as -2, instead of becoming 0xff000000.
-        if (Chart.h(C) && (originalColor == -1) && (
-            (x != 0) || (y != 0)))
+        if (Chart.h(barEffect) && (originalColor == -1) && (
+            (offsetX != 0) || (offsetY != 0)))
             originalColor = -2;
 
         // -1 maps to 0xff000000 and -2 derives a color from color and mixYValue; any other value
@@ -119,14 +125,14 @@ public class BarLayer extends Layer
             return 0xff000000;
         else
             return (originalColor == -2) ?
-                r.adjustBrightness(color, mixYValue) :
-                r.getARGBColor(originalColor);
+                drawArea.adjustBrightness(color, mixYValue) :
+                drawArea.getARGBColor(originalColor);
     }
 
     //
     // Determines if a bar style is a NULL bar style.
     //
-    static boolean b (int[] barStyle)
+    static boolean usesLinearLighting (int[] barStyle)
     {
         // The length checks come first, so an empty array never reaches barStyle[0]. DEFAULT_STYLE
         // has 8 entries and is never a NULL style.
@@ -168,16 +174,16 @@ public class BarLayer extends Layer
     int i(int i)
     {
         // The effective sub-bar count
-        int sbc = (G == 3) ? F.size() : D.size();
+        int sbc = (combineMethod == 3) ? dataSets.size() : dataGroups.size();
 
-        if ((0 == J) || (sbc < 2))
+        if ((0 == dataCount) || (sbc < 2))
             return 0;
 
         // Index relative to the group centre, in half steps: with sbc 3 it gives -1, 0 and 1; with
         // sbc 2 it gives -0.5 and 0.5.
         double centeredIndex = (double)((i + i - sbc + 1) / 2.0);
-        double slotWidth = (double)Math.abs(getXCoor(k() + 0.5) -
-            getXCoor(j() - 0.5)) / J;
+        double slotWidth = (double)Math.abs(getXCoor(getMaxX() + 0.5) -
+            getXCoor(getMinX() - 0.5)) / dataCount;
 
         // -1.7e-100 marks a zero gap, so the sub-bars share the whole slot. Example: with slot 60
         // and sbc 3, sub-bar 0 sits at -1 * 60 / 3 = -20.
@@ -225,8 +231,8 @@ public class BarLayer extends Layer
     {
         // If G is 3, then every bar has its own style. Otherwise,
         // a data set shares a common style.
-        int dataSet = (G == 3) ? series : getDataSet(
-            series).c;
+        int dataSet = (combineMethod == 3) ? series : getDataSet(
+            series).index;
 
         //
         // Without a style table, the default style is used.
@@ -262,7 +268,7 @@ public class BarLayer extends Layer
     boolean q ()
     {
         // This is true when invertOrder and z are equal, for example when both are false.
-        return !(invertOrder ^ z);
+        return !(invertOrder ^ swapXY);
     }
 
     //
@@ -272,28 +278,28 @@ public class BarLayer extends Layer
     {
         // Each data set inherits B before B itself is resolved below, so a data set still at -2
         // here means no layer default was set either.
-        for (int i = 0; i < F.size(); ++i)
+        for (int i = 0; i < dataSets.size(); ++i)
         {
             DataSet ds = getDataSet(i);
 
             //
             // Data sets without an explicit edge color use the layer default
             //
-            if (ds.h == -2)
-                ds.h = B;
+            if (ds.lineColor == -2)
+                ds.lineColor = edgeColor;
 
             //
             // If no custom bar styles are defined, use no edge color
             //
-            if ((ds.h == -2) && ((null == Z) ||
+            if ((ds.lineColor == -2) && ((null == Z) ||
                 (0 == Z.size())))
-                ds.h = -1;
+                ds.lineColor = -1;
         }
 
         // B is resolved only after the loop, so the data sets still see -2 when no layer default
         // was given.
-        if (B == -2)
-            B = -65535;
+        if (edgeColor == -2)
+            edgeColor = -65535;
 
         super.r();
     }
@@ -301,30 +307,30 @@ public class BarLayer extends Layer
     //
     // Adds the legend entry for a data set.
     //
-    void c (int dataSet)
+    void addLegendEntry (int dataSet)
     {
-        LegendBox legendBox = q.getLegend();
-        legendBox.b(b(dataSet), new nd(this, dataSet),
-            getDataSet(dataSet).f, 0, a(dataSet));
+        LegendBox legendBox = chart.getLegend();
+        legendBox.addEntry(getLegendOrder(dataSet), new LegendItemHandler(this, dataSet),
+            getDataSet(dataSet).color, 0, a(dataSet));
     }
 
     //
     // Adds a legend entry without a color key.
     //
-    void d (int dataSet)
+    void addBlankLegendEntry (int dataSet)
     {
-        LegendBox legendBox = q.getLegend();
-        legendBox.b(Integer.MAX_VALUE, null, getDataSet(
-            dataSet).f, 0, a(dataSet));
+        LegendBox legendBox = chart.getLegend();
+        legendBox.addEntry(Integer.MAX_VALUE, null, getDataSet(
+            dataSet).color, 0, a(dataSet));
     }
 
     //
     // Determine the legend key to use for this dataSet
     //
-    xf a (int dataSet)
+    DrawableItem a (int dataSet)
     {
         DataSet ds = getDataSet(dataSet);
-        r.g(ds.f, -65529);
+        drawArea.setColor(ds.color, -65529);
 
         // Use the style of the first point that has a value
         for (int i = 0; ; ++i)
@@ -332,37 +338,37 @@ public class BarLayer extends Layer
             // A 1.7E308 value is skipped only while a later point exists, so the last point is
             // always used; with no value array, point 0 is used. Every pass that gets past this
             // check returns.
-            if ((ds.e != null) && (i + 1 < ds.e.length) && (ds.e[i] ==
+            if ((ds.values != null) && (i + 1 < ds.values.length) && (ds.values[i] ==
                 1.7E308))
                 continue;
 
             int[] barStyle = lookupStyle(dataSet, i);
-            boolean isNullBar = (x == 0) && (y == 0) && (
-                b(barStyle));
+            boolean isNullBar = (offsetX == 0) && (offsetY == 0) && (
+                usesLinearLighting(barStyle));
 
             //
             // If either key hint is 0, or there is no offset and the bar
             // style is not a NULL bar style, no legend key is displayed.
             //
             if ((keyWidthHint == 0) || (keyHeightHint == 0) ||
-                ((x == 0) && (y == 0) && (!isNullBar)))
+                ((offsetX == 0) && (offsetY == 0) && (!isNullBar)))
                 return null;
 
             //
             // The key size is taken from the hints if specified. Otherwise,
             // it is the legend box key size if positive. Otherwise it is 10.
             //
-            LegendBox legendBox = q.getLegend();
+            LegendBox legendBox = chart.getLegend();
             // A single positive hint sets both sides: a width hint of 20 with a height hint of -1
             // gives a 20 by 20 key.
             int keyWidth = (keyWidthHint > 0) ? keyWidthHint : keyHeightHint;
             int keyHeight = (keyHeightHint > 0) ? keyHeightHint : keyWidthHint;
             if (keyHeight <= 0)
             {
-                keyHeight = legendBox.c_2();
+                keyHeight = legendBox.getKeyHeight();
                 if (keyHeight <= 0)
                     keyHeight = 10; //10 is the default value
-                keyWidth = legendBox.b_2();
+                keyWidth = legendBox.getKeyWidth();
                 if (keyWidth <= 0)
                     keyWidth = 10; //10 is the default value
 
@@ -377,20 +383,20 @@ public class BarLayer extends Layer
 
             // Can draw the key
             if (isNullBar)
-                return new ag(this, this, keyWidth,
-                    keyHeight, ds.f, ds.h);
+                return new BarRectPainter(this, this, keyWidth,
+                    keyHeight, ds.color, ds.lineColor);
             else
             {
-                int fillColor = b(ds.h, ds.f,
+                int fillColor = getEdgeColor(ds.lineColor, ds.color,
                     0.75);
                 // This is a reference comparison, so only the shared DEFAULT_STYLE array matches,
                 // not a table entry with equal contents.
                 if ((fillColor == 0xff000000) && ((Math.abs(
-                    C) & 0x1000) != 0) && (barStyle == DEFAULT_STYLE))
-                    fillColor = b(-2, ds.f, 0.75);
+                    barEffect) & 0x1000) != 0) && (barStyle == DEFAULT_STYLE))
+                    fillColor = getEdgeColor(-2, ds.color, 0.75);
 
-                return new zf(barStyle, keyWidth, keyHeight,
-                    ds.f, fillColor);
+                return new CircleShape(barStyle, keyWidth, keyHeight,
+                    ds.color, fillColor);
             }
         }
     }
@@ -398,18 +404,18 @@ public class BarLayer extends Layer
     //
     // Lays out and draws the bars
     //
-    void g()
+    void draw()
     {
-        int topCount = J;
+        int topCount = dataCount;
         // With no slots nothing is drawn, and barRegions keeps its previous arrays.
         if (topCount <= 0)
             return;
 
         // One region slot for each data point of each data set
-        barRegions = new vd[F.size()][];
-        for (int k = 0; k < F.size(); ++k)
-            barRegions[k] = new vd[wd.c(
-                getDataSet(k).e)];
+        barRegions = new BarRegion[dataSets.size()][];
+        for (int k = 0; k < dataSets.size(); ++k)
+            barRegions[k] = new BarRegion[wd.c(
+                getDataSet(k).values)];
 
         //
         // Compute the bar widths
@@ -418,16 +424,16 @@ public class BarLayer extends Layer
         boolean equalBar = false;
         if (1.7E308 != barGap)
         {
-            int barWidthBase = Math.abs(getXCoor(k() +
-                0.5) - getXCoor(j() - 0.5));
+            int barWidthBase = Math.abs(getXCoor(getMaxX() +
+                0.5) - getXCoor(getMinX() - 0.5));
             barWidth = Math.max(1, (int)(barWidthBase * (1 - barGap) /
-                J));
+                dataCount));
             // With a negative gap, bars switch to filling their slot up to the neighbouring bars
             // when the truncated width equals the full slot width.
-            if ((barGap < 0) && (barWidth == barWidthBase / J))
+            if ((barGap < 0) && (barWidth == barWidthBase / dataCount))
             {
                 equalBar = true;
-                barWidth = Math.max(1, Math.round(barWidthBase / J));
+                barWidth = Math.max(1, Math.round(barWidthBase / dataCount));
             }
         }
 
@@ -435,7 +441,7 @@ public class BarLayer extends Layer
             barWidth = 1;
 
         // The effective sub-bar count
-        int sbc = (G == 3) ? F.size() : D.size();
+        int sbc = (combineMethod == 3) ? dataSets.size() : dataGroups.size();
 
         int barSpacingV = fixedSpacing;
         boolean equalSubBar = equalBar;
@@ -458,11 +464,11 @@ public class BarLayer extends Layer
         for (int i = 0; i < topCount; ++i)
         {
             // On a reversed x axis the slots are visited starting from the last.
-            int subBarIdx = q.xAxis().k() ?
+            int subBarIdx = chart.xAxis().isReversed() ?
                 topCount - i - 1 : i;
 
             // Skip slots without an x position
-            double xValue = h(subBarIdx);
+            double xValue = getXValue(subBarIdx);
             if (xValue == 1.7E308)
                 continue;
             int vtp = getXCoor(xValue);
@@ -483,7 +489,7 @@ public class BarLayer extends Layer
             {
                 // In this orientation the coordinates run the other way, so the edges are swapped
                 // before the neighbour checks and put back in order afterwards.
-                if (z)
+                if (swapXY)
                 {
                     // invert the barx's
                     int t = leftX;
@@ -491,7 +497,7 @@ public class BarLayer extends Layer
                     rightX = t;
                 }
 
-                int prevSubBarIdx = (q.xAxis().k()) ?
+                int prevSubBarIdx = (chart.xAxis().isReversed()) ?
                     subBarIdx + 1 : subBarIdx - 1;
 
                 //
@@ -500,9 +506,9 @@ public class BarLayer extends Layer
                 {
                     // If prevSubBarIdx is in range of valid data values.
                     if (wd.c(0,
-                        prevSubBarIdx, J - 1))
+                        prevSubBarIdx, dataCount - 1))
                     {
-                        double prevBar = h(prevSubBarIdx);
+                        double prevBar = getXValue(prevSubBarIdx);
 
                         // Adjust the left edge to the midpoint to the previous bar
                         if (prevBar != 1.7E308)
@@ -511,15 +517,15 @@ public class BarLayer extends Layer
                             leftX = (int)((vtp + prevX) / 2);
                         }
                     }
-                    else if (z)
+                    else if (swapXY)
                     {
                         // Past the end of the slots, the edge snaps to the plot area edge only
                         // when it lies closer than a fifth of the bar width.
-                        if (t + v - leftX < barWidth / 5)
-                            leftX = (int)(t + v);
+                        if (plotLeft + plotWidth - leftX < barWidth / 5)
+                            leftX = (int)(plotLeft + plotWidth);
                     }
-                    else if (leftX - t < barWidth / 5)
-                        leftX = (int)(t);
+                    else if (leftX - plotLeft < barWidth / 5)
+                        leftX = (int)(plotLeft);
                 }
 
                 //
@@ -532,9 +538,9 @@ public class BarLayer extends Layer
 
                     // If nextSubBarIdx is in range of valid data values.
                     if (wd.c(0,
-                        nextSubBarIdx, J - 1))
+                        nextSubBarIdx, dataCount - 1))
                     {
-                        double nextBar = h(nextSubBarIdx);
+                        double nextBar = getXValue(nextSubBarIdx);
 
                         // Adjust the right edge to the midpoint to the next bar
                         if (nextBar != 1.7E308)
@@ -543,13 +549,13 @@ public class BarLayer extends Layer
                             rightX = (int)((vtp + nextX) / 2);
                         }
                     }
-                    else if (z)
+                    else if (swapXY)
                     {
-                        if (rightX - t < barWidth / 5)
-                            rightX = (int)(t);
+                        if (rightX - plotLeft < barWidth / 5)
+                            rightX = (int)(plotLeft);
                     }
-                    else if (t + v - rightX < barWidth / 5)
-                        rightX = (int)(t + v);
+                    else if (plotLeft + plotWidth - rightX < barWidth / 5)
+                        rightX = (int)(plotLeft + plotWidth);
                 }
 
                 //
@@ -586,22 +592,22 @@ public class BarLayer extends Layer
                 //
                 // Position of this sub-bar within the group
                 //
-                int k = (z ^ ((invertOrder && (barSpacing <
+                int k = (swapXY ^ ((invertOrder && (barSpacing <
                     0) && (!equalSubBar)))) ? sbc - j - 1 : j;
 
                 //
                 // First data set of this sub-bar
                 //
-                int colorIndex = (G == 3) ? k :
+                int colorIndex = (combineMethod == 3) ? k :
                     f(k);
 
                 // Sub-bars with no data set left are skipped.
-                if (colorIndex < F.size())
+                if (colorIndex < dataSets.size())
                 {
                     //
                     // End of the data set range for this sub-bar
                     //
-                    int dataColorIndex = (G == 3) ? k + 1 :
+                    int dataColorIndex = (combineMethod == 3) ? k + 1 :
                         g(k);
 
                     //
@@ -626,7 +632,7 @@ public class BarLayer extends Layer
 
                     // G 1 and 3 stack the values, 4 draws percentages, and any other value draws
                     // bars sorted by value.
-                    switch (G)
+                    switch (combineMethod)
                     {
                         case 1:
                         case 3:
@@ -658,7 +664,7 @@ public class BarLayer extends Layer
     //        If dataSet is negative, the bounding rectangle [x1, y1, x2, y2]
     //        of the bars at the point.
     //
-    int[] e (int dataSet, int point)
+    int[] getPointBounds (int dataSet, int point)
     {
         // If dataSet is negative, return the bounding rectangle of the bars.
         if (dataSet < 0)
@@ -672,7 +678,7 @@ public class BarLayer extends Layer
             for (int i = 0; i < (barRegions == null ? 0 :
                 barRegions.length); ++i)
             {
-                int[] bb = e(i, point);
+                int[] bb = getPointBounds(i, point);
                 // Regions with fewer than three coordinates add nothing to the box.
                 if (wd.b(bb) < 3)
                     continue;
@@ -704,29 +710,29 @@ public class BarLayer extends Layer
             dataSet >= barRegions.length))
             return null;
 
-        vd[] rect = barRegions[dataSet];
+        BarRegion[] rect = barRegions[dataSet];
 
         if ((point < 0) || (rect == null) || (point >=
             rect.length))
             return null;
 
         return (rect[point] == null) ? null : rect[
-            point].b();
+            point].getValues();
     }
 
     //
     // Creates the bar shape spanning the given x range.
     //
-    private yd createBar (int left, int right, int id, int nodeOffset)
+    private CircleRenderer createBar (int left, int right, int id, int nodeOffset)
     {
         // x must be in range
-        if (((left < t) && (right < t)) || ((left > t +
-            v) && (right > t + v)))
+        if (((left < plotLeft) && (right < plotLeft)) || ((left > plotLeft +
+            plotWidth) && (right > plotLeft + plotWidth)))
             return null;
 
         // Clip the bar boundaries within the plot area.
-        left = wd.b(t, left, t + v);
-        right = wd.b(t, right, t + v);
+        left = wd.b(plotLeft, left, plotLeft + plotWidth);
+        right = wd.b(plotLeft, right, plotLeft + plotWidth);
 
         // The baseline comes from the y axis of the data set where the data
         // sets may use different axes.
@@ -735,11 +741,11 @@ public class BarLayer extends Layer
         int[] barStyle = lookupStyle(id, nodeOffset);
         // When G is 3, or G is 1 and D has more than one entry, the base value and direction come
         // from the y axis of the data set involved.
-        if ((G == 3) || ((G == 1) && (D
+        if ((combineMethod == 3) || ((combineMethod == 1) && (dataGroups
             .size() > 1)))
         {
             Axis yAxis = d(getDataSet(
-                (G == 3) ? id : f(getDataSet(id).c)).j);
+                (combineMethod == 3) ? id : f(getDataSet(id).index)).axis);
             baseValue = b(yAxis);
             inverted = c(yAxis);
         }
@@ -749,17 +755,17 @@ public class BarLayer extends Layer
             inverted = d();
         }
 
-        return z ? new ae(this, barStyle, left, right, baseValue,
-            inverted) : new zd(this, barStyle, left, right, baseValue, inverted);
+        return swapXY ? new BarFill(this, barStyle, left, right, baseValue,
+            inverted) : new BarSegmentPainter(this, barStyle, left, right, baseValue, inverted);
     }
 
     //
     // Draws the aggregate label of a bar group.
     //
     private void drawAggregateLabel (int startRemainId, int dataIndex, int prevNodeId,
-        double yCoor1, rc brushAnchor)
+        double yCoor1, TextAnchor brushAnchor)
     {
-        b(startRemainId, prevNodeId, yCoor1, d(
+        drawLabel(startRemainId, prevNodeId, yCoor1, d(
             dataIndex, prevNodeId), brushAnchor.b, brushAnchor.c, brushAnchor.d);
     }
 
@@ -767,7 +773,7 @@ public class BarLayer extends Layer
     // Draws the aggregate label using the same id for both purposes.
     //
     private void drawGroupLabel (int barColor, int startRemainId,
-        double yCoor1, rc brushAnchor)
+        double yCoor1, TextAnchor brushAnchor)
     {
         drawAggregateLabel(barColor, barColor, startRemainId, yCoor1,
             brushAnchor);
@@ -777,11 +783,11 @@ public class BarLayer extends Layer
     // Creates the bar shape for a group of values, records the regions of the
     // bars and draws their data labels.
     //
-    private yd drawBarGroup (int barColor, int prevNodeId, int colorIndex,
+    private CircleRenderer drawBarGroup (int barColor, int prevNodeId, int colorIndex,
         int barWidth, Vector barDepths)
     {
         // colorIndex is the left x here, and the right edge is inclusive.
-        yd ret = createBar(colorIndex, colorIndex + barWidth -
+        CircleRenderer ret = createBar(colorIndex, colorIndex + barWidth -
             1, barColor, prevNodeId);
         // A bar lying fully outside the plot area leaves its regions null and draws no labels.
         if (ret == null)
@@ -792,16 +798,16 @@ public class BarLayer extends Layer
             u bar = (u)barDepths.elementAt(k);
 
             DataSet listDataSet = getDataSet(bar.d);
-            r.g(listDataSet.f, -65529);
+            drawArea.setColor(listDataSet.color, -65529);
 
             // Record the region of the bar
             barRegions[bar.d][prevNodeId] = ret.b(bar.c,
-                listDataSet.f, listDataSet.h);
+                listDataSet.color, listDataSet.lineColor);
         }
 
         DataSet firstDataSet = getDataSet(barColor);
-        r.g(firstDataSet.f, -65529);
-        ret.b((barGap == -1.7e-100) || ((G == 3) && (barSpacing ==
+        drawArea.setColor(firstDataSet.color, -65529);
+        ret.b((barGap == -1.7e-100) || ((combineMethod == 3) && (barSpacing ==
             -1.7e-100)));
 
         // The running extent of the stack, starting at the base value
@@ -813,7 +819,7 @@ public class BarLayer extends Layer
             u bar = (u)barDepths.elementAt(i);
 
             DataSet barDataSet = getDataSet(bar.d);
-            r.g(barDataSet.f, -65529);
+            drawArea.setColor(barDataSet.color, -65529);
 
             // The label spans from the stack's previous extent on the side this value grows
             // toward, not from the base.
@@ -821,9 +827,9 @@ public class BarLayer extends Layer
             minValue = Math.min(minValue, bar.c);
             maxValue = Math.max(maxValue, bar.c);
 
-            q label = a(bar.d,
+            TextLabel label = getLabel(bar.d,
                 prevNodeId);
-            if (label.w != (int)0xff000000)
+            if (label.fontColor != (int)0xff000000)
             {
                 int lengthLimit = Math.abs((int)bar.c - (int)
                     zeroCoor);
@@ -841,16 +847,16 @@ public class BarLayer extends Layer
 
                     // In this orientation the bar length runs across, so the two limits change
                     // places.
-                    if (z)
+                    if (swapXY)
                     {
                         int tmp = lengthLimit;
                         lengthLimit = crossLimit;
                         crossLimit = tmp;
                     }
 
-                    rc brushAnchor =
-                        ret.b(label.x, zeroCoor, bar.c);
-                    b(bar.d, prevNodeId, bar.b, label, brushAnchor.b,
+                    TextAnchor brushAnchor =
+                        ret.b(label.alignment, zeroCoor, bar.c);
+                    drawLabel(bar.d, prevNodeId, bar.b, label, brushAnchor.b,
                         brushAnchor.c, brushAnchor.d, lengthLimit, crossLimit);
                 }
             }
@@ -878,21 +884,21 @@ public class BarLayer extends Layer
         // its own running total. Example: 3, -2 and 4 stack to 3, -2 and 7.
         for(int i = drawColor; i < prevNodeId; ++i)
         {
-            double dpv = c(i, startValue);
+            double dpv = getValue(i, startValue);
             if (dpv == 1.7E308)
                 continue;
 
             if (dpv < 0)
             {
                 negativePvp += dpv;
-                rds1.add(new u(dpv, b(negativePvp,
-                    lastDataSet.j), i));
+                rds1.add(new u(dpv, scaleY(negativePvp,
+                    lastDataSet.axis), i));
             }
             else
             {
                 positivePvp += dpv;
-                rds1.add(new u(dpv, b(positivePvp,
-                    lastDataSet.j), i));
+                rds1.add(new u(dpv, scaleY(positivePvp,
+                    lastDataSet.axis), i));
             }
         }
 
@@ -902,32 +908,32 @@ public class BarLayer extends Layer
         //
         // Draw the bars
         //
-        yd yd2 = drawBarGroup(drawColor, startValue, endValue,
+        CircleRenderer yd2 = drawBarGroup(drawColor, startValue, endValue,
             barColor, rds1);
         if (null == yd2)
             return;
 
-        int lastDataGroupIndex = getDataSet(drawColor).c;
-        if ((3 == G) && (1 == D.size()))
+        int lastDataGroupIndex = getDataSet(drawColor).index;
+        if ((3 == combineMethod) && (1 == dataGroups.size()))
             lastDataGroupIndex = drawColor;
-        r.g(lastDataSet.f, -65529);
+        drawArea.setColor(lastDataSet.color, -65529);
 
         // Label the positive total, which is also done when there are no
         // negative values.
         if ((positivePvp > 0) || (negativePvp == 0))
         {
-            drawAggregateLabel(-getDataSet(drawColor).c - 2, -
-                lastDataGroupIndex - 2, startValue, positivePvp, yd2.b(b(positivePvp,
-                lastDataSet.j)));
+            drawAggregateLabel(-getDataSet(drawColor).index - 2, -
+                lastDataGroupIndex - 2, startValue, positivePvp, yd2.b(scaleY(positivePvp,
+                lastDataSet.axis)));
         }
 
         //
         // Label the negative total
         //
         if (negativePvp < 0)
-            drawAggregateLabel(-getDataSet(drawColor).c - 2, -
-                lastDataGroupIndex - 2, startValue, negativePvp, yd2.b(b(
-                negativePvp, lastDataSet.j)));
+            drawAggregateLabel(-getDataSet(drawColor).index - 2, -
+                lastDataGroupIndex - 2, startValue, negativePvp, yd2.b(scaleY(
+                negativePvp, lastDataSet.axis)));
     }
 
     //
@@ -953,7 +959,7 @@ public class BarLayer extends Layer
 
         for(int i = drawColor; i < prevNodeId; ++i)
         {
-            double dpv = c(i, startValue);
+            double dpv = getValue(i, startValue);
             if (dpv == 1.7E308)
                 continue;
 
@@ -987,7 +993,7 @@ public class BarLayer extends Layer
                 dpp = positivePvp / totalPvp * 100.0;
             }
 
-            rds1.add(new u(dpv, b(dpp, lastDataSet.j), i));
+            rds1.add(new u(dpv, scaleY(dpp, lastDataSet.axis), i));
         }
 
         if ((0 >= rds1.size()))
@@ -996,18 +1002,18 @@ public class BarLayer extends Layer
         //
         // Draw the bars
         //
-        yd yd2 = drawBarGroup(drawColor, startValue, endValue,
+        CircleRenderer yd2 = drawBarGroup(drawColor, startValue, endValue,
             barColor, rds1);
         if (null == yd2)
             return;
 
-        r.g(lastDataSet.f, -65529);
+        drawArea.setColor(lastDataSet.color, -65529);
 
         //
         // Label the aggregate bar
         //
-        drawGroupLabel(-getDataSet(drawColor).c - 2, startValue,
-            positivePvp, yd2.b(b(100.0, lastDataSet.j
+        drawGroupLabel(-getDataSet(drawColor).index - 2, startValue,
+            positivePvp, yd2.b(scaleY(100.0, lastDataSet.axis
             )));
     }
 
@@ -1034,7 +1040,7 @@ public class BarLayer extends Layer
 
         for(int i = startRemainId; i < dataIndex; ++i)
         {
-            double dpv = c(i, prevNodeId);
+            double dpv = getValue(i, prevNodeId);
             if (dpv == 1.7E308)
                 continue;
 
@@ -1051,8 +1057,8 @@ public class BarLayer extends Layer
                 firstMaxLoc = i;
             }
 
-            rds1.add(new u(dpv, b(dpv,
-                getDataSet(i).j), i));
+            rds1.add(new u(dpv, scaleY(dpv,
+                getDataSet(i).axis), i));
         }
 
         if ((0 >= rds1.size()))
@@ -1066,7 +1072,7 @@ public class BarLayer extends Layer
         //
         // Draw the bars
         //
-        yd yd2 = drawBarGroup(startRemainId, prevNodeId, endNodeId,
+        CircleRenderer yd2 = drawBarGroup(startRemainId, prevNodeId, endNodeId,
             barColorIndex, rds1);
         if (null == yd2)
             return;
@@ -1076,37 +1082,37 @@ public class BarLayer extends Layer
         //
         if (firstMinLoc >= 0)
         {
-            r.g(getDataSet(firstMinLoc).f,
+            drawArea.setColor(getDataSet(firstMinLoc).color,
                 -65529);
-            drawGroupLabel(-getDataSet(startRemainId).c -
-                2, prevNodeId, negativePvp, yd2.b(b(
-                negativePvp, getDataSet(firstMinLoc).j)));
+            drawGroupLabel(-getDataSet(startRemainId).index -
+                2, prevNodeId, negativePvp, yd2.b(scaleY(
+                negativePvp, getDataSet(firstMinLoc).axis)));
         }
 
         if (firstMaxLoc >= 0)
         {
-            r.g(getDataSet(firstMaxLoc).f,
+            drawArea.setColor(getDataSet(firstMaxLoc).color,
                 -65529);
-            drawGroupLabel(-getDataSet(startRemainId).c -
-                2, prevNodeId, positivePvp, yd2.b(b(
-                positivePvp, getDataSet(firstMaxLoc).j)));
+            drawGroupLabel(-getDataSet(startRemainId).index -
+                2, prevNodeId, positivePvp, yd2.b(scaleY(
+                positivePvp, getDataSet(firstMaxLoc).axis)));
         }
     }
 
     /**
      * These static accessors let code outside the class reach the private members.
      */
-    static int[] b (BarLayer bar, int imageWidth, int imageHeight)
+    static int[] getLightingParam (BarLayer bar, int imageWidth, int imageHeight)
     {
         return bar.getColorTable(imageWidth, imageHeight);
     }
 
-    static int b (BarLayer bar)
+    static int getMinBarLength (BarLayer bar)
     {
         return bar.defaultEdge;
     }
 
-    static int b (BarLayer bar, int mixYValue, double scaleFactor,
+    static int getGradientColor (BarLayer bar, int mixYValue, double scaleFactor,
         int deltaMin, int deltaMax, int dataHeight, int barHeight)
     {
         return bar.linearColor(mixYValue, scaleFactor, deltaMin, deltaMax,

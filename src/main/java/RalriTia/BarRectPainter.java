@@ -28,17 +28,17 @@ class BarRectPainter extends DrawableItem {
 	int gradientColor;
 	// With vertical lighting, shading runs from top to bottom over the height; otherwise it runs
 	// across the width.
-	if(layer.verticalLighting) {
-	  gradientColor = d.linearLightingColor(BarLayer.lightingFor(layer, height, 0), null,
+	if(layer.swapXY) {
+	  gradientColor = d.linearLightingColor(BarLayer.getLightingParam(layer, height, 0), null,
 		  baseColor, 0, y, 0, y + height - 1);
 	  if (Layer.flowFlag != 0)
-	    gradientColor = d.linearLightingColor(BarLayer.lightingFor(layer, width, 0), null,
+	    gradientColor = d.linearLightingColor(BarLayer.getLightingParam(layer, width, 0), null,
 		    baseColor, x, 0, x + width - 1, 0);
 	} else
-	  gradientColor = d.linearLightingColor(BarLayer.lightingFor(layer, width, 0), null,
+	  gradientColor = d.linearLightingColor(BarLayer.getLightingParam(layer, width, 0), null,
 		  baseColor, x, 0, x + width - 1, 0);
 
-	int borderColor = layer.borderColor(edgeColor, gradientColor, 1);
+	int borderColor = layer.getEdgeColor(edgeColor, gradientColor, 1);
     // A transparent border takes the lighting colour, so the edge is not left unpainted.
     if (borderColor == 0xFF000000)
       borderColor =  gradientColor;

@@ -185,8 +185,8 @@ class BarSegmentPainter extends CircleRenderer {
 			return new TextAnchor((left + right + 1) / 2, (int)ChartUtils
 				.floor(maxValue), 8);
 		else
-			return new TextAnchor((left + right + 1) / 2 + layer.x, (int)ChartUtils
-				.floor(minValue - layer.y), 2);
+			return new TextAnchor((left + right + 1) / 2 + layer.offsetX, (int)ChartUtils
+				.floor(minValue - layer.offsetY), 2);
 	}
 
 	//
@@ -219,8 +219,8 @@ class BarSegmentPainter extends CircleRenderer {
 
 	// Get the position of a bar
 	int[] getPolygonPoints(int y0, int y1, int z) {
-		int offsetX = layer.x;
-		int offsetY = layer.y;
+		int offsetX = layer.offsetX;
+		int offsetY = layer.offsetY;
 		// Only the point recorded as firstOrder gets the minimum-length extension or the full
 		// cross-section outline.
 		boolean verticalLine = (z == firstOrder);
@@ -398,22 +398,22 @@ class BarSegmentPainter extends CircleRenderer {
 	private int toPixelY(double y) {
 		// Values far off the chart are clamped to one pixel beyond the drawable rows.
 		return ChartUtils.clamp(-1, (int)ChartUtils.floor(y), layer.drawArea
-			.getHeight() + layer.y + 1);
+			.getHeight() + layer.offsetY + 1);
 	}
 
 	// Convert 3D coordinates to the 2D x-coordinate
 	private int toX(int x, int y) {
-		// Cross-section x in -500..500 spans the bar width, and y adds a layer.x/1000 skew.
+		// Cross-section x in -500..500 spans the bar width, and y adds a layer.offsetX/1000 skew.
 		// left=100, right=140, x=0, y=0 gives 120. The +500 rounds only for non-negative
 		// numerators, since integer division truncates toward zero.
-		return left + ((right - left) * (x + 500) + (layer.x * y) + 500) /
+		return left + ((right - left) * (x + 500) + (layer.offsetX * y) + 500) /
 			1000;
 	}
 
 	// Convert 3D coordinates to the 2D y-coordinate
 	private int toY(int x, int y) {
-		// y=1000 shifts by the full layer.y; with layer.y=10 that is 10 pixels.
-		return (layer.y * y + 500) / 1000;
+		// y=1000 shifts by the full layer.offsetY; with layer.offsetY=10 that is 10 pixels.
+		return (layer.offsetY * y + 500) / 1000;
 	}
 
 	// Draws the curved side face of a cylindrical bar.
@@ -473,9 +473,9 @@ class BarSegmentPainter extends CircleRenderer {
 		// 3D bars draw a cylinder or one side face per visible edge. Flat bars are a single rect
 		// with lighting, gradient or a one-pixel growth.
 		DrawArea a = layer.drawArea;
-		int offsetX = layer.x;
-		int offsetY = layer.y;
-		int dataColor = layer.colorEffect;
+		int offsetX = layer.offsetX;
+		int offsetY = layer.offsetY;
+		int dataColor = layer.barEffect;
 
 		a.prepareColor(z, -65529);
 
@@ -715,9 +715,9 @@ class BarSegmentPainter extends CircleRenderer {
 	private void drawShadow(int top, int z, int n) {
 		// Draws nothing for flat bars, since every branch needs a nonzero 3D offset.
 		DrawArea a = layer.drawArea;
-		int offsetX = layer.x;
-		int offsetY = layer.y;
-		int dataColor = layer.colorEffect;
+		int offsetX = layer.offsetX;
+		int offsetY = layer.offsetY;
+		int dataColor = layer.barEffect;
 		int shadowColor;
 
 		//

@@ -38,14 +38,14 @@ public abstract class BaseBoxLayer extends Layer
     void setMissingDataSetIndex(int c)
     {
         for (int i = 0; (i < dataSets.size()); ++i)
-            if (getDataSet(i).assignedIndex == -1)
-                getDataSet(i).assignedIndex = c;
+            if (getDataSet(i).lineColor == -1)
+                getDataSet(i).lineColor = c;
     }
 
     /// <summary>
     /// Draws all the boxes of the layer.
     /// </summary>
-    void drawBoxes()
+    void draw()
     {
         // Nothing to draw without data points or with fewer than two data sets
         if ((dataCount <= 0) || (dataSets.size() < 2))
@@ -75,12 +75,12 @@ public abstract class BaseBoxLayer extends Layer
             if ((boxLabel != null) || (controlFlag != 0))
             {
                 // The label is positioned using a grid cell at the box.
-                GridCell boxGrid = new GridCell(this, xCoor, 0);
+                GridCell boxGrid = new GridCell(this, 0, xCoor);
                 if (boxBounds.computeAnchor(boxGrid, boxLabel.alignment))
                 {
                     // Draw the label at the first available data value of the box.
-                    int alignment = boxGrid.anchorPosition;
-                    int layout = boxGrid.anchorLayout;
+                    int alignment = boxGrid.column;
+                    int layout = boxGrid.row;
                     for (int j = 0; j < dataSets.size(); ++j)
                     {
                         double y = getValue(j, i);
@@ -118,7 +118,7 @@ public abstract class BaseBoxLayer extends Layer
     /// <summary>
     /// Returns the rectangle of a box, or null if the box has no data.
     /// </summary>
-    int[] getBoxRect(int dataSetIndex, int boxIndex)
+    int[] getPointBounds(int dataSetIndex, int boxIndex)
     {
         double xValue = getXValue(boxIndex);
         if (xValue == 1.7E308)
@@ -139,8 +139,8 @@ public abstract class BaseBoxLayer extends Layer
             return null;
 
         int xCoor = getXCoor(xValue);
-        int boxTopCoor = getYCoor(maxValue, getDataSet(0).yAxis);
-        int boxBottomCoor = getYCoor(minValue, getDataSet(0).yAxis);
+        int boxTopCoor = getYCoor(maxValue, getDataSet(0).axis);
+        int boxBottomCoor = getYCoor(minValue, getDataSet(0).axis);
 
         // Uses the extra space to enlarge the box to at least minGap
         int extraGap = minGap - Math.abs(boxTopCoor - boxBottomCoor);

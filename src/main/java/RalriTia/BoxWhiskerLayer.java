@@ -57,7 +57,7 @@ public class BoxWhiskerLayer extends BaseBoxLayer
         if (! usePointColors)
             return getDataSet(1).color;
         else
-            return ParamParser.adjustBrightness(pointColors[i], shadeRatio);
+            return drawArea.adjustBrightness(pointColors[i], shadeRatio);
     }
 
     private int getDataSetColor(int i, int point)
@@ -71,7 +71,7 @@ public class BoxWhiskerLayer extends BaseBoxLayer
     {
         if (usePointColors)
         {
-            pointColors = growArray(pointColors, pointCount, -1);
+            pointColors = growArray(pointColors, dataCount, -1);
 
             for(int i = 0; i < pointColors.length; ++i)
                 if (pointColors[i] == -1)
@@ -79,7 +79,7 @@ public class BoxWhiskerLayer extends BaseBoxLayer
             
             DataSet ds = getDataSet(0);
             if ((ds != null) && (ds.color == -1))
-                ds.color = pointCount > 0 ? pointColors[0] : 0xff000000;
+                ds.color = dataCount > 0 ? pointColors[0] : 0xff000000;
 
             for(int i = 1; i < dataSets.size(); ++i)
             {
@@ -94,7 +94,7 @@ public class BoxWhiskerLayer extends BaseBoxLayer
                 getDataSet(0).color = chart.autoColor();
             
             if (getDataSet(1).color == -1)
-                getDataSet(1).color = ParamParser.halfColor(getDataSet(0).color);
+                getDataSet(1).color = chart.halfColor(getDataSet(0).color);
             
             setMissingDataSetIndex(getDataSet(1).color);
         }
@@ -142,14 +142,14 @@ public class BoxWhiskerLayer extends BaseBoxLayer
         double lineStart = getValue(2, i);
         double lineEnd = getValue(3, i);
         DataSet ds0 = getDataSet(0);
-        ParamParser.setDynamicColor(getPointColor(i), -65529);
+        drawArea.setColor(getPointColor(i), -65529);
         
         // The vertical line
         if ((lineStart != Chart.NoValue) && (lineEnd != Chart.NoValue))
         {
             int y1 = getYCoor(lineStart, ds0.axis);
             int y2 = getYCoor(lineEnd, ds0.axis);
-            if (reversed ^ (y1 < y2))
+            if (swapXY ^ (y1 < y2))
             {
                 int temp = y1;
                 y1 = y2;
@@ -161,7 +161,7 @@ public class BoxWhiskerLayer extends BaseBoxLayer
         
         // The box
         if ((boxStart != Chart.NoValue) && (boxEnd != Chart.NoValue))
-            d.drawRect(x - leftWidth, getYCoor(boxStart, ds0.axis), x + rightWidth,
+            d.drawRect(x - leftOffset, getYCoor(boxStart, ds0.axis), x + rightOffset,
                 getYCoor(boxEnd, ds0.axis), ds0.lineColor, -65529, borderWidth);
         
         // The horizontal marks
@@ -171,9 +171,9 @@ public class BoxWhiskerLayer extends BaseBoxLayer
             if (m == Chart.NoValue)
                 continue;
             int yMark = getYCoor(m, ds0.axis);
-            int left = x - leftWidth;
-            int right = x + rightWidth;
-            if (reversed ^ (left > right))
+            int left = x - leftOffset;
+            int right = x + rightOffset;
+            if (swapXY ^ (left > right))
             {
                 int temp = left;
                 left = right;

@@ -62,7 +62,7 @@ public class LineLayer extends Layer
         }
         int depthOffsetX = offsetX / dataSets.size();
         int depthOffsetY = offsetY / dataSets.size();
-        if (reversed) {
+        if (swapXY) {
             depthOffsetX = -depthOffsetX;
             depthOffsetY = -depthOffsetY;
         }
@@ -84,7 +84,7 @@ public class LineLayer extends Layer
             for (int pointCount = 0; pointCount < (null == dataSet.values ? 0 : dataSet.values.length); ++pointCount) {
                 // Obtain the data value. If reverse horizontal axis, need to reverse point
                 // index.
-                int dataIndex = (TextLabel.xAxis().isReversed()) ? (dataSet.values.length - pointCount - 1) : pointCount;
+                int dataIndex = (chart.xAxis().isReversed()) ? (dataSet.values.length - pointCount - 1) : pointCount;
                 double dataValue = dataSet.values[dataIndex];
 
                 // Get the x-coor and y-coor. It can be 1.7E308 if the data point is missing.
@@ -106,7 +106,7 @@ public class LineLayer extends Layer
     //
     // Draw the line segments of all layers, then the data markers and labels.
     //
-    void drawLineSegments()
+    void draw()
     {
         int isJava = renderFlag;
 
@@ -155,7 +155,7 @@ public class LineLayer extends Layer
 
                     // Determine whether the segment faces upwards relative to the depth direction.
                     boolean isLineUpward = ((p1.y - p2.y) * offsetX > (p2.x - p1.x) * offsetY)
-                        ^ reversed;
+                        ^ swapXY;
 
                     int edgeColor = isLineUpward ? dataSet.symbolColor : dataSet.lineColor;
                     int surfaceColor = lineColor;
@@ -197,7 +197,7 @@ public class LineLayer extends Layer
     void addLegendEntry(int layerIndex)
     {
         DataSet dataSet = getDataSet(layerIndex);
-        TextLabel.getLegend().addKey(getDataName(layerIndex),
+        chart.getLegend().addAreaEntry(getLegendOrder(layerIndex),
             new LegendItemHandler(this, layerIndex), dataSet.color, dataSet.zOrder,
             dataSet.getDrawArea());
     }
@@ -205,7 +205,7 @@ public class LineLayer extends Layer
     void addBlankLegendEntry(int layerIndex)
     {
         DataSet dataSet = getDataSet(layerIndex);
-        TextLabel.getLegend().addKey(Integer.MAX_VALUE, null, dataSet.color, dataSet.zOrder,
+        chart.getLegend().addAreaEntry(Integer.MAX_VALUE, null, dataSet.color, dataSet.zOrder,
             dataSet.getDrawArea());
     }
 
@@ -216,7 +216,7 @@ public class LineLayer extends Layer
         // Get the layer offsets used to provide a 3D depth effect.
         int depthOffsetX = offsetX / dataSets.size();
         int depthOffsetY = offsetY / dataSets.size();
-        if (reversed) {
+        if (swapXY) {
             depthOffsetX = -depthOffsetX;
             depthOffsetY = -depthOffsetY;
         }
@@ -234,8 +234,8 @@ public class LineLayer extends Layer
             for (int pointCount = 0; pointCount < (null == dataSet.values ? 0 : dataSet.values.length); ++pointCount) {
                 // Obtain the data value. If reverse horizontal axis, need to reverse point
                 // index.
-                int dataIndex = (TextLabel.xAxis().isReversed()) ? (dataSet.values.length - pointCount - 1) : pointCount;
-                LabelBox label = getLabel(layerCount, dataIndex);
+                int dataIndex = (chart.xAxis().isReversed()) ? (dataSet.values.length - pointCount - 1) : pointCount;
+                TextLabel label = getLabel(layerCount, dataIndex);
 
                 //the point will be ignored if there is no marker and the label is not enabled
                 if ((null != dataMarkVisitor) || (null != label) || (isJava != 0)) {
@@ -247,7 +247,7 @@ public class LineLayer extends Layer
                         // Compute the x, y screen coordinates
                         int xCoor = getXCoor(xCoor3D) + layerCount * depthOffsetX;
                         int yCoor = getYCoor(dataValue, dataSet.axis) - layerCount * depthOffsetY;
-                        if (reversed) {
+                        if (swapXY) {
                             int temp = xCoor;
                             xCoor = yCoor;
                             yCoor = temp;
@@ -260,7 +260,7 @@ public class LineLayer extends Layer
 
                         // Draw the data mark if it is visible
                         if ((markerWidth > 0) && (markerHeight > 0))
-                            dataSet.drawAreaHolder.drawBox(drawArea, xCoor, yCoor, markerWidth, markerHeight);
+                            dataSet.drawAreaHolder.paintAt(drawArea, xCoor, yCoor, markerWidth, markerHeight);
 
                         // Draw the label if enabled
                         if ((null != label) || (isJava != 0)) {
@@ -331,7 +331,7 @@ public class LineLayer extends Layer
                             }
 
                             // Display the data point label
-                            drawLabelAt(layerCount, dataIndex, dataValue, label, xCoor, yCoor,
+                            drawLabel(layerCount, dataIndex, dataValue, label, xCoor, yCoor,
                                 alignment);
                         }
                     }
@@ -397,7 +397,7 @@ public class LineLayer extends Layer
     //
     // draw a label
     //
-    void drawLabel(TextKey textKey, String format, int labelIndex, int pointIndex, double value)
+    void parseKeyword(TextKey textKey, String format, int labelIndex, int pointIndex, double value)
     {
         if (pointIndex >= 0) {
             if (format.equals("")) {
@@ -436,7 +436,7 @@ public class LineLayer extends Layer
         }
 
         //handle external format
-        super.drawLabel(textKey, format, labelIndex, pointIndex, value);
+        super.parseKeyword(textKey, format, labelIndex, pointIndex, value);
     }
 
     //
@@ -522,7 +522,7 @@ public class LineLayer extends Layer
             polygon[i + 1] = Math.max(0, polygon[i + 1]);
 
             // flip if reversed
-            if (reversed) {
+            if (swapXY) {
                 int temp = polygon[i];
                 polygon[i] = polygon[i + 1];
                 polygon[i + 1] = temp;
@@ -545,7 +545,7 @@ public class LineLayer extends Layer
             index, secondaryValues[index], secondaryShape);
 
         // Flip if reversed
-        if (reversed) {
+        if (swapXY) {
             int temp = width;
             width = height;
             height = temp;
@@ -655,7 +655,7 @@ public class LineLayer extends Layer
             // Offset for the 3D depth effect
             int shiftX = offsetX / dataSets.size() * layerIndex;
             int shiftY = offsetY / dataSets.size() * layerIndex;
-            if (reversed) {
+            if (swapXY) {
                 shiftX = -shiftX;
                 shiftY = -shiftY;
             }

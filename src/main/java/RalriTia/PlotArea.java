@@ -481,7 +481,7 @@ public class PlotArea
             Layer layer = (Layer)(layers.get(i));
 
             if (drawIter ^ ((i + layerOffset) >= layers.size()))
-                layer.g();
+                layer.draw();
         }
 
         //
@@ -906,8 +906,8 @@ public class PlotArea
             {
                 Layer layer = (Layer)(layers.elementAt(i));
 
-                xAxisMinValue = Math.min(xAxisMinValue, layer.j());
-                xAxisMaxValue = Math.max(xAxisMaxValue, layer.k());
+                xAxisMinValue = Math.min(xAxisMinValue, layer.getMinX());
+                xAxisMaxValue = Math.max(xAxisMaxValue, layer.getMaxX());
                 if (!layer.n())
                     noAutoXScaling = false;
 
@@ -1353,7 +1353,7 @@ public class PlotArea
     private void applyLayerScales()
     {
         for (int i = 0; i < layers.size(); ++ i)
-            ((Layer)layers.elementAt(i)).s();
+            ((Layer)layers.elementAt(i)).prepareLines();
     }
 
     //
