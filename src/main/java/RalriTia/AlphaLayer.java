@@ -16,14 +16,14 @@ class AlphaLayer extends DrawablePrimitive {
 		alphaColor = (int) 0xff000000;
 		if (color > 1) {
 			// The color is > 1, we use the opaque level=255/color to implement transparency
-			int opacity = (int) MathUtil.round((double) 255 / color);
+			int opacity = (int) ChartUtils.round((double) 255 / color);
 			if (opacity >= 255)
 				return;
 
 			alphaColor = (opacity << 24) | 0xffffff;
 		} else {
 			// The color is <= 1, we use the color as the opaque level for producing transparency
-			int opacity = (int) MathUtil.round(255 * color);
+			int opacity = (int) ChartUtils.round(255 * color);
 			if (opacity >= 255)
 				return;
 

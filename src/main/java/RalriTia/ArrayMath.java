@@ -34,7 +34,7 @@ public class ArrayMath
 		// is not modified.
 		//
 		values = (null == origData) ? new double[0]
-			: MathUtil.copyWithNulls((double[])origData.clone(), Chart.NoValue);
+			: ChartUtils.copyWithNulls((double[])origData.clone(), Chart.NoValue);
 	}
 
 	//
@@ -253,8 +253,8 @@ public class ArrayMath
 	{
 		// NaN arguments are mapped to Chart.NoValue because NaN never compares equal. replace(NaN,
 		// x) therefore matches stored Chart.NoValue entries, and a stored NaN is never matched.
-		double e1 = MathUtil.toNullIfNaN(oldValue, Chart.NoValue);
-		double e2 = MathUtil.toNullIfNaN(newValue, Chart.NoValue);
+		double e1 = ChartUtils.toNullIfNaN(oldValue, Chart.NoValue);
+		double e2 = ChartUtils.toNullIfNaN(newValue, Chart.NoValue);
 		for (int i = 0; i < values.length; ++i)
 		{
 			if (values[i] == e1)

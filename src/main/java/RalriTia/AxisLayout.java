@@ -249,7 +249,7 @@ class AxisLayout {
     // Choose one of three values according to the label angle
     //
     private int pickByAngle(double a, int defCode, int lessThan180, int greaterThan180) {
-        double ad = ChartUtils.modulo(a, 180.0);
+        double ad = ChartUtils.mod(a, 180.0);
         if ((ad > 15) && (ad < 75)) {
             return lessThan180;
         }

@@ -212,13 +212,13 @@ class BarFill extends CircleRenderer {
       // If the value is above the base (or at the base and is a reversed bar), anchor the text
       // at the largest value, shifted by the 3D offset.
       //
-      return new TextAnchor((int)ChartUtils.toPixel(maxValue + layer.x), 
+      return new TextAnchor((int)ChartUtils.floor(maxValue + layer.x), 
         (top + bottom) / 2 - layer.y, 4);
     else
       //
       // Otherwise anchor the text at the last value.
       //
-      return new TextAnchor((int)ChartUtils.toPixel(lastValue), (top + bottom) / 2, 6);
+      return new TextAnchor((int)ChartUtils.floor(lastValue), (top + bottom) / 2, 6);
   }
 
   //
@@ -232,7 +232,7 @@ class BarFill extends CircleRenderer {
     // If is a negative bar, need to mirror the alignment.
     if ((leftEdge < origin) || (rightEdge < origin) || 
         ((leftEdge == origin) && (rightEdge == origin) && !reversed)) 
-      align = AlignUtil.mirrorAlignment(align);
+      align = AngleUtil.flipHorizontal(align);
 
     int barY = top + DrawArea.alignOffsetY(bottom - top + 1, align);
     int barX = (int)Math.round(Math.min(leftEdge, rightEdge));
@@ -685,6 +685,6 @@ class BarFill extends CircleRenderer {
   private int clampToPlotX(double x) {
       // The pixel X is clamped one pixel beyond the plot on each side. The left limit also allows
       // for the 3D X offset.
-      return ChartUtils.clamp(-layer.x - 1, (int)ChartUtils.toPixel(x), layer.drawArea.getWidth() + 1);
+      return ChartUtils.clamp(-layer.x - 1, (int)ChartUtils.floor(x), layer.drawArea.getWidth() + 1);
   }
 }

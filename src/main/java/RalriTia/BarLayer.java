@@ -66,8 +66,8 @@ public class BarLayer extends Layer
         // The table is built once, and later calls return it whatever image size they pass.
         if (cachedColors == null)
         {
-            int flags = Chart.i(C) ? C : Chart.cylinderEffect();
-            cachedColors = Chart.b(flags, imageWidth, imageHeight);
+            int flags = Chart.isLightingEnabled(C) ? C : Chart.cylinderEffect();
+            cachedColors = Chart.radialGradientTable(flags, imageWidth, imageHeight);
         }
 
         return cachedColors;
@@ -80,7 +80,7 @@ public class BarLayer extends Layer
         int deltaMax, int dataHeight, int barHeight)
     {
         // Unlike the color table, this table is rebuilt on every call.
-        int[] linearTable = Chart.b(C, scaleFactor);
+        int[] linearTable = Chart.gradientEffectData(C, scaleFactor);
         return r.linearLightingColor(linearTable, null, mixYValue,
             deltaMin, deltaMax, dataHeight, barHeight);
     }
@@ -107,9 +107,9 @@ public class BarLayer extends Layer
     //
     int b (int originalColor, int color, double mixYValue)
     {
-        // With an x or y offset and Chart.h(C) true, a -1 color is shaded from the fill color the
+        // With an x or y offset and Chart.isGradientEffect(C) true, a -1 color is shaded from the fill color the
         // same way as -2, instead of becoming 0xff000000.
-        if (Chart.h(C) && (originalColor == -1) && (
+        if (Chart.isGradientEffect(C) && (originalColor == -1) && (
             (x != 0) || (y != 0)))
             originalColor = -2;
 
@@ -408,7 +408,7 @@ public class BarLayer extends Layer
         // One region slot for each data point of each data set
         barRegions = new vd[F.size()][];
         for (int k = 0; k < F.size(); ++k)
-            barRegions[k] = new vd[wd.c(
+            barRegions[k] = new vd[ChartUtils.arrayLength(
                 getDataSet(k).e)];
 
         //
@@ -499,7 +499,7 @@ public class BarLayer extends Layer
                 //
                 {
                     // If prevSubBarIdx is in range of valid data values.
-                    if (wd.c(0,
+                    if (ChartUtils.isBetween(0,
                         prevSubBarIdx, J - 1))
                     {
                         double prevBar = h(prevSubBarIdx);
@@ -531,7 +531,7 @@ public class BarLayer extends Layer
                     int nextSubBarIdx = subBarIdx * 2 - prevSubBarIdx;
 
                     // If nextSubBarIdx is in range of valid data values.
-                    if (wd.c(0,
+                    if (ChartUtils.isBetween(0,
                         nextSubBarIdx, J - 1))
                     {
                         double nextBar = h(nextSubBarIdx);
@@ -674,7 +674,7 @@ public class BarLayer extends Layer
             {
                 int[] bb = e(i, point);
                 // Regions with fewer than three coordinates add nothing to the box.
-                if (wd.b(bb) < 3)
+                if (ChartUtils.arrayLength(bb) < 3)
                     continue;
                 // A three-entry region is read as x, y and a radius.
                 if (bb.length == 3)
@@ -725,8 +725,8 @@ public class BarLayer extends Layer
             return null;
 
         // Clip the bar boundaries within the plot area.
-        left = wd.b(t, left, t + v);
-        right = wd.b(t, right, t + v);
+        left = ChartUtils.clamp(t, left, t + v);
+        right = ChartUtils.clamp(t, right, t + v);
 
         // The baseline comes from the y axis of the data set where the data
         // sets may use different axes.

@@ -204,7 +204,7 @@ class BarSegmentPainter extends CircleRenderer {
 		//
 		if ((y1 > baseValue) || (y2 > baseValue) || ((y1 == baseValue) &&
 			(y2 == baseValue) && reversed))
-			alignment = AngleUtil.flip(alignment);
+			alignment = AngleUtil.flipVertical(alignment);
 
 		//
 		// Compute the anchor point and new alignment point of text

@@ -85,7 +85,7 @@ public abstract class BaseChart
     public LegendBox addLegend2(int centerX, int centerY, int ncols, String font,
         double fontSize)
     {
-        if (!RangeUtil.isBetween(0, ncols, 1000) && (ncols != -2))
+        if (!ChartUtils.isBetween(0, ncols, 1000) && (ncols != -2))
             ncols = 1;
         legend = getLegend();
         legend.setPos(centerX, centerY);
@@ -567,14 +567,14 @@ public abstract class BaseChart
             int chartWidth = drawArea.getWidth();
             int chartHeight = drawArea.getHeight();
 
-            leftMargin2 = RangeUtil.clamp(0, leftMargin2, Math.min(
+            leftMargin2 = ChartUtils.clamp(0, leftMargin2, Math.min(
                 bottomMargin2 <= 0 ? chartHeight : chartHeight / 2, topMargin2 <= 0 ?
                 chartWidth : chartWidth / 2));
-            topMargin2 = RangeUtil.clamp(0, topMargin2, Math.min(rightMargin2 <= 0 ? chartHeight :
+            topMargin2 = ChartUtils.clamp(0, topMargin2, Math.min(rightMargin2 <= 0 ? chartHeight :
                 chartHeight / 2, leftMargin2 <= 0 ? chartWidth : chartWidth / 2));
-            rightMargin2 = RangeUtil.clamp(0, rightMargin2, Math.min(topMargin2 <= 0 ? chartHeight :
+            rightMargin2 = ChartUtils.clamp(0, rightMargin2, Math.min(topMargin2 <= 0 ? chartHeight :
                 chartHeight / 2, bottomMargin2 <= 0 ? chartWidth : chartWidth / 2));
-            bottomMargin2 = RangeUtil.clamp(0, bottomMargin2, Math.min(leftMargin2 <= 0 ? chartHeight
+            bottomMargin2 = ChartUtils.clamp(0, bottomMargin2, Math.min(leftMargin2 <= 0 ? chartHeight
                 : chartHeight / 2, rightMargin2 <= 0 ? chartWidth : chartWidth / 2));
 
             drawArea.drawBox(0, 0, chartWidth - 1, chartHeight - 1,
@@ -615,7 +615,7 @@ public abstract class BaseChart
             DrawArea bgImage = drawArea.createArea(1, 1);
             if (bgImage.load(bgImagePath))
             {
-                if (RangeUtil.isBetween(1, bgImageMode, 9))
+                if (ChartUtils.isBetween(1, bgImageMode, 9))
                 {
                     // Render the image once using drawArea.merge
                     drawArea.merge(bgImage,

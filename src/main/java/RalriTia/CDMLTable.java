@@ -56,10 +56,10 @@ public class CDMLTable extends DrawItem {
      * @return TextBox object of the cell.
      */
     public TextBox setCell(int col, int row, int cspan, int rspan, String s) {
-        if (Util.inRange(cols, col) && Util.inRange(rows, row)) {
+        if (ChartUtils.inRange(cols, col) && ChartUtils.inRange(rows, row)) {
             //span must fit table size
-            cspan = Util.clamp(1, cspan, cols - col);
-            rspan = Util.clamp(1, rspan, rows - row);
+            cspan = ChartUtils.clamp(1, cspan, cols - col);
+            rspan = ChartUtils.clamp(1, rspan, rows - row);
             //get TextBox
             TableCellBox cell = getAnchorCell(col, row);
             // An existing anchor box is reused, so a TextBox returned earlier for this position
@@ -90,7 +90,7 @@ public class CDMLTable extends DrawItem {
 
     //clear span from cell to anchor
     private void clearSpan(int col, int row) {
-        if (Util.inRange(cols, col) && Util.inRange(rows, row)) {
+        if (ChartUtils.inRange(cols, col) && ChartUtils.inRange(rows, row)) {
             TableCellBox cell = cellAt(col, row);
             if (cell == null) {
                 return;
@@ -147,7 +147,7 @@ public class CDMLTable extends DrawItem {
      * @return TextBox object for specifying the style of the row.
      */
     public TextBox getRowStyle(int row) {
-        if (!Util.inRange(rows, row)) {
+        if (!ChartUtils.inRange(rows, row)) {
             return null;
         }
         if (rowStyles == null) {
@@ -168,7 +168,7 @@ public class CDMLTable extends DrawItem {
      * @return TextBox object for specifying the style of the column.
      */
     public TextBox getColStyle(int col) {
-        if (!Util.inRange(cols, col)) {
+        if (!ChartUtils.inRange(cols, col)) {
             return null;
         }
         if (colStyles == null) {
@@ -188,7 +188,7 @@ public class CDMLTable extends DrawItem {
      * @return the TextBox object of the specified cell.
      */
     public TextBox getCell(int col, int row) {
-        if (Util.inRange(cols, col) && Util.inRange(rows, row)) {
+        if (ChartUtils.inRange(cols, col) && ChartUtils.inRange(rows, row)) {
             TableCellBox cell = cellAt(col, row);
             //lazy construction
             if (cell == null) {
@@ -212,8 +212,8 @@ public class CDMLTable extends DrawItem {
     //Get the style of the selected column or row, or the default style
     //
     private TextStyle findStyle() {
-        TableCellBox column = colStyles != null && Util.inRange(colStyles.length, selectedCol) ? colStyles[selectedCol] : null;
-        TableCellBox row = rowStyles != null && Util.inRange(rowStyles.length, selectedRow) ? rowStyles[selectedRow] : null;
+        TableCellBox column = colStyles != null && ChartUtils.inRange(colStyles.length, selectedCol) ? colStyles[selectedCol] : null;
+        TableCellBox row = rowStyles != null && ChartUtils.inRange(rowStyles.length, selectedRow) ? rowStyles[selectedRow] : null;
         //the more recently created of both styles wins
         if (column != null && row != null) {
             // Styles get decreasing mode values from styleCounter, so the smaller mode is the more
@@ -277,7 +277,7 @@ public class CDMLTable extends DrawItem {
      * @return the width of the column in the table in pixels.
      */
     public int getColWidth(int col) {
-        if (!Util.inRange(cols, col)) {
+        if (!ChartUtils.inRange(cols, col)) {
             return 0;
         }
         // Sizes are recomputed lazily, only after layout() has marked them dirty.
@@ -294,7 +294,7 @@ public class CDMLTable extends DrawItem {
      * @return the height of the row in the table in pixels.
      */
     public int getRowHeight(int row) {
-        if (!Util.inRange(rows, row)) {
+        if (!ChartUtils.inRange(rows, row)) {
             return 0;
         }
         if (layoutDirty) {

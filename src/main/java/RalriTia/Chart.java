@@ -3,6 +3,11 @@ package RalriTia;
 import java.util.Arrays;
 
 public class Chart {
+    // The marker for a missing value
+    public static final double NoValue = 1.7E308;
+    // The colour that draws nothing
+    public static final int Transparent = 0xff000000;
+
     //
     // Default palette
     //
@@ -260,7 +265,7 @@ public class Chart {
                 Arrays.fill(startTime, 1.7E308);
                 // Only the single index given by interval is kept, and only when it lies within
                 // the array bounds.
-                if (wd.c((0), interval, (startTime.length - 1)))
+                if (ChartUtils.isBetween((0), interval, (startTime.length - 1)))
                     startTime[interval] = allTimeStamps[interval];
                 return startTime;
         }
@@ -452,7 +457,7 @@ public class Chart {
         // bit 24. encodeOpacity returns at most 227, so each of the three opacity codes fits in
         // its own byte.
         return theme | encodeOpacity(middleWidth) | (encodeOpacity(edgeWidth) << 8) | (encodeOpacity(endWidth)
-            << 16) | ((wd.b((0), (samples - 1), (0x1f)) << 24));
+            << 16) | ((ChartUtils.clamp((0), (samples - 1), (0x1f)) << 24));
     }
 
     static public int cylinderEffect() {
@@ -507,10 +512,10 @@ public class Chart {
         int gray90Dir = ((opacity >> 24) & 0x1f) + 1;
         int[] ret = new int[(n + 1) * 2];
         for (int i = 0; i <= n; ++i) {
-            // x runs from 1 down to -1 in n equal steps, and wd.b(1 - x*x) supplies the
+            // x runs from 1 down to -1 in n equal steps, and ChartUtils.safeSqrt(1 - x*x) supplies the
             // perpendicular component.
             double x = 1.0 - invN * i;
-            double dx2 = sameDirX * x + sameDirY * wd.b(1.0 - x * x);
+            double dx2 = sameDirX * x + sameDirY * ChartUtils.safeSqrt(1.0 - x * x);
             double gray = grayBase;
             if (dx2 > (0)) {
                 gray += gray2Len * dx2;

@@ -15,7 +15,7 @@ class DataSetter extends DrawablePrimitive
     {
         this.lineWidth = lineWidth;
 
-        if (ChartUtils.count(src) > 0)
+        if (ChartUtils.arrayLength(src) > 0)
             c.addShape(buildShape(offsetOf(), leftX, baseY, scaleWidth, scaleHeight, src, smoothCurve));
     }
 

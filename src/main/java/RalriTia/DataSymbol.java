@@ -288,7 +288,7 @@ class DataSymbol
         {
             // This symbol has not been drawn before. Create the cache for the symbol for
             // faster drawing.
-            symbolShape = Chart.getSymbolShape(symbolType);
+            symbolShape = Chart.shapeByType(symbolType);
         }
 
         if ((symbolShape == null) || (symbolShape.length < 6))

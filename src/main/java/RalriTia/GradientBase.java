@@ -195,9 +195,9 @@ class GradientBase extends IntCombiner
 
         // The same offset and scale apply to all three channels, and the clamp keeps each result
         // within 0..255.
-        r = MathUtil.clamp(0, (r * alphaScale >> 10) + redOffset, 255);
-        g = MathUtil.clamp(0, (g * alphaScale >> 10) + redOffset, 255);
-        b = MathUtil.clamp(0, (b * alphaScale >> 10) + redOffset, 255);        
+        r = ChartUtils.clamp(0, (r * alphaScale >> 10) + redOffset, 255);
+        g = ChartUtils.clamp(0, (g * alphaScale >> 10) + redOffset, 255);
+        b = ChartUtils.clamp(0, (b * alphaScale >> 10) + redOffset, 255);        
         return a | (r << 16) | (g << 8) | b;
     }
 }

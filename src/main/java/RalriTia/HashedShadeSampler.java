@@ -30,7 +30,7 @@ class HashedShadeSampler extends IntCombiner
     }
     
     private int applyAlpha(final int color, final int offset) {
-        return (color & 0xFF000000) | MathUtil.clamp(0, (color & 0xFF0000) + (offset << 16), 16711680) | MathUtil.clamp(0, (color & 0xFF00) + (offset << 8), 65280) | MathUtil.clamp(0, (color & 0xFF) + offset, 255);
+        return (color & 0xFF000000) | ChartUtils.clamp(0, (color & 0xFF0000) + (offset << 16), 16711680) | ChartUtils.clamp(0, (color & 0xFF00) + (offset << 8), 65280) | ChartUtils.clamp(0, (color & 0xFF) + offset, 255);
     }
     
     // Keeps a sum over a 100-sample hash window, sliding it along the row and rebuilding it when the row changes

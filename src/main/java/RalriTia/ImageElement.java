@@ -49,10 +49,10 @@ class ImageElement extends TTFText {
 		//
 		// Decode the URL string.
 		//
-		if (!MathUtil.isEmpty(url)) {
+		if (!ChartUtils.isEmpty(url)) {
 			if ((url.length() > 2) && (url.charAt(0) == 64) && (url.charAt(1) == 64))
 				// @@id format - embedded element
-				element = area.getDrawable((int)MathUtil.parseNumber(url.substring(2)));
+				element = area.getDrawable((int)ChartUtils.parseNumber(url.substring(2)));
 			else {
 				// If there is a cache key, we look for the image in the cache. If it is already
 				// there, we use it.

@@ -346,13 +346,13 @@ public class PlotArea
         //
         // Draw Image
         //
-        if (!wd.d(backgroundImage))
+        if (!ChartUtils.isEmpty(backgroundImage))
         {
             DrawArea image = drawArea.i(1, 1);
             if (image.load(backgroundImage))
             {
 
-                if (wd.c(1, imageAlign, 9))
+                if (ChartUtils.isBetween(1, imageAlign, 9))
                 {
 
                     // Draw a single background image in the specified alignment position
@@ -446,10 +446,10 @@ public class PlotArea
         else
         {
             mark = axis.c(true);
-            if (wd.b(mark) == 0)
+            if (ChartUtils.arrayLength(mark) == 0)
                 mark = fallbackAxis.c(true);
         }
-        if (wd.b(mark) == 0)
+        if (ChartUtils.arrayLength(mark) == 0)
             return;
         for (int i = 0; i < mark.length; ++ i)
         {
@@ -811,7 +811,7 @@ public class PlotArea
     //
     Layer addLayer(Layer layer)
     {
-        layers.add(wd.b(0, layers.size() - layerOffset,
+        layers.add(ChartUtils.clamp(0, layers.size() - layerOffset,
             layers.size()), layer);
         layer.b(layers.size() - 1, chart, drawArea, options);
         return layer;
@@ -1198,7 +1198,7 @@ public class PlotArea
     {
         if (a.p() == 0)
             a.setAutoScale(0, 0, 0);
-        if (wd.d(a.c()))
+        if (ChartUtils.isEmpty(a.c()))
             a.setLabelFormat(labelFormat);
     }
 
@@ -1386,7 +1386,7 @@ public class PlotArea
     //
     private double computeAxisPos(double minValue, double maxValue)
     {
-        return wd.d(minValue, 0, maxValue) ? 0 :
+        return ChartUtils.isBetween(minValue, 0, maxValue) ? 0 :
             ((minValue > 0) ? Math.min(minValue, maxValue) : Math.max(minValue, maxValue));
     }
 }

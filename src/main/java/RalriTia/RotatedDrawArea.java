@@ -73,7 +73,7 @@ class RotatedDrawArea extends DrawArea
     /// <param name="angle">The angle to rotate by, in degrees.</param>
     public void drawRotated(int destX, int destY, double angle)
     {
-        angle = MathUtil.mod(angle, 360.0);
+        angle = ChartUtils.mod(angle, 360.0);
         if (Math.abs(angle - 0) < 0.1)
         {
             // Copy without rotation

@@ -16,7 +16,7 @@ class SectorShape extends DrawablePrimitive {
 	//constructor
 	SectorShape(int[] centerPoint, double fromAngle, double availableRadius, double totalRadius)
 	{
-		points = MathUtil.copyArray(centerPoint);
+		points = ChartUtils.copyArray(centerPoint);
 		rotationRadians = Math.toRadians(fromAngle);
 		offsetX = availableRadius;
 		offsetY = totalRadius;

@@ -43,8 +43,8 @@ abstract class Shape
         }
 
         // Write the body only if the start and end points differ
-        if ((MathUtil.round(left * 1000) != MathUtil.round(right * 1000)) ||
-            (MathUtil.round(top * 1000) != MathUtil.round(bottom * 1000)))
+        if ((ChartUtils.round(left * 1000) != ChartUtils.round(right * 1000)) ||
+            (ChartUtils.round(top * 1000) != ChartUtils.round(bottom * 1000)))
             writeBody(state);
     }
 

@@ -38,7 +38,7 @@ class StyleSpec
     {
         // A leading '-' sets flag 0x01 and a leading '~' sets flag 0x02; a '~' right after
         // it also sets flag 0x04. A leading backslash escapes a '-' or '~'.
-        if (MathUtil.isEmpty(_text))
+        if (ChartUtils.isEmpty(_text))
             flags |= 0x02;
         else
         {
@@ -79,7 +79,7 @@ class StyleSpec
             }
         }
         flags |= 0x10;
-        text = MathUtil.isEmpty(_text) ? null : _text;
+        text = ChartUtils.isEmpty(_text) ? null : _text;
     }
 
     final double getValue()

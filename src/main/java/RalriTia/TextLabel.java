@@ -90,7 +90,7 @@ class TextLabel extends TextBox implements Cloneable {
     //Returns the image map coordinates of the label.
     public String getImageCoor(int x, int y) {
         // The corners are inclusive, hence the -1 on the far edges.
-        return AngleUtil.getRectCoor(new int[] { posX, posY, posX + width - 1, posY + height - 1 }, x, y);
+        return AngleUtil.formatCoords(new int[] { posX, posY, posX + width - 1, posY + height - 1 }, x, y);
     }
 
     // Creates a copy of the object without the computed text layout.

@@ -188,7 +188,7 @@ class TextStyle extends TextBox implements Cloneable {
 	//sets the angle of the text
 	public void setFontAngle(double angle, boolean textAligned)
 	{
-		fontAngle = MathUtil.mod(angle, 360);
+		fontAngle = ChartUtils.mod(angle, 360);
 		angleRelative = textAligned;
 		invalidate();
 	}
@@ -405,7 +405,7 @@ class TextStyle extends TextBox implements Cloneable {
 			return null;
 
 		double angle = getFontAngle();
-		if (!MathUtil.inRange(10, angle % 90, 80) || isEmpty()) {
+		if (!ChartUtils.isBetween(10, angle % 90, 80) || isEmpty()) {
 			int cx = getLeftX();
 			int cy = getTopY();
 
@@ -433,17 +433,17 @@ class TextStyle extends TextBox implements Cloneable {
 		double offsetY = Math.abs(sht * cos);
 
 		double p1x, p1y, p2x, p2y;
-		if (MathUtil.inRange(0, angle, 90)) {
+		if (ChartUtils.isBetween(0, angle, 90)) {
 			p1x = 0;
 			p1y = offsetX;
 			p2x = offsetY;
 			p2y = 0;
-		} else if (MathUtil.inRange(90, angle, 180)) {
+		} else if (ChartUtils.isBetween(90, angle, 180)) {
 			p1x = offsetY;
 			p1y = tlw;
 			p2x = 0;
 			p2y = tlw - offsetX;
-		} else if (MathUtil.inRange(180, angle, 270)) {
+		} else if (ChartUtils.isBetween(180, angle, 270)) {
 			p1x = ltw;
 			p1y = tlw - offsetX;
 			p2x = ltw - offsetY;
@@ -455,14 +455,14 @@ class TextStyle extends TextBox implements Cloneable {
 			p2y = offsetX;
 		}
 
-		return new int[]{(int) MathUtil.round(sx - left * cos - t * sin + p1x), (int)
-				MathUtil.round(sy + left * sin - t * cos + p1y), (int)
-				MathUtil.round(sx + right * cos - t * sin + p2x), (int)
-				MathUtil.round(sy - right * sin - t * cos + p2y), (int)
-				MathUtil.round(sx + right * cos + b * sin + ltw - p1x), (int)
-				MathUtil.round(sy - right * sin + b * cos + tlw - p1y), (int)
-				MathUtil.round(sx - left * cos + b * sin + ltw - p2x), (int)
-				MathUtil.round(sy + left * sin + b * cos + tlw - p2y)};
+		return new int[]{(int) ChartUtils.round(sx - left * cos - t * sin + p1x), (int)
+				ChartUtils.round(sy + left * sin - t * cos + p1y), (int)
+				ChartUtils.round(sx + right * cos - t * sin + p2x), (int)
+				ChartUtils.round(sy - right * sin - t * cos + p2y), (int)
+				ChartUtils.round(sx + right * cos + b * sin + ltw - p1x), (int)
+				ChartUtils.round(sy - right * sin + b * cos + tlw - p1y), (int)
+				ChartUtils.round(sx - left * cos + b * sin + ltw - p2x), (int)
+				ChartUtils.round(sy + left * sin + b * cos + tlw - p2y)};
 	}
 
 	//draws the text
@@ -546,7 +546,7 @@ class TextStyle extends TextBox implements Cloneable {
 	//check empty
 	boolean isEmpty()
 	{
-		return MathUtil.isEmptyText(getText()) || (drawArea == null);
+		return ChartUtils.isEmpty(getText()) || (drawArea == null);
 	}
 
 	//discards the cached text

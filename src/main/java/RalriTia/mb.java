@@ -49,7 +49,7 @@ class mb
         int k = s.indexOf('|');
         if (k != -1)
         {
-            d = wd.b(s.substring(k + 1), 0);
+            d = ChartUtils.parseInt(s.substring(k + 1), 0);
             s = s.substring(0, k).trim();
         }
         b = s;

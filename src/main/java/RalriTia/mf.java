@@ -87,19 +87,19 @@ class mf
     {
         if (j < s.length() && s.charAt(j) == c)
         {
-            stringbuffer.append(wd.b((long)i, 2));
+            stringbuffer.append(ChartUtils.zeroPad((long)i, 2));
             return j + 1;
         }
         else
         {
-            stringbuffer.append(wd.b(i));
+            stringbuffer.append(ChartUtils.toText(i));
             return j;
         }
     }
 
     private String a(String s, double d)
     {
-        if (wd.d(s) || d == 1.7E308)
+        if (ChartUtils.isEmpty(s) || d == 1.7E308)
             return null;
         StringBuffer stringbuffer = new StringBuffer();
         pf time = new pf((long)d);
@@ -134,10 +134,10 @@ class mf
             case 109: // 'm'
                 int l = b(s, 'm', j, j + 2) - j;
                 if (l == 0)
-                    stringbuffer.append(wd.b(time.c()));
+                    stringbuffer.append(ChartUtils.toText(time.c()));
                 else
                 if (l == 1)
-                    stringbuffer.append(wd.b((long)time.c(), 2));
+                    stringbuffer.append(ChartUtils.zeroPad((long)time.c(), 2));
                 else
                 if (l == 2)
                     stringbuffer.append(e()[time.c() - 1]);
@@ -147,9 +147,9 @@ class mf
             case 121: // 'y'
                 int n = b(s, 'y', j, j + 3) - j;
                 if (n == 0)
-                    stringbuffer.append(wd.b(time.b()));
+                    stringbuffer.append(ChartUtils.toText(time.b()));
                 else
-                    stringbuffer.append(wd.b((long)(time.b() % (int)Math.round(Math.pow(10D, n + 1))), n + 1));
+                    stringbuffer.append(ChartUtils.zeroPad((long)(time.b() % (int)Math.round(Math.pow(10D, n + 1))), n + 1));
                 j += n;
                 break;
 
@@ -211,7 +211,7 @@ class mf
         char decimalSep = !raw ? c() : '.';
         char minusSign = d();
         parse:
-        if (!wd.d(s))
+        if (!ChartUtils.isEmpty(s))
         {
             char ch = s.charAt(i);
             if (z.indexOf(ch) != -1)
@@ -286,7 +286,7 @@ class mf
                 trimZeros = true;
                 if (j < 0)
                     j = 3;
-                j = wd.b(0, j - exponent, j);
+                j = ChartUtils.clamp(0, j - exponent, j);
             }
         }
         double whole = Math.floor(d);
@@ -323,7 +323,7 @@ class mf
         if (0.0D == whole && 0.0D == fraction)
             negative = false;
         StringBuffer stringbuffer = new StringBuffer();
-        stringbuffer.append(wd.e(whole));
+        stringbuffer.append(ChartUtils.wholeDigits(whole));
         if (groupSep != 0)
         {
             for (int pos = stringbuffer.length() - 3; pos > 0; pos -= 3)
@@ -334,7 +334,7 @@ class mf
         {
             int places = j <= 0 ? 6 : j;
             long scale = Math.round(Math.pow(10D, places));
-            String digits = wd.b(Math.round(fraction * (double)scale) % scale, places);
+            String digits = ChartUtils.zeroPad(Math.round(fraction * (double)scale) % scale, places);
             if (j < 0 || trimZeros)
             {
                 int end;
@@ -372,12 +372,12 @@ class mf
     String b(String s, double d)
     {
         boolean raw = false;
-        if (!wd.d(s) && s.charAt(0) == '\001')
+        if (!ChartUtils.isEmpty(s) && s.charAt(0) == '\001')
         {
             s = s.substring(1);
             raw = true;
         }
-        char c = !wd.d(s) ? s.charAt(0) : '\0';
+        char c = !ChartUtils.isEmpty(s) ? s.charAt(0) : '\0';
         if (z.indexOf(c) == -1 && (('A' <= c && c <= 'Z') || ('a' <= c && c <= 'z')))
             return a(s, d);
         else

@@ -7,7 +7,7 @@ class ne extends ee
     ne(de canvas, int values[], int i, int j, int k, int l, int n)
     {
         c = i;
-        if (wd.b(values) > 0 && n > 0 && l > 0)
+        if (ChartUtils.arrayLength(values) > 0 && n > 0 && l > 0)
         {
             ef drawstate = new ef();
             fe.b(drawstate, b(), j, k, l, n, false);

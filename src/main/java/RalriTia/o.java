@@ -48,7 +48,7 @@ class o extends m
             {
                 if (box != box.b_2() && box.B != 0x80000001)
                     return box.B;
-                if (!wd.d(5D, wd.d(c(), 180D), 175D))
+                if (!ChartUtils.isBetween(5D, ChartUtils.mod(c(), 180D), 175D))
                 {
                     int i = t();
                     if (i > 0)
