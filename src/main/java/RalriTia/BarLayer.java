@@ -37,7 +37,7 @@ public class BarLayer extends Layer
     private int defaultEdge = 0x5;
 
     //
-    // An array of vd objects containing the bar regions.
+    // An array of BarRegion objects containing the bar regions.
     //
     private BarRegion[][] barRegions = null;
 
@@ -72,8 +72,8 @@ public class BarLayer extends Layer
         // The table is built once, and later calls return it whatever image size they pass.
         if (cachedColors == null)
         {
-            int flags = Chart.i(barEffect) ? barEffect : Chart.cylinderEffect();
-            cachedColors = Chart.b(flags, imageWidth, imageHeight);
+            int flags = Chart.isLightingEnabled(barEffect) ? barEffect : Chart.cylinderEffect();
+            cachedColors = Chart.radialGradientTable(flags, imageWidth, imageHeight);
         }
 
         return cachedColors;
@@ -86,7 +86,7 @@ public class BarLayer extends Layer
         int deltaMax, int dataHeight, int barHeight)
     {
         // Unlike the color table, this table is rebuilt on every call.
-        int[] linearTable = Chart.b(barEffect, scaleFactor);
+        int[] linearTable = Chart.gradientEffectData(barEffect, scaleFactor);
         return drawArea.linearLightingColor(linearTable, null, mixYValue,
             deltaMin, deltaMax, dataHeight, barHeight);
     }
@@ -113,9 +113,9 @@ public class BarLayer extends Layer
     //
     int getEdgeColor (int originalColor, int color, double mixYValue)
     {
-        // With an x or y offset and Chart.h(C) true, a -1 color is shaded from the fill color the
+        // With an x or y offset and Chart.isGradientEffect(barEffect) true, a -1 color is shaded from the fill color the
         // same way as -2, instead of becoming 0xff000000.
-        if (Chart.h(barEffect) && (originalColor == -1) && (
+        if (Chart.isGradientEffect(barEffect) && (originalColor == -1) && (
             (offsetX != 0) || (offsetY != 0)))
             originalColor = -2;
 
@@ -414,7 +414,7 @@ public class BarLayer extends Layer
         // One region slot for each data point of each data set
         barRegions = new BarRegion[dataSets.size()][];
         for (int k = 0; k < dataSets.size(); ++k)
-            barRegions[k] = new BarRegion[wd.c(
+            barRegions[k] = new BarRegion[ChartUtils.arrayLength(
                 getDataSet(k).values)];
 
         //
@@ -505,7 +505,7 @@ public class BarLayer extends Layer
                 //
                 {
                     // If prevSubBarIdx is in range of valid data values.
-                    if (wd.c(0,
+                    if (ChartUtils.isBetween(0,
                         prevSubBarIdx, dataCount - 1))
                     {
                         double prevBar = getXValue(prevSubBarIdx);
@@ -537,7 +537,7 @@ public class BarLayer extends Layer
                     int nextSubBarIdx = subBarIdx * 2 - prevSubBarIdx;
 
                     // If nextSubBarIdx is in range of valid data values.
-                    if (wd.c(0,
+                    if (ChartUtils.isBetween(0,
                         nextSubBarIdx, dataCount - 1))
                     {
                         double nextBar = getXValue(nextSubBarIdx);
@@ -680,7 +680,7 @@ public class BarLayer extends Layer
             {
                 int[] bb = getPointBounds(i, point);
                 // Regions with fewer than three coordinates add nothing to the box.
-                if (wd.b(bb) < 3)
+                if (ChartUtils.arrayLength(bb) < 3)
                     continue;
                 // A three-entry region is read as x, y and a radius.
                 if (bb.length == 3)
@@ -731,8 +731,8 @@ public class BarLayer extends Layer
             return null;
 
         // Clip the bar boundaries within the plot area.
-        left = wd.b(plotLeft, left, plotLeft + plotWidth);
-        right = wd.b(plotLeft, right, plotLeft + plotWidth);
+        left = ChartUtils.clamp(plotLeft, left, plotLeft + plotWidth);
+        right = ChartUtils.clamp(plotLeft, right, plotLeft + plotWidth);
 
         // The baseline comes from the y axis of the data set where the data
         // sets may use different axes.
