@@ -204,12 +204,12 @@ class AxisLayout {
             Mark markBase = (Mark)marks.get(i);
 
             // is mark visible?
-            if ((markBase.leftAligned || disabled) && markBase.isVisible()) {
+            if ((markBase.leftAligned || disabled) && markBase.isInAxisRange()) {
                 drawTickLine(d, a.toPixel(markBase.axisValue), shortTickLength, markBase.gap,
                     markBase.lineWidth);
 
                 // draw the mark label
-                if (markBase.hasLabel()) {
+                if (markBase.shouldDrawFill()) {
                     markBase.draw(d, getAlignment(markBase, reverse, horizontal));
                 }
             }
@@ -226,12 +226,12 @@ class AxisLayout {
             Mark markBase = (Mark)marks.get(i);
 
             // is mark visible?
-            if (markBase.isVisible()) {
+            if (markBase.isInAxisRange()) {
                 drawRadialLine(d, a.toExactPixel(markBase.axisValue), sinAngle, cosAngle,
                     shortTickLength, markBase.gap, markBase.lineWidth);
 
                 // draw the label
-                if (markBase.hasLabel()) {
+                if (markBase.shouldDrawFill()) {
                     markBase.draw(d, getAlignmentForAngle(markBase, majorTickLen));
                 }
             }
@@ -464,11 +464,11 @@ class AxisLayout {
         case 11:
         case 12:
         case 13:
-            axisTitle.setBaseAngle(0.0);
+            axisTitle.setAngle(0.0);
             break;
 
         default:
-            axisTitle.setBaseAngle(90.0);
+            axisTitle.setAngle(90.0);
             break;
         }
 
@@ -593,7 +593,7 @@ class AxisLayout {
         }
 
         // Use no rotation for this kind of axis
-        axisTitle.setBaseAngle(0.0);
+        axisTitle.setAngle(0.0);
 
         int yoffset;
         switch (titleAlign) {
@@ -746,8 +746,8 @@ class AxisLayout {
     //
     private void addLabelBounds(BoundingBox bb, Style l) {
         // Position of label relative to axis
-        bb.addPoint(l.getLeftX() - getX(), l.getTopY() - getY());
-        bb.addPoint(l.getLeftX() + l.getWidth() - getX(), l.getTopY() + l.getHeight() - getY());
+        bb.extend(l.getLeftX() - getX(), l.getTopY() - getY());
+        bb.extend(l.getLeftX() + l.getWidth() - getX(), l.getTopY() + l.getHeight() - getY());
     }
 
     //
@@ -813,13 +813,13 @@ class AxisLayout {
 
         // Original bounding box is 0 width height
         BoundingBox bb = new BoundingBox();
-        bb.addPoint(0, 0);
+        bb.extend(0, 0);
         if (horizontalAxis) {
             // axis runs horizontally
-            bb.addPoint(a.getLength(), 0);
+            bb.extend(a.getLength(), 0);
         } else {
             // axis runs vertically
-            bb.addPoint(0, -a.getLength());
+            bb.extend(0, -a.getLength());
         }
 
         // Obtain ticks
@@ -833,7 +833,7 @@ class AxisLayout {
         // Lay out ticks
         for (int i = 0; i < ticks.length; ++i) {
             // Unpin the label first
-            a.getTickInfo(ticks[i]).setLabel((Style)null);
+            a.getTickInfo(ticks[i]).setFormat(null);
         }
 
         if (d != null && !disabled) {
@@ -860,8 +860,8 @@ class AxisLayout {
         // The extent of the ticks
         int xmin = Math.min(dir * shortTickLength, dir * longTickLength);
         int xmax = Math.max(dir * shortTickLength, dir * longTickLength);
-        bb.addPoint(horizontalAxis ? 0 : xmin, horizontalAxis ? xmin : 0);
-        bb.addPoint(horizontalAxis ? 0 : xmax, horizontalAxis ? xmax : 0);
+        bb.extend(horizontalAxis ? 0 : xmin, horizontalAxis ? xmin : 0);
+        bb.extend(horizontalAxis ? 0 : xmax, horizontalAxis ? xmax : 0);
 
         // Marks must be laid out now so we can avoid overlapping labels with them.
         for (int i2 = 0;; ++i2) {
@@ -869,7 +869,7 @@ class AxisLayout {
             Mark markBase = (Mark)marks.get(i2);
 
             // is mark visible?
-            if ((markBase.leftAligned || disabled) && markBase.isVisible() && markBase.hasLabel()) {
+            if ((markBase.leftAligned || disabled) && markBase.isInAxisRange() && markBase.shouldDrawFill()) {
                 // Place the mark label and count the bounding box
                 if (markBase.leftAligned) {
                     placeLabel(a, markBase, a.toPixel(markBase.axisValue), markOffset, majorTick,
@@ -972,13 +972,13 @@ class AxisLayout {
                 boolean overlap = false;
                 IntPair l2Span = getLabelSpan(l2, majorTick, horizontalAxis);
 
-                if (horizontalAxis && majorSpec.hasFlag(8) && (tickRange.start <
-                    (l2Span.end - 1)) && (tickRange.end > (l2Span.start + 1))) overlap = true;
+                if (horizontalAxis && majorSpec.hasFlag(8) && (tickRange.first <
+                    (l2Span.second - 1)) && (tickRange.second > (l2Span.first + 1))) overlap = true;
                 for (int ii = 0; (!overlap) && (ii < marks.size()); ++ii) {
                     Mark markBase = (Mark)marks.get(ii);
-                    if (markBase.leftAligned && markBase.isVisible() && markBase.hasLabel()) {
+                    if (markBase.leftAligned && markBase.isInAxisRange() && markBase.shouldDrawFill()) {
                         IntPair markSpan = getLabelSpan(markBase, majorTick, horizontalAxis);
-                        if ((markSpan.start < (l2Span.end - 1)) && (markSpan.end > (l2Span.start + 1)))
+                        if ((markSpan.first < (l2Span.second - 1)) && (markSpan.second > (l2Span.first + 1)))
                             overlap = true;
                     }
                 }
@@ -988,15 +988,15 @@ class AxisLayout {
                 if (d != null) l2.draw(d);
 
                 // Keep the tick range anyway, even if there is no DrawArea
-                tickRange.start = l2Span.start;
-                tickRange.end = l2Span.end;
+                tickRange.first = l2Span.first;
+                tickRange.second = l2Span.second;
 
                 // Add the bounding box of the label to the bb
                 addLabelBounds(bb, l2);
 
                 // Keep the drawn label so that a new one will be created next time around
                 if (d != null) {
-                    majorSpec.setLabel(l2);
+                    majorSpec.setFormat(l2);
                     l2 = null;
                 }
             }
@@ -1010,11 +1010,11 @@ class AxisLayout {
             int extra = (lineWidth - 1) / 2;
             int wider = lineWidth - 1 - extra;
             if (horizontalAxis) {
-                bb.addPoint(0, extra);
-                bb.addPoint(a.getLength(), wider);
+                bb.extend(0, extra);
+                bb.extend(a.getLength(), wider);
             } else {
-                bb.addPoint(extra, 0);
-                bb.addPoint(wider, -a.getLength());
+                bb.extend(extra, 0);
+                bb.extend(wider, -a.getLength());
             }
         }
 
@@ -1036,13 +1036,13 @@ class AxisLayout {
 
         // Original bounding box is 0 width height
         BoundingBox bb = new BoundingBox();
-        bb.addPoint(0, 0);
+        bb.extend(0, 0);
         if (horizontalAxis) {
             // axis runs horizontally
-            bb.addPoint(a.getLength(), 0);
+            bb.extend(a.getLength(), 0);
         } else {
             // axis runs vertically
-            bb.addPoint(0, -a.getLength());
+            bb.extend(0, -a.getLength());
         }
 
         // Draw the axis line
@@ -1162,19 +1162,19 @@ class AxisLayout {
         // Append table size to the bounding box
         switch (a.getLayoutPosition()) {
         case 8:
-            bb.addPoint(0, -t.getHeight());
+            bb.extend(0, -t.getHeight());
             break;
 
         case 2:
-            bb.addPoint(0, t.getHeight());
+            bb.extend(0, t.getHeight());
             break;
 
         case 4:
-            bb.addPoint(-t.getWidth(), 0);
+            bb.extend(-t.getWidth(), 0);
             break;
 
         case 6:
-            bb.addPoint(t.getWidth(), 0);
+            bb.extend(t.getWidth(), 0);
             break;
         }
 
@@ -1209,7 +1209,7 @@ class AxisLayout {
         // Lay out ticks
         for (int i = 0; i < ticks.length; ++i) {
             // Unpin the label first
-            a.getTickInfo(ticks[i]).setLabel((Style)null);
+            a.getTickInfo(ticks[i]).setFormat(null);
         }
 
         // Work out the positioning of the axis labels
@@ -1234,7 +1234,7 @@ class AxisLayout {
             if (i2 >= marks.size()) break;
             Mark markBase = (Mark)marks.get(i2);
 
-            if (markBase.leftAligned && markBase.isVisible() && markBase.hasLabel()) {
+            if (markBase.leftAligned && markBase.isInAxisRange() && markBase.shouldDrawFill()) {
                 double r = a.toExactPixel(markBase.axisValue);
                 placeTickLabelRotated(a, markBase, (int)(r * sn + originX), (int)(-r * cs + originY),
                     tickOffset);
@@ -1267,9 +1267,9 @@ class AxisLayout {
                 IntPair l2Span = getLabelSpanByAngle(l2, tickOffset);
                 for (int ii = 0; (!overlap) && (ii < (marks.size())); ++ii) {
                     Mark markBase = (Mark)marks.get(ii);
-                    if (markBase.leftAligned && markBase.isVisible() && markBase.hasLabel()) {
+                    if (markBase.leftAligned && markBase.isInAxisRange() && markBase.shouldDrawFill()) {
                         IntPair markSpan = getLabelSpanByAngle(markBase, tickOffset);
-                        if ((markSpan.start < l2Span.end) && (markSpan.end > l2Span.start)) overlap =
+                        if ((markSpan.first < l2Span.second) && (markSpan.second > l2Span.first)) overlap =
                             true;
                     }
                 }
@@ -1279,7 +1279,7 @@ class AxisLayout {
                 // Draw the label
                 l2.setAlignment(getAlignmentForAngle(l2, tickOffset));
                 l2.draw(d);
-                majorSpec.setLabel(l2);
+                majorSpec.setFormat(l2);
             }
         }
 
@@ -1505,11 +1505,11 @@ class AxisLayout {
             if (i >= marks.size()) break;
             Mark m = (Mark)marks.elementAt(i);
 
-            if ((m.onTop == top) && m.isVisible()) {
+            if ((m.drawOnTop == top) && m.isInAxisRange()) {
                 int posy = y - a.toPixel(m.axisValue);
                 int posx = x;
 
-                if (m.hasLine()) {
+                if (m.hasVisibleLine()) {
                     if (!top) {
                         // draw the mark at the back and the connecting line
                         d.line(posx + verticalExtTick, posy - horizontaExtTick, posx +
@@ -1568,12 +1568,12 @@ class AxisLayout {
             if (i >= marks.size()) break;
             Mark m = (Mark)marks.elementAt(i);
 
-            if ((m.onTop == top) && m.isVisible()) {
+            if ((m.drawOnTop == top) && m.isInAxisRange()) {
                 // mark base
                 int posx = x + a.toPixel(m.axisValue);
                 int posy = y;
 
-                if (m.hasLine()) {
+                if (m.hasVisibleLine()) {
                     if (!top) {
                         // draw the mark at the back and the connecting line
                         d.line(posx + verticalExtTick, posy - horizontaExtTick, posx +
@@ -1685,7 +1685,7 @@ class AxisLayout {
         // for each of the label
         double[] ticks = a.getTicks();
         for (int i = 0; i < ticks.length; ++i) {
-            Style lb = a.getTickInfo(ticks[i]).getLabel();
+            Style lb = a.getTickInfo(ticks[i]).getFormat();
             if (lb != null) AngleUtil.appendArea(buffer, AngleUtil.offsetCoords(lb.getMapCoords(),
                 offsetX, offsetY), a.formatValue(formattedText,
                 ticks[i], 2), a.formatValue(axisTitleFormat, ticks[i],

@@ -215,7 +215,7 @@ public class Chart {
                     // filter hour by interval
                     //
                     for (int i = 0; i < startTime.length; ++i)
-                        if ((startTime[i] != 1.7E308) && ((new pf((long)startTime[i]).f() % interval) != 0))
+                        if ((startTime[i] != 1.7E308) && ((new ChartTime((long)startTime[i]).getHour() % interval) != 0))
                             startTime[i] = 1.7E308;
                 }
                 return startTime;
@@ -233,7 +233,7 @@ public class Chart {
                     // filter month by interval
                     //
                     for (int i = 0; i < startTime.length; ++i)
-                        if ((startTime[i] != 1.7E308) && (((new pf((long)startTime[i]).c() - 1) % interval) != 0))
+                        if ((startTime[i] != 1.7E308) && (((new ChartTime((long)startTime[i]).getMonth() - 1) % interval) != 0))
                             startTime[i] = 1.7E308;
                 }
                 return startTime;
@@ -292,8 +292,8 @@ public class Chart {
     // Creates a RalriTia time stamp from date and time.
     //
     static public double chartTime(int year, int month, int day, int hour, int minute, int second) {
-        pf d = new pf(year, month, day, hour, minute, second);
-        return d.i();
+        ChartTime d = new ChartTime(year, month, day, hour, minute, second);
+        return d.toSeconds();
     }
 
     //

@@ -1,21 +1,21 @@
 package RalriTia;
 
 class ClampedScale extends MathBase {
-    double interpolate(double toDay, double fromDay) {
+    double add(double toDay, double fromDay) {
         return DateMath.addSeconds(toDay, fromDay);
     }
 
-    double clampedBlend(double toDay, double fromDay, double minDay,
-            double maxDay) {
+    double snapToGrid(double minDay, double maxDay, double startDay,
+            double stepDay) {
         boolean checkBound = Layer.flowMode == 0;
         for (;;) {
             if (checkBound) {
-                if (!(toDay > maxDay))
-                    return maxDay;
+                if (!(startDay > minDay))
+                    return startDay;
                 checkBound = false;
                 continue;
             }
-            maxDay = DateMath.addSeconds(maxDay, -fromDay);
+            startDay = DateMath.addSeconds(startDay, -stepDay);
             checkBound = true;
         }
     }

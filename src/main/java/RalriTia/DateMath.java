@@ -47,13 +47,13 @@ class DateMath
             // Add or subtract the components
             ChartTime p = new ChartTime(Math.round(t));
             if (positive) {
-                p.addTime(year, month, day, hour, min, sec);
+                p.add(year, month, day, hour, min, sec);
                 if (Layer.flowFlag != 0)
-                    p.subtractTime(year, month, day, hour, min, sec);
+                    p.subtract(year, month, day, hour, min, sec);
             } else
-                p.subtractTime(year, month, day, hour, min, sec);
+                p.subtract(year, month, day, hour, min, sec);
 
-            return p.getValue();
+            return p.toSeconds();
         } else {
             // for small increments, just add the values
             return t + inc;

@@ -38,7 +38,7 @@ public class Mark extends TextStyle
     // Test if the Mark is inside the axis range.
     boolean isInAxisRange()
     {
-        return axis.contains(axisValue);
+        return axis.isInRange(axisValue);
     }
 
 }

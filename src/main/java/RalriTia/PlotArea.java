@@ -216,26 +216,26 @@ public class PlotArea
     //
     private Axis getPrimaryAxis()
     {
-        return horizontal ? (flipY ? getRightAxis() : getTopAxis()) :
-            (flipX ? getLeftAxis() : getBottomAxis());
+        return horizontal ? (flipY ? getXAxis2() : getXAxis()) :
+            (flipX ? getYAxis2() : getYAxis());
     }
 
     private Axis getSecondaryAxis()
     {
-        return horizontal ? (flipY ? getTopAxis() : getRightAxis()) :
-            (flipX ? getBottomAxis() : getLeftAxis());
+        return horizontal ? (flipY ? getXAxis() : getXAxis2()) :
+            (flipX ? getYAxis() : getYAxis2());
     }
 
     private Axis getTertiaryAxis()
     {
-        return horizontal ? (flipX ? getBottomAxis() : getLeftAxis()) :
-            (flipY ? getTopAxis() : getRightAxis());
+        return horizontal ? (flipX ? getYAxis() : getYAxis2()) :
+            (flipY ? getXAxis() : getXAxis2());
     }
 
     private Axis getQuaternaryAxis()
     {
-        return horizontal ? (flipX ? getLeftAxis() : getBottomAxis()) :
-            (flipY ? getRightAxis() : getTopAxis());
+        return horizontal ? (flipX ? getYAxis2() : getYAxis()) :
+            (flipY ? getXAxis2() : getXAxis());
     }
 
     //
@@ -293,19 +293,19 @@ public class PlotArea
                 // Alternative background colors
                 //
                 boolean alt = true;
-                Axis a = (altBgEnabled) ? getTopAxis() : getBottomAxis();
+                Axis a = (altBgEnabled) ? getXAxis() : getYAxis();
                 int[] mark = a.c(false);
                 if ((mark == null) || (mark.length == 0))
                 {
-                    a = (altBgEnabled) ? getRightAxis() : getLeftAxis();
+                    a = (altBgEnabled) ? getXAxis2() : getYAxis2();
                     mark = a.c(false);
                 }
 
-                boolean reverse = a.k();
-                int prevx = reverse ? a.m() : 0;
+                boolean reverse = a.isReversed();
+                int prevx = reverse ? a.getLength() : 0;
                 for (int i = 0; (mark != null) && (i <= mark.length); ++ i)
                 {
-                    int next = (i < mark.length) ? mark[i] : (reverse ? 0 : a.m());
+                    int next = (i < mark.length) ? mark[i] : (reverse ? 0 : a.getLength());
 
                     if (next != prevx)
                     {
@@ -427,8 +427,8 @@ public class PlotArea
         //
         // Draw the grid lines
         //
-        drawGridLines(!horizontal, vAxisOverride, getBottomAxis(), getLeftAxis(), gc, xgc, gw, xgw, extraLeft, extraBottom);
-        drawGridLines(horizontal, hAxisOverride, getTopAxis(), getRightAxis(), ygc, sgc, ygw, sgw, extraLeft, extraBottom);
+        drawGridLines(!horizontal, vAxisOverride, getYAxis(), getYAxis2(), gc, xgc, gw, xgw, extraLeft, extraBottom);
+        drawGridLines(horizontal, hAxisOverride, getXAxis(), getXAxis2(), ygc, sgc, ygw, sgw, extraLeft, extraBottom);
     }
 
     //
@@ -562,7 +562,7 @@ public class PlotArea
     //
     private void drawAxisLine(Axis a, boolean cap)
     {
-        switch (a.d())
+        switch (a.getLayoutPosition())
         {
 
             case 2:
@@ -598,7 +598,7 @@ public class PlotArea
     //
     // Get the axis at index 2.
     //
-    Axis getBottomAxis()
+    Axis getYAxis()
     {
         return getAxis(2);
     }
@@ -606,7 +606,7 @@ public class PlotArea
     //
     // Get the axis at index 3.
     //
-    Axis getLeftAxis()
+    Axis getYAxis2()
     {
         return getAxis(3);
     }
@@ -614,7 +614,7 @@ public class PlotArea
     //
     // Get the axis at index 0.
     //
-    Axis getTopAxis()
+    Axis getXAxis()
     {
         return getAxis(0);
     }
@@ -622,7 +622,7 @@ public class PlotArea
     //
     // Get the axis at index 1.
     //
-    Axis getRightAxis()
+    Axis getXAxis2()
     {
         return getAxis(1);
     }
@@ -657,14 +657,14 @@ public class PlotArea
     //
     double valueToPixel(double v)
     {
-        return horizontal ? top + height - getTopAxis().c(v) : left + getTopAxis().c(v);
+        return horizontal ? top + height - getXAxis().toExactPixel(v) : left + getXAxis().toExactPixel(v);
     }
 
     double valueToPixelOn(double v, Axis a)
     {
         if (a == null)
-            a = getBottomAxis();
-        return horizontal ? left + a.c(v) : top + height - a.c(v);
+            a = getYAxis();
+        return horizontal ? left + a.toExactPixel(v) : top + height - a.toExactPixel(v);
     }
 
     //
@@ -913,29 +913,29 @@ public class PlotArea
 
                 if (!bottomAxisSet)
                 {
-                    if (layer.i(getBottomAxis()))
+                    if (layer.i(getYAxis()))
                     {
                         bottomAxisSet = true;
-                        bottomMinValue = layer.f(getBottomAxis());
-                        bottomMaxValue = layer.e(getBottomAxis());
+                        bottomMinValue = layer.f(getYAxis());
+                        bottomMaxValue = layer.e(getYAxis());
                     } else
                     {
-                        bottomMinValue = Math.min(bottomMinValue, layer.f(getBottomAxis()));
-                        bottomMaxValue = Math.max(bottomMaxValue, layer.e(getBottomAxis()));
+                        bottomMinValue = Math.min(bottomMinValue, layer.f(getYAxis()));
+                        bottomMaxValue = Math.max(bottomMaxValue, layer.e(getYAxis()));
                     }
                 }
 
                 if (!leftAxisSet)
                 {
-                    if (layer.i(getLeftAxis()))
+                    if (layer.i(getYAxis2()))
                     {
                         leftAxisSet = true;
-                        leftMinValue = layer.f(getLeftAxis());
-                        leftMaxValue = layer.e(getLeftAxis());
+                        leftMinValue = layer.f(getYAxis2());
+                        leftMaxValue = layer.e(getYAxis2());
                     } else
                     {
-                        leftMinValue = Math.min(leftMinValue, layer.f(getLeftAxis()));
-                        leftMaxValue = Math.max(leftMaxValue, layer.e(getLeftAxis()));
+                        leftMinValue = Math.min(leftMinValue, layer.f(getYAxis2()));
+                        leftMaxValue = Math.max(leftMaxValue, layer.e(getYAxis2()));
                     }
                 }
             }
@@ -963,8 +963,8 @@ public class PlotArea
             // Setup the axis scales
             //
             setAxisScale(noAutoXScaling, xAxisMinValue, xAxisMaxValue);
-            setAxisScale(getBottomAxis(), bottomAxisSet, bottomMinValue, bottomMaxValue);
-            setAxisScale(getLeftAxis(), leftAxisSet, leftMinValue, leftMaxValue);
+            setAxisScale(getYAxis(), bottomAxisSet, bottomMinValue, bottomMaxValue);
+            setAxisScale(getYAxis2(), leftAxisSet, leftMinValue, leftMaxValue);
 
             //
             // Scale the remaining axes
@@ -1033,7 +1033,7 @@ public class PlotArea
         {
             Axis a = getAxis(i);
 
-            switch (a.d())
+            switch (a.getLayoutPosition())
             {
 
                 case 2:
@@ -1064,36 +1064,36 @@ public class PlotArea
     private void setAxisScale(boolean noAutoXScaling, double xAxisMinValue, double xAxisMaxValue)
         throws CloneNotSupportedException
     {
-        if (getTopAxis().f() == -1 && getRightAxis().f() != -1)
-            getTopAxis().setIndent(getRightAxis().f() == 1);
+        if (getXAxis().getIndent() == -1 && getXAxis2().getIndent() != -1)
+            getXAxis().setIndent(getXAxis2().getIndent() == 1);
 
-        if (getRightAxis().f() == -1 && getTopAxis().f() != -1)
-            getRightAxis().setIndent(getTopAxis().f() == 1);
+        if (getXAxis2().getIndent() == -1 && getXAxis().getIndent() != -1)
+            getXAxis2().setIndent(getXAxis().getIndent() == 1);
 
-        int topAxisScaleType = getTopAxis().p();
-        int rightAxisScaleType = getRightAxis().p();
+        int topAxisScaleType = getXAxis().p();
+        int rightAxisScaleType = getXAxis2().p();
 
-        getTopAxis().a(topAxisScaleType != 0);
-        getRightAxis().a(rightAxisScaleType != 0);
+        getXAxis().a(topAxisScaleType != 0);
+        getXAxis2().a(rightAxisScaleType != 0);
 
         if (topAxisScaleType == 2)
         {
-            xAxisMinValue = Math.min(xAxisMinValue, Math.min(getTopAxis().getMinValue(),
-                getTopAxis().getMaxValue()));
-            xAxisMaxValue = Math.max(xAxisMaxValue, Math.max(getTopAxis().getMinValue(),
-                getTopAxis().getMaxValue()));
+            xAxisMinValue = Math.min(xAxisMinValue, Math.min(getXAxis().getMinValue(),
+                getXAxis().getMaxValue()));
+            xAxisMaxValue = Math.max(xAxisMaxValue, Math.max(getXAxis().getMinValue(),
+                getXAxis().getMaxValue()));
         }
         if (rightAxisScaleType == 2)
         {
-            xAxisMinValue = Math.min(xAxisMinValue, Math.min(getRightAxis().getMinValue(),
-                getRightAxis().getMaxValue()));
-            xAxisMaxValue = Math.max(xAxisMaxValue, Math.max(getRightAxis().getMinValue(),
-                getRightAxis().getMaxValue()));
+            xAxisMinValue = Math.min(xAxisMinValue, Math.min(getXAxis2().getMinValue(),
+                getXAxis2().getMaxValue()));
+            xAxisMaxValue = Math.max(xAxisMaxValue, Math.max(getXAxis2().getMinValue(),
+                getXAxis2().getMaxValue()));
         }
         if (topAxisScaleType == 2)
-            getTopAxis().c(xAxisMinValue, xAxisMaxValue);
+            getXAxis().c(xAxisMinValue, xAxisMaxValue);
         if (rightAxisScaleType == 2)
-            getRightAxis().c(xAxisMinValue, xAxisMaxValue);
+            getXAxis2().c(xAxisMinValue, xAxisMaxValue);
 
         if (rightAxisScaleType == 0 || rightAxisScaleType == 6 || rightAxisScaleType == 7)
         {
@@ -1101,11 +1101,11 @@ public class PlotArea
             // The axis at index 0 governs the other one.
             //
             if (topAxisScaleType == 0 && noAutoXScaling)
-                getTopAxis().c(xAxisMinValue, xAxisMaxValue);
-            computeAxisRange(getTopAxis(), false, xAxisMinValue, xAxisMaxValue);
+                getXAxis().c(xAxisMinValue, xAxisMaxValue);
+            computeAxisRange(getXAxis(), false, xAxisMinValue, xAxisMaxValue);
             if ((rightAxisScaleType != 6) && (rightAxisScaleType != 7))
-                getRightAxis().setLinearScale(getTopAxis().getMinValue(), getTopAxis().getMaxValue(), 1.7E308);
-            computeAxisRange(getRightAxis(), false, xAxisMinValue, xAxisMaxValue);
+                getXAxis2().setLinearScale(getXAxis().getMinValue(), getXAxis().getMaxValue(), 1.7E308);
+            computeAxisRange(getXAxis2(), false, xAxisMinValue, xAxisMaxValue);
             return;
         }
 
@@ -1114,15 +1114,15 @@ public class PlotArea
             //
             // The axis at index 1 governs the other one.
             //
-            computeAxisRange(getRightAxis(), false, xAxisMinValue, xAxisMaxValue);
+            computeAxisRange(getXAxis2(), false, xAxisMinValue, xAxisMaxValue);
             if ((topAxisScaleType != 6) && (topAxisScaleType != 7))
-                getTopAxis().setLinearScale(getRightAxis().getMinValue(), getRightAxis().getMaxValue(), 1.7E308);
-            getTopAxis().e(xAxisMinValue, xAxisMaxValue);
+                getXAxis().setLinearScale(getXAxis2().getMinValue(), getXAxis2().getMaxValue(), 1.7E308);
+            getXAxis().e(xAxisMinValue, xAxisMaxValue);
             return;
         }
 
-        computeAxisRange(getTopAxis(), false, xAxisMinValue, xAxisMaxValue);
-        computeAxisRange(getRightAxis(), false, xAxisMinValue, xAxisMaxValue);
+        computeAxisRange(getXAxis(), false, xAxisMinValue, xAxisMaxValue);
+        computeAxisRange(getXAxis2(), false, xAxisMinValue, xAxisMaxValue);
     }
 
     //
@@ -1198,7 +1198,7 @@ public class PlotArea
     {
         if (a.p() == 0)
             a.setAutoScale(0, 0, 0);
-        if (wd.d(a.c()))
+        if (wd.d(a.getLabelFormat()))
             a.setLabelFormat(labelFormat);
     }
 
@@ -1242,10 +1242,10 @@ public class PlotArea
             // Normal case
             //
             if (a.p() == 0)
-                a.setLinearScale(getTopAxis().getMinValue(), getTopAxis().getMaxValue(), 1.7E308);
-            if ((getTopAxis().f() != -1)
-                && (a.f() == -1))
-                a.setIndent(getTopAxis().f() == 1);
+                a.setLinearScale(getXAxis().getMinValue(), getXAxis().getMaxValue(), 1.7E308);
+            if ((getXAxis().getIndent() != -1)
+                && (a.getIndent() == -1))
+                a.setIndent(getXAxis().getIndent() == 1);
 
             computeAxisRange(a, false, topAxisMinValue, topAxisMaxValue);
         }
@@ -1266,16 +1266,16 @@ public class PlotArea
         if (tickFlags == 0)
             return;
 
-        Axis masterY = horizontal ? getBottomAxis() : getTopAxis();
-        Axis slaveY = horizontal ? getTopAxis() : getBottomAxis();
+        Axis masterY = horizontal ? getYAxis() : getXAxis();
+        Axis slaveY = horizontal ? getXAxis() : getYAxis();
 
         //
         // Determine the pixel positions of the origins
         //
         double mpos = computeAxisPos(slaveY.getMinValue(), slaveY.getMaxValue());
         double spos = computeAxisPos(masterY.getMinValue(), masterY.getMaxValue());
-        int mypos = (int)Math.round(horizontal ? valueToPixel(mpos) : valueToPixelOn(mpos, getBottomAxis()));
-        int sypos = (int)Math.round(horizontal ? valueToPixelOn(spos, getBottomAxis()) : valueToPixel(spos));
+        int mypos = (int)Math.round(horizontal ? valueToPixel(mpos) : valueToPixelOn(mpos, getYAxis()));
+        int sypos = (int)Math.round(horizontal ? valueToPixelOn(spos, getYAxis()) : valueToPixel(spos));
 
         boolean lineMaster = (tickFlags & (horizontal ? 2 : 1)) != 0;
         boolean lineSlave = (tickFlags & (horizontal ? 1 : 2)) != 0;

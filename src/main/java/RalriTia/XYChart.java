@@ -33,7 +33,7 @@ public class XYChart extends BaseChart
 		int raisedEffect)
 	{
 		// Plot area object
-		plotArea = new PlotArea(this, canvas, context);
+		plotArea = new PlotArea(this, drawArea, renderer);
 
 		setSize(width, height);
 		setBackground(backgroundColor, borderColor, raisedEffect);
@@ -56,14 +56,14 @@ public class XYChart extends BaseChart
 	// Get one of the properties of the chart. Plot area properties are
 	// delegated to the plot area.
 	//
-	double getProperty(int id)
+	double getLayoutValue(int id)
 	{
 		// Ids whose bits above the low byte equal 512 (512 to 767) are plot-area edge queries; the
 		// rest go to the base chart.
 		if ((id & ~0xff) == 512)
 			return plotArea.getEdge(id);
 
-		return super.getProperty(id);
+		return super.getLayoutValue(id);
 	}
 
 	/**
@@ -509,7 +509,7 @@ public class XYChart extends BaseChart
 			lineColor, -1);
 	}
 
-	String buildLabel(String label, String font, String alignment, int rotateAngle,
+	String getImageMapHtml(String label, String font, String alignment, int rotateAngle,
 		int fontColor)
 	{
 		// use the plot area to build label
@@ -517,14 +517,14 @@ public class XYChart extends BaseChart
 	}
 
 	/**
-	 * Layers are finished here; layout is computed later in updateLayout.
+	 * Layers are finished here; layout is computed later in layoutChart.
 	 */
-	void resetLayout()
+	void prepareChart()
 	{
 		plotArea.finishLayers();
 	}
 
-	void updateLayout()
+	void layoutChart()
 		throws CloneNotSupportedException
 	{
 		// layout the plot area
@@ -542,14 +542,14 @@ public class XYChart extends BaseChart
 		plotArea.drawBackground();
 
 		// Draw the chart objects selected by the mask
-		drawChartObjects(8191);
+		drawLayersUpTo(8191);
 
 		// Draw in the normal sequence
 		plotArea.drawLayers(false);
 
 		plotArea.drawBorder();
 
-		drawChartObjects(65534);
+		drawLayersUpTo(65534);
 
 		// Draw in the overlay sequence
 		plotArea.drawLayers(true);

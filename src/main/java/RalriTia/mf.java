@@ -102,8 +102,8 @@ class mf
         if (wd.d(s) || d == 1.7E308)
             return null;
         StringBuffer stringbuffer = new StringBuffer();
-        pf time = new pf((long)d);
-        int i = time.f();
+        ChartTime time = new ChartTime((long)d);
+        int i = time.getHour();
         if (b(s))
             i = (i + 11) % 12 + 1;
         char c = '\0';
@@ -134,27 +134,27 @@ class mf
             case 109: // 'm'
                 int l = b(s, 'm', j, j + 2) - j;
                 if (l == 0)
-                    stringbuffer.append(wd.b(time.c()));
+                    stringbuffer.append(wd.b(time.getMonth()));
                 else
                 if (l == 1)
-                    stringbuffer.append(wd.b((long)time.c(), 2));
+                    stringbuffer.append(wd.b((long)time.getMonth(), 2));
                 else
                 if (l == 2)
-                    stringbuffer.append(e()[time.c() - 1]);
+                    stringbuffer.append(e()[time.getMonth() - 1]);
                 j += l;
                 break;
 
             case 121: // 'y'
                 int n = b(s, 'y', j, j + 3) - j;
                 if (n == 0)
-                    stringbuffer.append(wd.b(time.b()));
+                    stringbuffer.append(wd.b(time.getYear()));
                 else
-                    stringbuffer.append(wd.b((long)(time.b() % (int)Math.round(Math.pow(10D, n + 1))), n + 1));
+                    stringbuffer.append(wd.b((long)(time.getYear() % (int)Math.round(Math.pow(10D, n + 1))), n + 1));
                 j += n;
                 break;
 
             case 100: // 'd'
-                j = b(stringbuffer, time.d(), s, j, 'd');
+                j = b(stringbuffer, time.getDay(), s, j, 'd');
                 break;
 
             case 104: // 'h'
@@ -162,15 +162,15 @@ class mf
                 break;
 
             case 110: // 'n'
-                j = b(stringbuffer, time.g(), s, j, 'n');
+                j = b(stringbuffer, time.getMinute(), s, j, 'n');
                 break;
 
             case 115: // 's'
-                j = b(stringbuffer, time.h(), s, j, 's');
+                j = b(stringbuffer, time.getSecond(), s, j, 's');
                 break;
 
             case 97: // 'a'
-                stringbuffer.append(g()[time.f() >= 12 ? 1 : 0]);
+                stringbuffer.append(g()[time.getHour() >= 12 ? 1 : 0]);
                 break;
 
             case 113: // 'q'
@@ -184,12 +184,12 @@ class mf
                 break;
 
             case 119: // 'w'
-                stringbuffer.append(f()[time.e()]);
+                stringbuffer.append(f()[time.getWeekday()]);
                 break;
 
             case 77: // 'M'
                 int k = b(s, 'M', j, j + 2) - j;
-                String name = e()[time.c() - 1].toUpperCase();
+                String name = e()[time.getMonth() - 1].toUpperCase();
                 stringbuffer.append(name.substring(0, Math.min(name.length(), k + 1)));
                 j += k;
                 break;

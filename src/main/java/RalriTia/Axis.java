@@ -1,0 +1,457 @@
+package RalriTia;
+
+import java.util.TreeMap;
+
+//
+// An axis of an XY chart. The ChartSurface computes its range and ticks, and the
+// AxisLayout draws and measures its line, ticks, labels and title.
+//
+public class Axis
+{
+    XYChart chart;						// Parent chart
+    private DrawArea drawArea;			// Parent DrawArea
+    private mf options;					// Formats the labels
+    private AxisLayout layout;			// Draws and measures the axis
+    private ChartSurface surface;		// Computes the range and ticks
+
+    private int length;					// Length of the axis in pixels
+    private double minValue;			// Value at the start of the axis
+    private double maxValue;			// Value at the end of the axis
+
+    //
+    // Scale mode: 0 = not set, 1 = auto scale, 3 = linear scale, 6 = synced to
+    // another axis
+    //
+    private int scaleMode = 0;
+    private boolean fixedRange = false;	// True if min and max are fixed
+    private double tickStep = 1.7E308;	// Major tick step of a linear scale, 1.7E308 = auto
+
+    private Axis syncAxis;				// The axis this one is synced to, with its factor and offset
+    private double syncA;
+    private double syncB;
+
+    private int indent = -1;			// -1 = not set, 1 = indent, 0 = no indent
+    private String labelFormat;
+    private double labelOffset = 0;		// Label and tick shifts in axis units
+    private double tickOffset = 0;
+    private CDMLTable labelTable;
+
+    private double[] majorTicks = new double[0];
+    private double[] minorTicks = new double[0];
+    private TreeMap tickTable = new TreeMap();	// Tick value -> StyleSpec
+    private double[] ticks = new double[0];		// All tick values in ascending order
+
+    Axis(XYChart chart, DrawArea d, mf options)
+    {
+        this.chart = chart;
+        drawArea = d;
+        this.options = options;
+        layout = new AxisLayout(d);
+        surface = new ChartSurface();
+    }
+
+    //
+    // Placement and size, handed on to the AxisLayout
+    //
+    void b(int pos)
+    {
+        layout.setPosition(pos);
+    }
+
+    int getLayoutPosition()
+    {
+        return layout.getPosition();
+    }
+
+    // True if the axis runs vertically
+    boolean e()
+    {
+        return layout.isVerticalPosition();
+    }
+
+    // The start point of the axis
+    void b(int x, int y)
+    {
+        layout.setOrigin(x, y, 0);
+    }
+
+    // The pixel positions of the crossing axes
+    void c(int s, int e)
+    {
+        layout.setRange(s, e);
+    }
+
+    void setLength(int len)
+    {
+        length = len;
+    }
+
+    int getLength()
+    {
+        return length;
+    }
+
+    int getAxisLineWidth()
+    {
+        return layout.getLineWidth();
+    }
+
+    //
+    // The space the axis needs outside the plot area.
+    //
+    int getThickness()
+    {
+        BoundingBox bb = layout.layoutAxis(this, null);
+        if (bb == null)
+            return 0;
+        switch (getLayoutPosition())
+        {
+            case 4:
+                return Math.max(0, -bb.minX);
+            case 6:
+                return Math.max(0, bb.maxX);
+            case 2:
+                return Math.max(0, bb.maxY);
+            case 8:
+                return Math.max(0, -bb.minY);
+        }
+        return 0;
+    }
+
+    // True if the axis is present, so a crossing axis line stops at it
+    boolean i()
+    {
+        return (ticks.length > 0) || layout.hasContent();
+    }
+
+    // Whether the range of the axis is auto-scaled when it was not set
+    void a(boolean preferAutoScale)
+    {
+        surface.setAutoFlags(surface.resolveAutoFlag(true, preferAutoScale),
+            surface.resolveAutoFlag(false, preferAutoScale));
+    }
+
+    //
+    // Scale
+    //
+    double getMinValue()
+    {
+        return minValue;
+    }
+
+    double getMaxValue()
+    {
+        return maxValue;
+    }
+
+    // The default margins
+    void b(double upperMargin, double lowerMargin, double marginFactor)
+    {
+        surface.setDefaultMargins(upperMargin, lowerMargin, marginFactor);
+    }
+
+    public void setAutoScale(double topExtension, double bottomExtension, double zeroAffinity)
+    {
+        surface.setMargins(topExtension, bottomExtension, zeroAffinity);
+        scaleMode = 1;
+        fixedRange = false;
+    }
+
+    public void setLinearScale(double lowerLimit, double upperLimit, double majorTickInc)
+    {
+        surface.setScaleType(0);
+        scaleMode = 3;
+        fixRange(lowerLimit, upperLimit);
+        tickStep = majorTickInc;
+    }
+
+    public void setLogScale()
+    {
+        surface.setScaleType(3);
+    }
+
+    public void setDateScale()
+    {
+        surface.setScaleType(2);
+    }
+
+    public void syncAxis(Axis axis, double a, double b)
+    {
+        syncAxis = axis;
+        syncA = a;
+        syncB = b;
+        scaleMode = 6;
+    }
+
+    int p()
+    {
+        return scaleMode;
+    }
+
+    // True for a log scale
+    boolean r()
+    {
+        return surface.getScaleType() == 3;
+    }
+
+    //
+    // Fix the range of the axis to the data range. An indented axis gets half a unit
+    // more on each side.
+    //
+    void c(double min, double max)
+    {
+        double extra = (indent == 1) ? 0.5 : 0;
+        if (min <= max)
+            fixRange(min - extra, max + extra);
+    }
+
+    private void fixRange(double min, double max)
+    {
+        minValue = min;
+        maxValue = max;
+        fixedRange = true;
+        surface.setAutoFlags(false, false);
+        surface.setMargins(0, 0, 0);
+    }
+
+    //
+    // Compute the scale from the range of the data (lo > hi for no data). A fixed
+    // range only gets its ticks.
+    //
+    void e(double lo, double hi)
+    {
+        if (scaleMode == 6)
+        {
+            minValue = syncAxis.minValue * syncA + syncB;
+            maxValue = syncAxis.maxValue * syncA + syncB;
+            majorTicks = syncValues(syncAxis.majorTicks);
+            minorTicks = syncValues(syncAxis.minorTicks);
+            return;
+        }
+
+        if (fixedRange && (tickStep != 1.7E308) && (surface.getScaleType() == 0))
+        {
+            ScaleMath scaleMath = new ScaleMath();
+            double low = Math.min(minValue, maxValue);
+            scaleMath.computeTicks(low, Math.max(minValue, maxValue), low, Math.abs(tickStep), 0);
+            majorTicks = scaleMath.getTicks();
+            minorTicks = scaleMath.getMinorTicks();
+            return;
+        }
+
+        boolean noData = !fixedRange && (lo > hi);
+        if (fixedRange)
+        {
+            lo = minValue;
+            hi = maxValue;
+        }
+        else if (noData)
+            lo = hi = 0;
+
+        Coordinate c = surface.computeScale(lo, hi, Math.max(1, length / layout.getLabelMargin()), 1);
+        majorTicks = surface.getTickPositions();
+        minorTicks = surface.getMinorTickPositions();
+        if (!fixedRange)
+        {
+            minValue = c.xValue;
+            maxValue = c.yValue;
+        }
+
+        // An axis without data has no ticks, so it is not drawn
+        if (noData)
+            majorTicks = minorTicks = new double[0];
+    }
+
+    private double[] syncValues(double[] values)
+    {
+        double[] ret = new double[values.length];
+        for (int i = 0; i < ret.length; ++i)
+            ret[i] = values[i] * syncA + syncB;
+        return ret;
+    }
+
+    int getIndent()
+    {
+        return indent;
+    }
+
+    public void setIndent(boolean indent)
+    {
+        this.indent = indent ? 1 : 0;
+    }
+
+    // True if the values decrease along the axis
+    boolean isReversed()
+    {
+        return minValue > maxValue;
+    }
+
+    //
+    // Value to offset along the axis, 0 to length.
+    //
+    double toExactPixel(double v)
+    {
+        if (r())
+            return (Math.log(v) - Math.log(minValue)) * length / (Math.log(maxValue) - Math.log(minValue));
+        return (v - minValue) * length / (maxValue - minValue);
+    }
+
+    int toPixel(double v)
+    {
+        return (int)Math.round(toExactPixel(v));
+    }
+
+    boolean isInRange(double v)
+    {
+        double tolerance = Math.abs(maxValue - minValue) * 1e-9;
+        return (v >= Math.min(minValue, maxValue) - tolerance) && (v <= Math.max(minValue, maxValue) + tolerance);
+    }
+
+    //
+    // Ticks and labels
+    //
+
+    //
+    // Build the table of ticks from the major and minor tick positions.
+    //
+    void u()
+    {
+        tickTable.clear();
+        for (int i = 0; i < minorTicks.length; ++i)
+        {
+            if (isInRange(minorTicks[i]))
+                tickTable.put(Double.valueOf(minorTicks[i]), new StyleSpec(minorTicks[i], 0x05));
+        }
+        for (int i = 0; i < majorTicks.length; ++i)
+        {
+            if (!isInRange(majorTicks[i]))
+                continue;
+            StyleSpec spec = new StyleSpec(majorTicks[i], 0x08);
+            String text = options.b(labelFormat, majorTicks[i]);
+
+            // A leading '-' or '~' would be taken as a flag
+            if ((text != null) && (text.startsWith("-") || text.startsWith("~")))
+                text = "\\" + text;
+            spec.setText(text);
+            tickTable.put(Double.valueOf(majorTicks[i]), spec);
+        }
+
+        ticks = new double[tickTable.size()];
+        int n = 0;
+        for (Object key : tickTable.keySet())
+            ticks[n++] = ((Double)key).doubleValue();
+    }
+
+    double[] getTicks()
+    {
+        return ticks;
+    }
+
+    StyleSpec getTickInfo(double v)
+    {
+        return (StyleSpec)tickTable.get(Double.valueOf(v));
+    }
+
+    double getStartTick()
+    {
+        return (ticks.length > 0) ? ticks[0] : 1.7E308;
+    }
+
+    double getLabelOffset()
+    {
+        return labelOffset;
+    }
+
+    double getTickOffset()
+    {
+        return tickOffset;
+    }
+
+    boolean hasNarrowLabels()
+    {
+        return layout.getLabelMargin() < 50;
+    }
+
+    CDMLTable getLabelTable()
+    {
+        return labelTable;
+    }
+
+    String getLabelFormat()
+    {
+        return labelFormat;
+    }
+
+    public void setLabelFormat(String formatString)
+    {
+        labelFormat = formatString;
+    }
+
+    //
+    // The pixel positions of the ticks. With minor ticks, these have the top bit set.
+    //
+    int[] c(boolean withMinor)
+    {
+        int[] ret = new int[ticks.length];
+        int n = 0;
+        for (int i = 0; i < ticks.length; ++i)
+        {
+            boolean minor = getTickInfo(ticks[i]).hasFlag(0x01);
+            if (withMinor || !minor)
+                ret[n++] = toPixel(ticks[i]) | (minor ? 0x80000000 : 0);
+        }
+        int[] grid = new int[n];
+        System.arraycopy(ret, 0, grid, 0, n);
+        return grid;
+    }
+
+    //
+    // Drawing, handed on to the AxisLayout
+    //
+    void v()
+    {
+        layout.layoutAxis(this, drawArea);
+    }
+
+    // Zones of a vertical axis
+    void b(int x, int y, int width, int extraLeft, int extraBottom)
+    {
+        layout.drawZoneRects(drawArea, this, x, y, width, extraLeft, extraBottom);
+    }
+
+    // Zones of a horizontal axis
+    void c(int x, int y, int height, int extraLeft, int extraBottom)
+    {
+        layout.drawZoneRectsVertical(drawArea, this, x, y, height, extraLeft, extraBottom);
+    }
+
+    // Marks of a vertical axis
+    void b(int x, int y, int width, int extraLeft, int extraBottom, boolean top, boolean right)
+    {
+        layout.drawMarkTicksAndLabels(drawArea, this, x, y, width, extraLeft, extraBottom, top, right);
+    }
+
+    // Marks of a horizontal axis
+    void c(int x, int y, int height, int extraLeft, int extraBottom, boolean top, boolean right)
+    {
+        layout.drawOuterMarksAll(drawArea, this, x, y, height, extraLeft, extraBottom, top, right);
+    }
+
+    //
+    // Styles, handed on to the AxisLayout
+    //
+    public TextBox setTitle(String text, String font, double fontSize, int fontColor)
+    {
+        return layout.configureAxisTitle(text, font, fontSize, fontColor);
+    }
+
+    public TextBox setLabelStyle(String font, double fontSize, int fontColor, double fontAngle)
+    {
+        return layout.configureTickLabel(font, fontSize, fontColor, fontAngle);
+    }
+
+    public void setColors(int axisColor, int labelColor, int titleColor, int tickColor)
+    {
+        layout.setColors(axisColor, labelColor, titleColor, tickColor);
+    }
+}
