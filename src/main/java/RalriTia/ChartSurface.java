@@ -1032,13 +1032,13 @@ class ChartSurface
 	//
 	// Compute the coordinates scale - the min and max of real world coordinates, and where ticks should be placed.
 	//
-	// 	max, min - the data range
+	// 	min, max - the data range
 	// 	nMajorTickInc - target number of major tick increments
 	// 	nAxisLength - the target length of the axis
 	// 
-	Coordinate computeScale(double max, double min, int nMajorTickInc, int nAxisLength)
+	Coordinate computeScale(double min, double max, int nMajorTickInc, int nAxisLength)
 	{
-		Coordinate coord = new Coordinate(this, max, min);
+		Coordinate coord = new Coordinate(this, min, max);
 
 		// Both are kept at least 1 so later divisions by the increment count and axis length never
 		// divide by zero.
