@@ -104,7 +104,7 @@ public class BarLayer extends Layer
     {
         DataSet ret = super.addDataSet(data, color, name);
         // -2 marks the edge color as unset, so r() can give it the layer default.
-        ret.h = -2;
+        ret.lineColor = -2;
         return ret;
     }
 
@@ -330,7 +330,7 @@ public class BarLayer extends Layer
     DrawableItem a (int dataSet)
     {
         DataSet ds = getDataSet(dataSet);
-        drawArea.setColor(ds.color, -65529);
+        drawArea.setPaletteColor(ds.color, -65529);
 
         // Use the style of the first point that has a value
         for (int i = 0; ; ++i)
@@ -766,7 +766,7 @@ public class BarLayer extends Layer
         double yCoor1, TextAnchor brushAnchor)
     {
         drawLabel(startRemainId, prevNodeId, yCoor1, d(
-            dataIndex, prevNodeId), brushAnchor.b, brushAnchor.c, brushAnchor.d);
+            dataIndex, prevNodeId), brushAnchor.x, brushAnchor.y, brushAnchor.align);
     }
 
     //
@@ -798,16 +798,16 @@ public class BarLayer extends Layer
             u bar = (u)barDepths.elementAt(k);
 
             DataSet listDataSet = getDataSet(bar.d);
-            drawArea.setColor(listDataSet.color, -65529);
+            drawArea.setPaletteColor(listDataSet.color, -65529);
 
             // Record the region of the bar
-            barRegions[bar.d][prevNodeId] = ret.b(bar.c,
+            barRegions[bar.d][prevNodeId] = ret.addPoint(bar.c,
                 listDataSet.color, listDataSet.lineColor);
         }
 
         DataSet firstDataSet = getDataSet(barColor);
-        drawArea.setColor(firstDataSet.color, -65529);
-        ret.b((barGap == -1.7e-100) || ((combineMethod == 3) && (barSpacing ==
+        drawArea.setPaletteColor(firstDataSet.color, -65529);
+        ret.drawSegments((barGap == -1.7e-100) || ((combineMethod == 3) && (barSpacing ==
             -1.7e-100)));
 
         // The running extent of the stack, starting at the base value
@@ -819,7 +819,7 @@ public class BarLayer extends Layer
             u bar = (u)barDepths.elementAt(i);
 
             DataSet barDataSet = getDataSet(bar.d);
-            drawArea.setColor(barDataSet.color, -65529);
+            drawArea.setPaletteColor(barDataSet.color, -65529);
 
             // The label spans from the stack's previous extent on the side this value grows
             // toward, not from the base.
@@ -855,9 +855,9 @@ public class BarLayer extends Layer
                     }
 
                     TextAnchor brushAnchor =
-                        ret.b(label.alignment, zeroCoor, bar.c);
-                    drawLabel(bar.d, prevNodeId, bar.b, label, brushAnchor.b,
-                        brushAnchor.c, brushAnchor.d, lengthLimit, crossLimit);
+                        ret.getBarRect(label.alignment, zeroCoor, bar.c);
+                    drawLabel(bar.d, prevNodeId, bar.b, label, brushAnchor.x,
+                        brushAnchor.y, brushAnchor.align, lengthLimit, crossLimit);
                 }
             }
         }
@@ -916,14 +916,14 @@ public class BarLayer extends Layer
         int lastDataGroupIndex = getDataSet(drawColor).index;
         if ((3 == combineMethod) && (1 == dataGroups.size()))
             lastDataGroupIndex = drawColor;
-        drawArea.setColor(lastDataSet.color, -65529);
+        drawArea.setPaletteColor(lastDataSet.color, -65529);
 
         // Label the positive total, which is also done when there are no
         // negative values.
         if ((positivePvp > 0) || (negativePvp == 0))
         {
             drawAggregateLabel(-getDataSet(drawColor).index - 2, -
-                lastDataGroupIndex - 2, startValue, positivePvp, yd2.b(scaleY(positivePvp,
+                lastDataGroupIndex - 2, startValue, positivePvp, yd2.getLabelPosition(scaleY(positivePvp,
                 lastDataSet.axis)));
         }
 
@@ -932,7 +932,7 @@ public class BarLayer extends Layer
         //
         if (negativePvp < 0)
             drawAggregateLabel(-getDataSet(drawColor).index - 2, -
-                lastDataGroupIndex - 2, startValue, negativePvp, yd2.b(scaleY(
+                lastDataGroupIndex - 2, startValue, negativePvp, yd2.getLabelPosition(scaleY(
                 negativePvp, lastDataSet.axis)));
     }
 
@@ -1007,13 +1007,13 @@ public class BarLayer extends Layer
         if (null == yd2)
             return;
 
-        drawArea.setColor(lastDataSet.color, -65529);
+        drawArea.setPaletteColor(lastDataSet.color, -65529);
 
         //
         // Label the aggregate bar
         //
         drawGroupLabel(-getDataSet(drawColor).index - 2, startValue,
-            positivePvp, yd2.b(scaleY(100.0, lastDataSet.axis
+            positivePvp, yd2.getLabelPosition(scaleY(100.0, lastDataSet.axis
             )));
     }
 
@@ -1082,19 +1082,19 @@ public class BarLayer extends Layer
         //
         if (firstMinLoc >= 0)
         {
-            drawArea.setColor(getDataSet(firstMinLoc).color,
+            drawArea.setPaletteColor(getDataSet(firstMinLoc).color,
                 -65529);
             drawGroupLabel(-getDataSet(startRemainId).index -
-                2, prevNodeId, negativePvp, yd2.b(scaleY(
+                2, prevNodeId, negativePvp, yd2.getLabelPosition(scaleY(
                 negativePvp, getDataSet(firstMinLoc).axis)));
         }
 
         if (firstMaxLoc >= 0)
         {
-            drawArea.setColor(getDataSet(firstMaxLoc).color,
+            drawArea.setPaletteColor(getDataSet(firstMaxLoc).color,
                 -65529);
             drawGroupLabel(-getDataSet(startRemainId).index -
-                2, prevNodeId, positivePvp, yd2.b(scaleY(
+                2, prevNodeId, positivePvp, yd2.getLabelPosition(scaleY(
                 positivePvp, getDataSet(firstMaxLoc).axis)));
         }
     }

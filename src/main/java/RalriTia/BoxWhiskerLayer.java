@@ -142,7 +142,7 @@ public class BoxWhiskerLayer extends BaseBoxLayer
         double lineStart = getValue(2, i);
         double lineEnd = getValue(3, i);
         DataSet ds0 = getDataSet(0);
-        drawArea.setColor(getPointColor(i), -65529);
+        drawArea.setPaletteColor(getPointColor(i), -65529);
         
         // The vertical line
         if ((lineStart != Chart.NoValue) && (lineEnd != Chart.NoValue))
