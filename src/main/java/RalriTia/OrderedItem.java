@@ -1,19 +1,19 @@
 package RalriTia;
 
-abstract class mc implements Comparable
+abstract class OrderedItem implements Comparable
 {
     private int b;
     private double c;
 
-    mc(int i, double d)
+    OrderedItem(int i, double d)
     {
         b = i;
         c = d;
     }
 
-    abstract void b(DrawArea drawarea);
+    abstract void draw(DrawArea drawarea);
 
-    private boolean b(mc other)
+    private boolean b(OrderedItem other)
     {
         if (Math.abs(c - other.c) < 1e-10D)
             if (other.b < b)
@@ -25,7 +25,7 @@ abstract class mc implements Comparable
 
     public int compareTo(Object obj)
     {
-        mc other = (mc)obj;
+        OrderedItem other = (OrderedItem)obj;
         if (b(other))
             return -1;
         return !other.b(this) ? 0 : 1;
