@@ -41,7 +41,7 @@ class AxisSwapper {
 			y2 = xt;
 		}
 
-		target.preciseRect(x1, y1, x2, y2, color, flags);
+		target.line(x1, y1, x2, y2, color, flags);
 	}
 
 	//draw surface

@@ -52,7 +52,7 @@ class BarFill extends CircleRenderer {
    * @param start the fill colour
    * @param length the index used to look up the border colour
    */
-  Span3 addValue(double value, int start, int length) {
+  BarRegion addPoint(double value, int start, int length) {
 
       ++counter;
       // A value at or above the running maximum extends the bar from the old peak; a smaller value
@@ -88,15 +88,15 @@ class BarFill extends CircleRenderer {
     } else
       lastValue = value;
 
-      // The span records the pixel range with the draw counter, which outlinePoints compares
+      // The span records the pixel range with the draw counter, which getValues compares
       // against peakOrder to find the top edge.
-      return new Span3(this, xValue, prevX, counter);
+      return new BarRegion(this, xValue, prevX, counter);
   }
 
   //
   // Draw the bar fill
   //
-  void drawAll(boolean extLighting) {
+  void drawSegments(boolean extLighting) {
 
     // Segments are drawn in their natural sort order, not in the order they were added.
     Collections.sort(segments);
@@ -203,7 +203,7 @@ class BarFill extends CircleRenderer {
   //
   // Get the label anchor for a bar with the given value
   //
-  TextAnchor labelAnchor(double value) {
+  TextAnchor getLabelPosition(double value) {
 
     // Positive bars anchor beyond the peak by the 3D offset; others anchor at the last value with
     // a different alignment code.
@@ -224,7 +224,7 @@ class BarFill extends CircleRenderer {
   //
   // Get the bounding box of the bar
   //
-  TextAnchor boundingBox(int align, double leftEdge, double rightEdge) {
+  TextAnchor getBarRect(int align, double leftEdge, double rightEdge) {
     // A negative align selects the default alignment 6.
     if (align < 0) 
       align = 6;
@@ -244,7 +244,7 @@ class BarFill extends CircleRenderer {
   //
   // Get the points to draw the border of a bar of a given length and colour.
   //
-  int[] outlinePoints(int x1, int x2, int order){
+  int[] getValues(int x1, int x2, int order){
     int xShift = layer.x;
     int yShift = layer.y;
     // Only the segment drawn when the peak was recorded gets the top edge. Other segments get the
@@ -462,7 +462,7 @@ class BarFill extends CircleRenderer {
           startItem++;
         else
           startItem = 0;
-        d.preciseLine(xValues[item2], yValues[item2], xValues[startItem], yValues[startItem], 
+        d.line(xValues[item2], yValues[item2], xValues[startItem], yValues[startItem], 
           barBorderColor, 1);
       }
     }
@@ -477,7 +477,7 @@ class BarFill extends CircleRenderer {
     int offsetY = layer.y;
     final int effect = layer.barEffect;
     int actualColor = barColor;
-    d.mapColor(actualColor, -65529);
+    d.setPaletteColor(actualColor, -65529);
 
     if ((offsetX != 0) || (offsetY != 0)) {
       if ((points == null) || (points.length < 6)) {

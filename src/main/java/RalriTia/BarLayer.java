@@ -37,9 +37,9 @@ public class BarLayer extends Layer
     private int defaultEdge = 0x5;
 
     //
-    // An array of vd objects containing the bar regions.
+    // An array of BarRegion objects containing the bar regions.
     //
-    private vd[][] barRegions = null;
+    private BarRegion[][] barRegions = null;
 
     //
     // The default bar style.
@@ -321,10 +321,10 @@ public class BarLayer extends Layer
     //
     // Determine the legend key to use for this dataSet
     //
-    xf a (int dataSet)
+    DrawableItem a (int dataSet)
     {
         DataSet ds = getDataSet(dataSet);
-        r.g(ds.f, -65529);
+        r.setPaletteColor(ds.f, -65529);
 
         // Use the style of the first point that has a value
         for (int i = 0; ; ++i)
@@ -377,7 +377,7 @@ public class BarLayer extends Layer
 
             // Can draw the key
             if (isNullBar)
-                return new ag(this, this, keyWidth,
+                return new BarRectPainter(this, this, keyWidth,
                     keyHeight, ds.f, ds.h);
             else
             {
@@ -389,7 +389,7 @@ public class BarLayer extends Layer
                     C) & 0x1000) != 0) && (barStyle == DEFAULT_STYLE))
                     fillColor = b(-2, ds.f, 0.75);
 
-                return new zf(barStyle, keyWidth, keyHeight,
+                return new CircleShape(barStyle, keyWidth, keyHeight,
                     ds.f, fillColor);
             }
         }
@@ -406,9 +406,9 @@ public class BarLayer extends Layer
             return;
 
         // One region slot for each data point of each data set
-        barRegions = new vd[F.size()][];
+        barRegions = new BarRegion[F.size()][];
         for (int k = 0; k < F.size(); ++k)
-            barRegions[k] = new vd[wd.c(
+            barRegions[k] = new BarRegion[wd.c(
                 getDataSet(k).e)];
 
         //
@@ -704,20 +704,20 @@ public class BarLayer extends Layer
             dataSet >= barRegions.length))
             return null;
 
-        vd[] rect = barRegions[dataSet];
+        BarRegion[] rect = barRegions[dataSet];
 
         if ((point < 0) || (rect == null) || (point >=
             rect.length))
             return null;
 
         return (rect[point] == null) ? null : rect[
-            point].b();
+            point].getValues();
     }
 
     //
     // Creates the bar shape spanning the given x range.
     //
-    private yd createBar (int left, int right, int id, int nodeOffset)
+    private CircleRenderer createBar (int left, int right, int id, int nodeOffset)
     {
         // x must be in range
         if (((left < t) && (right < t)) || ((left > t +
@@ -749,25 +749,25 @@ public class BarLayer extends Layer
             inverted = d();
         }
 
-        return z ? new ae(this, barStyle, left, right, baseValue,
-            inverted) : new zd(this, barStyle, left, right, baseValue, inverted);
+        return z ? new BarFill(this, barStyle, left, right, baseValue,
+            inverted) : new BarSegmentPainter(this, barStyle, left, right, baseValue, inverted);
     }
 
     //
     // Draws the aggregate label of a bar group.
     //
     private void drawAggregateLabel (int startRemainId, int dataIndex, int prevNodeId,
-        double yCoor1, rc brushAnchor)
+        double yCoor1, TextAnchor brushAnchor)
     {
         b(startRemainId, prevNodeId, yCoor1, d(
-            dataIndex, prevNodeId), brushAnchor.b, brushAnchor.c, brushAnchor.d);
+            dataIndex, prevNodeId), brushAnchor.x, brushAnchor.y, brushAnchor.align);
     }
 
     //
     // Draws the aggregate label using the same id for both purposes.
     //
     private void drawGroupLabel (int barColor, int startRemainId,
-        double yCoor1, rc brushAnchor)
+        double yCoor1, TextAnchor brushAnchor)
     {
         drawAggregateLabel(barColor, barColor, startRemainId, yCoor1,
             brushAnchor);
@@ -777,11 +777,11 @@ public class BarLayer extends Layer
     // Creates the bar shape for a group of values, records the regions of the
     // bars and draws their data labels.
     //
-    private yd drawBarGroup (int barColor, int prevNodeId, int colorIndex,
+    private CircleRenderer drawBarGroup (int barColor, int prevNodeId, int colorIndex,
         int barWidth, Vector barDepths)
     {
         // colorIndex is the left x here, and the right edge is inclusive.
-        yd ret = createBar(colorIndex, colorIndex + barWidth -
+        CircleRenderer ret = createBar(colorIndex, colorIndex + barWidth -
             1, barColor, prevNodeId);
         // A bar lying fully outside the plot area leaves its regions null and draws no labels.
         if (ret == null)
@@ -792,16 +792,16 @@ public class BarLayer extends Layer
             u bar = (u)barDepths.elementAt(k);
 
             DataSet listDataSet = getDataSet(bar.d);
-            r.g(listDataSet.f, -65529);
+            r.setPaletteColor(listDataSet.f, -65529);
 
             // Record the region of the bar
-            barRegions[bar.d][prevNodeId] = ret.b(bar.c,
+            barRegions[bar.d][prevNodeId] = ret.addPoint(bar.c,
                 listDataSet.f, listDataSet.h);
         }
 
         DataSet firstDataSet = getDataSet(barColor);
-        r.g(firstDataSet.f, -65529);
-        ret.b((barGap == -1.7e-100) || ((G == 3) && (barSpacing ==
+        r.setPaletteColor(firstDataSet.f, -65529);
+        ret.drawSegments((barGap == -1.7e-100) || ((G == 3) && (barSpacing ==
             -1.7e-100)));
 
         // The running extent of the stack, starting at the base value
@@ -813,7 +813,7 @@ public class BarLayer extends Layer
             u bar = (u)barDepths.elementAt(i);
 
             DataSet barDataSet = getDataSet(bar.d);
-            r.g(barDataSet.f, -65529);
+            r.setPaletteColor(barDataSet.f, -65529);
 
             // The label spans from the stack's previous extent on the side this value grows
             // toward, not from the base.
@@ -848,10 +848,10 @@ public class BarLayer extends Layer
                         crossLimit = tmp;
                     }
 
-                    rc brushAnchor =
-                        ret.b(label.x, zeroCoor, bar.c);
-                    b(bar.d, prevNodeId, bar.b, label, brushAnchor.b,
-                        brushAnchor.c, brushAnchor.d, lengthLimit, crossLimit);
+                    TextAnchor brushAnchor =
+                        ret.getBarRect(label.x, zeroCoor, bar.c);
+                    b(bar.d, prevNodeId, bar.b, label, brushAnchor.x,
+                        brushAnchor.y, brushAnchor.align, lengthLimit, crossLimit);
                 }
             }
         }
@@ -902,7 +902,7 @@ public class BarLayer extends Layer
         //
         // Draw the bars
         //
-        yd yd2 = drawBarGroup(drawColor, startValue, endValue,
+        CircleRenderer yd2 = drawBarGroup(drawColor, startValue, endValue,
             barColor, rds1);
         if (null == yd2)
             return;
@@ -910,14 +910,14 @@ public class BarLayer extends Layer
         int lastDataGroupIndex = getDataSet(drawColor).c;
         if ((3 == G) && (1 == D.size()))
             lastDataGroupIndex = drawColor;
-        r.g(lastDataSet.f, -65529);
+        r.setPaletteColor(lastDataSet.f, -65529);
 
         // Label the positive total, which is also done when there are no
         // negative values.
         if ((positivePvp > 0) || (negativePvp == 0))
         {
             drawAggregateLabel(-getDataSet(drawColor).c - 2, -
-                lastDataGroupIndex - 2, startValue, positivePvp, yd2.b(b(positivePvp,
+                lastDataGroupIndex - 2, startValue, positivePvp, yd2.getLabelPosition(b(positivePvp,
                 lastDataSet.j)));
         }
 
@@ -926,7 +926,7 @@ public class BarLayer extends Layer
         //
         if (negativePvp < 0)
             drawAggregateLabel(-getDataSet(drawColor).c - 2, -
-                lastDataGroupIndex - 2, startValue, negativePvp, yd2.b(b(
+                lastDataGroupIndex - 2, startValue, negativePvp, yd2.getLabelPosition(b(
                 negativePvp, lastDataSet.j)));
     }
 
@@ -996,18 +996,18 @@ public class BarLayer extends Layer
         //
         // Draw the bars
         //
-        yd yd2 = drawBarGroup(drawColor, startValue, endValue,
+        CircleRenderer yd2 = drawBarGroup(drawColor, startValue, endValue,
             barColor, rds1);
         if (null == yd2)
             return;
 
-        r.g(lastDataSet.f, -65529);
+        r.setPaletteColor(lastDataSet.f, -65529);
 
         //
         // Label the aggregate bar
         //
         drawGroupLabel(-getDataSet(drawColor).c - 2, startValue,
-            positivePvp, yd2.b(b(100.0, lastDataSet.j
+            positivePvp, yd2.getLabelPosition(b(100.0, lastDataSet.j
             )));
     }
 
@@ -1066,7 +1066,7 @@ public class BarLayer extends Layer
         //
         // Draw the bars
         //
-        yd yd2 = drawBarGroup(startRemainId, prevNodeId, endNodeId,
+        CircleRenderer yd2 = drawBarGroup(startRemainId, prevNodeId, endNodeId,
             barColorIndex, rds1);
         if (null == yd2)
             return;
@@ -1076,19 +1076,19 @@ public class BarLayer extends Layer
         //
         if (firstMinLoc >= 0)
         {
-            r.g(getDataSet(firstMinLoc).f,
+            r.setPaletteColor(getDataSet(firstMinLoc).f,
                 -65529);
             drawGroupLabel(-getDataSet(startRemainId).c -
-                2, prevNodeId, negativePvp, yd2.b(b(
+                2, prevNodeId, negativePvp, yd2.getLabelPosition(b(
                 negativePvp, getDataSet(firstMinLoc).j)));
         }
 
         if (firstMaxLoc >= 0)
         {
-            r.g(getDataSet(firstMaxLoc).f,
+            r.setPaletteColor(getDataSet(firstMaxLoc).f,
                 -65529);
             drawGroupLabel(-getDataSet(startRemainId).c -
-                2, prevNodeId, positivePvp, yd2.b(b(
+                2, prevNodeId, positivePvp, yd2.getLabelPosition(b(
                 positivePvp, getDataSet(firstMaxLoc).j)));
         }
     }

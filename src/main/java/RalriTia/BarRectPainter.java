@@ -24,7 +24,7 @@ class BarRectPainter extends DrawableItem {
 
   int getHeight() { return height; }
 
-  void paint(DrawArea d, int x, int y) {
+  void draw(DrawArea d, int x, int y) {
 	int gradientColor;
 	// With vertical lighting, shading runs from top to bottom over the height; otherwise it runs
 	// across the width.

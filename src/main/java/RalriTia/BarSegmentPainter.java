@@ -218,7 +218,7 @@ class BarSegmentPainter extends CircleRenderer {
 	}
 
 	// Get the position of a bar
-	int[] getPolygonPoints(int y0, int y1, int z) {
+	int[] getValues(int y0, int y1, int z) {
 		int offsetX = layer.x;
 		int offsetY = layer.y;
 		// Only the point recorded as firstOrder gets the minimum-length extension or the full
@@ -460,7 +460,7 @@ class BarSegmentPainter extends CircleRenderer {
 			int from = (h > 0) ? n : px.length - 1;
 			for (int i = 0, skipCheck = Layer.flowFlag; skipCheck != 0 || i <= n + 1; skipCheck = 0, ++i) {
 				int to = (from + 1) % px.length;
-				a.drawLine(px[from], py[from], px[to], py[to], edgeColor, 1);
+				a.line(px[from], py[from], px[to], py[to], edgeColor, 1);
 				from = to;
 			}
 		}
@@ -477,7 +477,7 @@ class BarSegmentPainter extends CircleRenderer {
 		int offsetY = layer.y;
 		int dataColor = layer.colorEffect;
 
-		a.prepareColor(z, -65529);
+		a.setPaletteColor(z, -65529);
 
 		if ((offsetX != 0) || (offsetY != 0)) {
 			//

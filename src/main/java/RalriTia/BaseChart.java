@@ -619,8 +619,8 @@ public abstract class BaseChart
                 {
                     // Render the image once using drawArea.merge
                     drawArea.merge(bgImage,
-                        DrawArea.alignX(width, bgImageMode),
-                        DrawArea.alignY(height, bgImageMode),
+                        DrawArea.alignOffsetX(width, bgImageMode),
+                        DrawArea.alignOffsetY(height, bgImageMode),
                         bgImageMode, 0);
                 }
                 else

@@ -72,24 +72,24 @@ class ConicArc extends LineBase
         return this;
     }
 
-    double getRangeStart()
+    double getMinY()
     {
         return index;
     }
 
-    double getRangeEnd()
+    double getMaxY()
     {
         return indexShift;
     }
 
-    boolean covers(int rangemajor)
+    boolean coversY(int rangemajor)
     {
         return index <= rangemajor && indexShift > rangemajor;
     }
 
-    Span pointAt(int rangeMajor)
+    Span getPointAt(int rangeMajor)
     {
-        if (rangeMajor <= getRangeStart()) return new Span(centigrade, 1.0D, centerX - radius, centerX + radius);
+        if (rangeMajor <= getMinY()) return new Span(centigrade, 1.0D, centerX - radius, centerX + radius);
         int dySquared = (rangeMajor - centerY) * (rangeMajor - centerY);
         double remainder = indexStrLen - dySquared * indexStrLenSqr;
         double dx = Math.sqrt(remainder);

@@ -19,7 +19,7 @@ class DrawAreaSurface extends DrawableItem {
 		return area.getHeight();
 	}
 
-	void copyTo(DrawArea d, int x, int y) {
+	void draw(DrawArea d, int x, int y) {
 		area.clone(d, x, y, 7);
 	}
 }

@@ -93,7 +93,7 @@ public class LegendBox extends TextLabel
         columnCount = columns;
     }
 
-    void addEntry(int z, LabelSource dataItem, int color, int lineWidth, BarSymbol shape)
+    void addEntry(int z, LabelSource dataItem, int color, int lineWidth, DrawableItem shape)
     {
         if ((z == Integer.MAX_VALUE) || (dataItem == null))
             extraEntries.add(new LegendEntry(this, z, dataItem, color, lineWidth, shape));
@@ -104,12 +104,12 @@ public class LegendBox extends TextLabel
     void addAreaEntry(int z, LabelSource dataItem, int color, int lineWidth, DrawArea surface)
     {
         addEntry(z, dataItem, color, lineWidth,
-            (surface == null) ? (BarSymbol)null : new DrawAreaSurface(surface));
+            (surface == null) ? (DrawableItem)null : new DrawAreaSurface(surface));
     }
 
     void addSimpleEntry(int z, LabelSource dataItem, int color)
     {
-        addEntry(z, dataItem, color, 0, (BarSymbol)null);
+        addEntry(z, dataItem, color, 0, (DrawableItem)null);
     }
 
     /// <summary>
@@ -274,7 +274,7 @@ public class LegendBox extends TextLabel
     }
 
     void drawEntry(DrawArea surface, int startX, int startY, int fillColor, 
-        int lineWidth, BarSymbol shape, TTFText tt, int fontColor2)
+        int lineWidth, DrawableItem shape, TTFText tt, int fontColor2)
     {
         // for large text, we draw centered relative to the *text* height. for small text's
         // we draw centered relative to keyHeight.

@@ -128,7 +128,7 @@ public class LineLayer extends Layer
         for (int layerCount = dataSets.size() - 1; layerCount >= 0; --layerCount) {
             // set the color for the dataset
             DataSet dataSet = getDataSet(layerCount);
-            drawArea.setColor(dataSet.color, -65529);
+            drawArea.setPaletteColor(dataSet.color, -65529);
 
             Vector linePoints = ((LinePath)getLine(layerCount)).points;
 
@@ -225,7 +225,7 @@ public class LineLayer extends Layer
         for (int layerCount = dataSets.size() - 1; layerCount >= 0; --layerCount) {
             // set the color for the dataset
             DataSet dataSet = getDataSet(layerCount);
-            drawArea.setColor(dataSet.color, -65529);
+            drawArea.setPaletteColor(dataSet.color, -65529);
 
             //the marker image for the layer
             DrawArea dataMarkVisitor = dataSet.getDrawArea();

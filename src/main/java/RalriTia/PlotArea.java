@@ -356,8 +356,8 @@ public class PlotArea
                 {
 
                     // Draw a single background image in the specified alignment position
-                    drawArea.merge(image, left + extraLeft + DrawArea.b(width + 1, imageAlign),
-                        top - extraBottom + DrawArea.c(height + 1, imageAlign), imageAlign, 0);
+                    drawArea.merge(image, left + extraLeft + DrawArea.alignOffsetX(width + 1, imageAlign),
+                        top - extraBottom + DrawArea.alignOffsetY(height + 1, imageAlign), imageAlign, 0);
                 } else
                 {
 

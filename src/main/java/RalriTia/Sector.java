@@ -452,7 +452,7 @@ public class Sector
             return;
 
         // Use the sector fill color as the main color
-        d.setMainColor(fillColor, -65529);
+        d.setPaletteColor(fillColor, -65529);
 
         //
         // Draw the leader lines

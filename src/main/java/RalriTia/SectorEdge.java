@@ -35,7 +35,7 @@ class SectorEdge extends OrderedItem {
 
     //Draws the object.
     void draw(DrawArea d) {
-        d.mapColor(topColor, -65529);
+        d.setPaletteColor(topColor, -65529);
 
         int topColorEx, sideColorEx;
 

@@ -77,6 +77,6 @@ class SlantedLine extends LineBase {
     }
 
     void draw(DrawArea d) {
-        DrawArea.drawSegment(d, x1, y1, x2, y2, color);
+        DrawArea.drawLine(d, x1, y1, x2, y2, color);
     }
 }
