@@ -3,10 +3,10 @@ package RalriTia;
 // Easing with a cosine curve.
 class CosineEasing extends Easing {
 
-    double ease(double t) {
+    double evaluate(double t) {
 	// This gives 1 at t=0 and 0 at t=1, falling smoothly.
 	return 0.5 + (0.5 * Math.cos(t * Math.PI));
     }
 
-    double getRange() { return 1.0; }
+    double getLength() { return 1.0; }
 }

@@ -29,18 +29,18 @@ class InflateReader {
                         // Move on to the next IDAT chunk when the current one is used up
                         if (finish || remaining == 0) {
                             do {
-                                PngDecoder.checkCrc(source, 0);
-                                remaining = PngDecoder.peekLength(source);
-                                if (PngDecoder.peekType(source) != 0x49444154) {
+                                PngDecoder.endChunk(source, 0);
+                                remaining = PngDecoder.beginChunk(source);
+                                if (PngDecoder.readCheckedInt(source) != 0x49444154) {
                                     throw new IOException(strings[0]);
                                 }
                             } while (remaining == 0);
                         }
                         int len1 = Math.min(remaining,
-                                                    PngDecoder.getBuffer(source).length);
-                        PngDecoder.readBytes(source, len1);
+                                                    PngDecoder.bufferOf(source).length);
+                        PngDecoder.fillBuffer(source, len1);
                         remaining -= len1;
-                        inflater.setInput(PngDecoder.getBuffer(source), 0, len1);
+                        inflater.setInput(PngDecoder.bufferOf(source), 0, len1);
                     }
                     off += inflatedBytes;
                     len -= inflatedBytes;

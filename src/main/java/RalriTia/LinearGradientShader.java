@@ -18,23 +18,23 @@ class LinearGradientShader extends GradientBase {
     offset = (int)Math.round(angle * 256);
   }
       
-  int shade(int x, int y) {
+  int combine(int x, int y) {
     // The scale factors are turned into per-pixel steps on the first call only, because the area
     // size is read here.
     if (!scaled) {
       scaled = true;
-      scaleX = scaleX * 256 / area.getWidth();
-      scaleY = scaleY * 256 / area.getHeight();
+      xStep = xStep * 256 / area.getWidth();
+      yStep = yStep * 256 / area.getHeight();
     }
 
     //
     // Map XY to integer gradient angle value
     //
-    int angle = ((x * scaleX + y * scaleY) >> 12) + offset;
+    int angle = ((x * xStep + y * yStep) >> 12) + offset;
 
     //
     // For periodical gradients, mask to the lower 8 bits to map to the range 0 - 255.
     //
-    return colorAt(x, y, angle & 255);
+    return shadeColor(x, y, angle & 255);
   }
 }

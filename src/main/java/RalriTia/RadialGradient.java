@@ -5,6 +5,8 @@ package RalriTia;
 /// </summary>
 class RadialGradient extends GradientBase
 {
+    private int ratioX, ratioY;
+
     RadialGradient(DrawArea area, int[] colors, int[] angles, int cx, int cy, int rx, int xRatio, int yRatio)
     {
         super(area, colors, angles, cx, 0.0, 1.0, cy, rx);
@@ -17,17 +19,17 @@ class RadialGradient extends GradientBase
         ratioY = (int)Math.round(255.0 * 4096 / yRatio); // 255 * 2^12 / ratio
     }
 
-    int colorAt(int x, int y)
+    int combine(int x, int y)
     {
         // Tune the (x,y) w.r.t. the radial center, and multiply by the ratio
-        int tuneX = (x - centerX);
+        int tuneX = (x - xOrigin);
         tuneX = (tuneX * ratioX) >> 12; // divide back by 2^12
-        int tuneY = (y - centerY);
+        int tuneY = (y - yOrigin);
         tuneY = (tuneY * ratioY) >> 12; // divide back by 2^12
         int distSq = tuneX * tuneX + tuneY * tuneY;
         if (distSq >= 64960)
-            return colorFor(x, y, 255);
+            return shadeColor(x, y, 255);
 
-        return colorFor(x, y, (int)Math.round(Math.sqrt(distSq)));
+        return shadeColor(x, y, (int)Math.round(Math.sqrt(distSq)));
     }
 }

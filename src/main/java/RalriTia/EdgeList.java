@@ -1,0 +1,9 @@
+package RalriTia;
+
+// A point mapped by an AbstractLayerBuilder, with the scale of the mapping in x and y.
+class EdgeList {
+    double x;
+    double y;
+    double xScale;
+    double yScale;
+}
