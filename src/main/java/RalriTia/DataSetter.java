@@ -79,10 +79,10 @@ class DataSetter extends DrawablePrimitive
     /// <summary>
     /// Draws the shape and then its other visual effects.
     /// </summary>
-    void renderLayer(Canvas canvas, DrawState state, long dataColor, String imageMap)
+    void paint(Canvas canvas, DrawState state, long dataColor, String imageMap)
     {
         // Draw polygon
-        canvas.drawShape(state, dataColor, lineWidth, imageMap, 0);
+        canvas.fill(state, dataColor, lineWidth, imageMap, 0);
 
         // Draw other visual effects
         drawEffects(canvas, state, dataColor, imageMap, encodedStrings[0], encodedStrings[1]);

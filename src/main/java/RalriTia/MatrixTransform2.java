@@ -58,11 +58,11 @@ class MatrixTransform2 extends DrawablePrimitive {
         return command.toString();
     }
 
-    void drawLabel(Canvas c, DrawState initialState, long pos, String label) {
+    void paint(Canvas c, DrawState initialState, long pos, String label) {
         String command = transformText;
         if (label != null)
             command = new StringBuffer(String.valueOf(command)).append(" ").append(
                     label).toString();
-        c.emit(initialState, pos, layer, command, 0);
+        c.fill(initialState, pos, layer, command, 0);
     }
 }

@@ -25,7 +25,7 @@ class SectorShape extends DrawablePrimitive {
 	//draws the shape
 	void paint(Canvas c, DrawState p, long paintSize, String filterId)
 	{
-		paintShape(c, p, paintSize, filterId, strings[1], strings[0]);
+		drawEffects(c, p, paintSize, filterId, strings[1], strings[0]);
 	}
 	private static final String[] strings;
 	static
