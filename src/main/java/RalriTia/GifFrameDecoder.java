@@ -399,9 +399,11 @@ class GifFrameDecoder {
                     case 3:
                         yPos += 2;
                     }
-                    if (yPos >= height)
-                        if ((yPos = (8 >> ++pass)) == 0)
-                            break;
+                    // Passes that start below the last row are skipped
+                    while (yPos >= height && pass < 4)
+                        yPos = 8 >> ++pass;
+                    if (pass == 4)
+                        break;
                 } else
                     ++yPos;
 
