@@ -612,7 +612,7 @@ public abstract class BaseChart
         // Draw the background image, if any.
         if ((bgImagePath != null) && (bgImagePath.length() > 0))
         {
-            DrawArea bgImage = drawArea.createArea(1, 1);
+            DrawArea bgImage = drawArea.createDrawArea(1, 1);
             if (bgImage.load(bgImagePath))
             {
                 if (RangeUtil.isBetween(1, bgImageMode, 9))

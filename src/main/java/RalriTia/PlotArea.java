@@ -348,7 +348,7 @@ public class PlotArea
         //
         if (!wd.d(backgroundImage))
         {
-            DrawArea image = drawArea.i(1, 1);
+            DrawArea image = drawArea.createDrawArea(1, 1);
             if (image.load(backgroundImage))
             {
 

@@ -73,11 +73,11 @@ class SectorEdge extends OrderedItem {
         // which spans 104 pixels.
         if (frontFacing) {
             // Front facing sector - shaded from left to right
-            return d.shadeGradientColor(sineTable, null, c, 270.0, (radius + 2) / 128.0, startX + radius + 1,
+            return d.shadingColor(sineTable, null, c, 270.0, (radius + 2) / 128.0, startX + radius + 1,
                     startY);
         } else {
             // Back facing sector - shaded from right to left
-            return d.shadeGradientColor(sineTable, null, c, 90.0, (radius + 2) / 128.0, startX - radius - 1,
+            return d.shadingColor(sineTable, null, c, 90.0, (radius + 2) / 128.0, startX - radius - 1,
                     startY);
         }
     }
