@@ -27,6 +27,20 @@ public class CDMLTable extends DrawItem {
     private int selectedCol;
     private int selectedRow;
 
+    // Creates a table of cols x rows empty cells drawn at (x, y) with the given alignment.
+    CDMLTable(DrawArea d, int x, int y, int alignment, int cols, int rows) {
+        drawArea = d;
+        marginLeft = x;
+        marginTop = y;
+        this.alignment = alignment;
+        this.cols = cols;
+        this.rows = rows;
+        cells = new TableCellBox[cols * rows];
+        // mode 0x7fffffff makes the root style take the global defaults instead of asking findStyle,
+        // which would return the root style itself
+        defaultStyle = new TableCellBox(this, d, this, -1, -1, 0x7fffffff);
+    }
+
     //support methods
     // x/y must be within range for cells array
     private TableCellBox cellAt(int x, int y) {
@@ -41,7 +55,7 @@ public class CDMLTable extends DrawItem {
 
     //external methods
 
-    void setOffset(int x, int y) {
+    void moveTo(int x, int y) {
         offsetX = x;
         offsetY = y;
     }

@@ -14,6 +14,17 @@ public class Mark extends TextStyle
     private Axis axis;
     boolean leftAligned;
 
+    // Creates a mark at value on the axis, with a line of lineColor and a label text.
+    Mark(Axis axis, DrawArea d, double value, int lineColor, String text)
+    {
+        super(d);
+        this.axis = axis;
+        axisValue = value;
+        color = lineColor;
+        lineWidth = 1;
+        setText(text);
+    }
+
     // Set the text alignment.
     public void setAlignment(int alignment)
     {

@@ -1,6 +1,6 @@
 package RalriTia;
 
-final class TimeScale extends LongFunction {
+final class TimeScale extends PeriodScale {
     final ArrayMath math;
 
     TimeScale(ArrayMath math) {

@@ -3,7 +3,7 @@ package RalriTia;
 /// <summary>
 /// Maps a long value to another long value.
 /// </summary>
-abstract class LongFunction
+abstract class PeriodScale
 {
     /// <summary>
     /// Applies the mapping.
