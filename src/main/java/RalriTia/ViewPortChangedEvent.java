@@ -40,6 +40,14 @@ public class ViewPortChangedEvent extends EventObject {
       this.verticalChanged = verticalChanged;
    }
 
+   public boolean isHorizontalChanged() {
+      return this.horizontalChanged;
+   }
+
+   public boolean isVerticalChanged() {
+      return this.verticalChanged;
+   }
+
    public String toString() {
       return (new StringBuffer(textParts[0])).append(this.horizontalChanged).append(textParts[1])
           .append(this.verticalChanged).toString();
