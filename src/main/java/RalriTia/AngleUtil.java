@@ -119,10 +119,19 @@ final class AngleUtil
     //
     static void appendArea(StringBuffer buffer, int[] coords, String url, String attributes)
     {
+        if (coords != null)
+            appendArea(buffer, formatCoords(coords, 0, 0), url, attributes);
+    }
+
+    //
+    // The same for coordinates already written as "x,y,x,y..."
+    //
+    static void appendArea(StringBuffer buffer, String coords, String url, String attributes)
+    {
         if (coords == null)
             return;
-        buffer.append("<area shape=\"").append((coords.length == 4) ? "rect" : "poly")
-            .append("\" coords=\"").append(formatCoords(coords, 0, 0)).append('"');
+        buffer.append("<area shape=\"").append((coords.split(",").length == 4) ? "rect" : "poly")
+            .append("\" coords=\"").append(coords).append('"');
         if (!ChartUtils.isEmpty(url))
             buffer.append(" href=\"").append(url).append('"');
         if (!ChartUtils.isEmpty(attributes))

@@ -181,26 +181,36 @@ public class PieChart extends BaseChart
 	}
 
 	//
-	// Format the label or legend text of a sector
+	// The label or legend text of a sector: the format with its keywords replaced by extra
+	// fields or the sector value, or the sector label if that leaves no text.
 	//
 	String formatSectorLabel(int sector, String format, int x)
 	{
-		return ((Sector)sectors.elementAt(sector)).text;
+		Sector s = (Sector)sectors.elementAt(sector);
+		TextKey k = new TextKey(format, x);
+		String key;
+		while ((key = k.next()) != null)
+			if (!handleExtraField(k, renderer, sector, sector, key))
+				k.setText(renderer.format(k.getFormat(), s.dataValue));
+		String ret = k.getText();
+		return ChartUtils.isEmpty(ret) ? s.text : ret;
 	}
 
 	//
-	// Image map areas of the sectors and their labels
+	// The image map: an area for each sector, then one for its label
 	//
 	String getImageMapHtml(String url, String queryFormat, String extraAttr, int offsetX,
 		int offsetY)
 	{
 		StringBuffer buffer = new StringBuffer();
+		String href = AngleUtil.joinFormat(url, queryFormat);
 		for (int i = 0; i < sectors.size(); ++i)
 		{
 			Sector s = (Sector)sectors.elementAt(i);
-			String coor = s.getImageCoor(offsetX, offsetY);
-			if (coor != null)
-				buffer.append(coor);
+			String link = ChartUtils.isEmpty(href) ? null : formatSectorLabel(i, href, 0);
+			String attr = ChartUtils.isEmpty(extraAttr) ? null : formatSectorLabel(i, extraAttr, 0);
+			AngleUtil.appendArea(buffer, s.getImageCoor(offsetX, offsetY), link, attr);
+			AngleUtil.appendArea(buffer, s.getLabelCoor(offsetX, offsetY), link, attr);
 		}
 		return buffer.toString();
 	}
