@@ -783,4 +783,297 @@ public class DrawArea
     {
         return false;
     }
+
+    // Images, dynamic colours and resampling
+
+    // The markup recorder; null: the drawing is kept as pixels only
+    Canvas canvas;
+
+    // The images loaded so far, by name
+    private Vector imageCache = new Vector();
+
+    // The resampling kernels, by mode
+    private static final Easing[] kernels = {new CosineEasing(), new CubicWeightFunction(), new GaussianKernel(),
+        new SincFilter()};
+
+    //
+    // Opens a class-path resource, else a file; null if neither can be had
+    //
+    java.io.InputStream openResource(String id)
+    {
+        java.io.InputStream in = DrawArea.class.getClassLoader().getResourceAsStream(id);
+        try
+        {
+            return new java.io.BufferedInputStream((in != null) ? in : new java.io.FileInputStream(id));
+        }
+        catch (java.io.IOException e)
+        {
+            return null;
+        }
+    }
+
+    //
+    // Replaces the size and pixels with the image in a resource or file (PNG, GIF, WBMP, or any format
+    // javax.imageio reads); false if it cannot be had or read
+    //
+    public boolean load(String path)
+    {
+        java.io.InputStream in = (path == null) ? null : openResource(path);
+        if (in == null)
+            return false;
+        try
+        {
+            byte[] head = new byte[4];
+            in.mark(4);
+            int n = in.read(head);
+            in.reset();
+            int[] p;
+            int w, h;
+            if (n == 4 && (head[0] & 0xff) == 0x89 && head[1] == 'P')
+            {
+                PngDecoder d = new PngDecoder(in);
+                d.readAllChunks();
+                p = d.getPixels();
+                w = d.getWidth();
+                h = d.getHeight();
+            }
+            else if (n == 4 && head[0] == 'G' && head[1] == 'I' && head[2] == 'F' && head[3] == '8')
+            {
+                GifFrameDecoder d = new GifFrameDecoder(in);
+                d.decode(1);
+                p = d.getPixels();
+                w = d.getWidth();
+                h = d.getHeight();
+            }
+            else if (n > 0 && head[0] == 0)
+            {
+                BitmapDecoder d = new BitmapDecoder();
+                p = d.decode(in);
+                w = d.getWidth();
+                h = d.getHeight();
+            }
+            else
+            {
+                BufferedImage img = javax.imageio.ImageIO.read(in);
+                if (img == null)
+                    return false;
+                w = img.getWidth();
+                h = img.getHeight();
+                p = img.getRGB(0, 0, w, h, null, 0, w);
+                for (int i = 0; i < p.length; ++i)
+                    p[i] = ((p[i] >>> 24) == 0) ? 0xff000000 : p[i] ^ 0xff000000;
+            }
+            if (p == null)
+                return false;
+            width = w;
+            height = h;
+            pixels = p;
+            return true;
+        }
+        catch (Exception e)
+        {
+            return false;
+        }
+        finally
+        {
+            try
+            {
+                in.close();
+            }
+            catch (java.io.IOException e)
+            {
+            }
+        }
+    }
+
+    //
+    // Adds transparency t (0 - 255) to a colour
+    //
+    private static int fade(int c, int t)
+    {
+        return (t <= 0) ? c : (255 - (255 - (c >>> 24)) * (255 - t) / 255) << 24 | (c & 0xffffff);
+    }
+
+    //
+    // Draws src with its alignment point at (x, y), with extra transparency (0 - 255)
+    //
+    public void merge(DrawArea src, int x, int y, int align, int transparency)
+    {
+        x -= alignOffsetX(src.width, align);
+        y -= alignOffsetY(src.height, align);
+        for (int sy = 0; sy < src.height; ++sy)
+            for (int sx = 0; sx < src.width; ++sx)
+                pixel(x + sx, y + sy, fade(src.pixels[sy * src.width + sx], transparency));
+    }
+
+    //
+    // Repeats src over the whole area
+    //
+    public void tile(DrawArea src, int transparency)
+    {
+        if (src.width <= 0 || src.height <= 0)
+            return;
+        for (int y = 0; y < height; ++y)
+            for (int x = 0; x < width; ++x)
+                pixel(x, y, fade(src.pixels[(y % src.height) * src.width + x % src.width], transparency));
+    }
+
+    //
+    // Draws this area on dest with its alignment point at (x, y)
+    //
+    void clone(DrawArea dest, int x, int y, int align)
+    {
+        dest.merge(this, x, y, align, 0);
+    }
+
+    //
+    // Draws this area on dest, scaled to w x h, with its alignment point at (x, y)
+    //
+    void clone(DrawArea dest, int x, int y, int align, int w, int h)
+    {
+        if (w == width && h == height)
+        {
+            clone(dest, x, y, align);
+            return;
+        }
+        DrawArea scaled = new DrawArea();
+        scaled.pixels = resampled(w, h);
+        scaled.width = w;
+        scaled.height = h;
+        dest.merge(scaled, x, y, align, 0);
+    }
+
+    DrawArea getCachedImage(String key)
+    {
+        for (int i = 0; i < imageCache.size(); ++i)
+            if (((NamedDrawArea)imageCache.elementAt(i)).name.equals(key))
+                return ((NamedDrawArea)imageCache.elementAt(i)).area;
+        return null;
+    }
+
+    void cacheImage(String key, DrawArea a)
+    {
+        imageCache.addElement(new NamedDrawArea(key, a));
+    }
+
+    //
+    // A transparent w x h area that resolves its colours through this one
+    //
+    public DrawArea createDrawArea(int w, int h)
+    {
+        return new RotatedDrawArea(this, w, h);
+    }
+
+    //
+    // The element registered under an id; nothing registers elements, so there is none
+    //
+    DrawableItem getDrawable(int id)
+    {
+        return null;
+    }
+
+    //
+    // Resamples the image to w x h
+    //
+    public void resize(int w, int h)
+    {
+        pixels = resampled(w, h);
+        width = w;
+        height = h;
+    }
+
+    private int[] resampled(int w, int h)
+    {
+        int[] p = new int[Math.max(0, w) * Math.max(0, h)];
+        double sx = (double)width / w;
+        double sy = (double)height / h;
+        // Pixel centres map to pixel centres
+        MatrixTransform m = new MatrixTransform(sx, 0, (sx - 1) / 2, 0, sy, (sy - 1) / 2);
+        for (int y = 0; y < h; ++y)
+            for (int x = 0; x < w; ++x)
+            {
+                EdgeList e = m.build(x, y);
+                p[y * w + x] = samplePixel(e.x, e.y, 1, e.xScale, e.yScale);
+            }
+        return p;
+    }
+
+    //
+    // The colour at point (sx, sy) of this area, filtered with kernel number mode; xScale and yScale
+    // are the source pixels per sampled pixel. Transparent outside the area.
+    //
+    int samplePixel(double sx, double sy, int mode, double xScale, double yScale)
+    {
+        if (sx < -0.5 || sy < -0.5 || sx > width - 0.5 || sy > height - 0.5)
+            return 0xff000000;
+        Easing k = kernels[mode & 3];
+        double fx = Math.max(1, xScale);
+        double fy = Math.max(1, yScale);
+        double sum = 0, a = 0, r = 0, g = 0, b = 0;
+        for (int y = (int)Math.ceil(sy - k.getLength() * fy); y <= sy + k.getLength() * fy; ++y)
+        {
+            double wy = k.evaluate((y - sy) / fy);
+            int row = Math.max(0, Math.min(height - 1, y)) * width;
+            for (int x = (int)Math.ceil(sx - k.getLength() * fx); x <= sx + k.getLength() * fx; ++x)
+            {
+                double wt = wy * k.evaluate((x - sx) / fx);
+                int c = pixels[row + Math.max(0, Math.min(width - 1, x))];
+                double ca = wt * (255 - (c >>> 24));
+                sum += wt;
+                a += ca;
+                r += ca * ((c >> 16) & 255);
+                g += ca * ((c >> 8) & 255);
+                b += ca * (c & 255);
+            }
+        }
+        int alpha = (sum <= 0) ? 0 : Math.min(255, (int)Math.round(a / sum));
+        if (alpha <= 0 || a <= 0)
+            return 0xff000000;
+        return (255 - alpha) << 24 | channel(r / a) << 16 | channel(g / a) << 8 | channel(b / a);
+    }
+
+    private static int channel(double v)
+    {
+        return Math.max(0, Math.min(255, (int)Math.round(v)));
+    }
+
+    //
+    // Dynamic colours
+    //
+
+    // A gradient from colour c0 at (x0, y0) to c1 at (x1, y1)
+    public int linearGradientColor(int x0, int y0, int x1, int y1, int c0, int c1)
+    {
+        return lookup(new ColorGradient(x0, y0, x1, y1, getARGBColor(c0), getARGBColor(c1), false));
+    }
+
+    // Shades color with the table from (x0, y0) (entry 0) to (x1, y1) (entry 255)
+    public int linearLightingColor(int[] table, int[] changes, int color, int x0, int y0, int x1, int y1)
+    {
+        return lookup(new GradientBase(this, table, changes, color, x0, y0, x1, y1, false));
+    }
+
+    // Shades color with the table, one entry per scale pixels along angle (degrees) from (x0, y0)
+    public int shadingColor(int[] table, int[] changes, int color, double angle, double scale, int x0, int y0)
+    {
+        return lookup(new GradientBase(this, table, changes, color, angle, scale, x0, y0));
+    }
+
+    // Shades color with the table from the centre (cx, cy) (entry 0) to the ellipse of radii rx, ry (entry 255)
+    public int shadingColor(int[] table, int[] changes, int color, int cx, int cy, int rx, int ry)
+    {
+        return lookup(new RadialGradient(this, table, changes, color, cx, cy, rx, ry));
+    }
+
+    // Shades color with the table periodically along angle, scale periods over the area, shifted by offset periods
+    int b(int[] table, int[] changes, int color, double angle, double scale, double offset)
+    {
+        return lookup(new LinearGradientShader(this, table, changes, color, angle, scale, offset));
+    }
+
+    // Adds noise of the given intensity to color
+    int h(int color, int intensity)
+    {
+        return lookup(new HashedShadeSampler(this, color, intensity));
+    }
 }
