@@ -1,0 +1,105 @@
+package RalriTia;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Path;
+import javax.imageio.IIOImage;
+import javax.imageio.ImageIO;
+import javax.imageio.ImageWriteParam;
+import javax.imageio.ImageWriter;
+import javax.imageio.stream.ImageOutputStream;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class DrawAreaImageTest {
+
+    @TempDir
+    Path dir;
+
+    // An image whose pixel (x, y) has a colour of its own
+    private static BufferedImage image(int w, int h, int type) {
+        BufferedImage im = new BufferedImage(w, h, type);
+        for (int y = 0; y < h; y++)
+            for (int x = 0; x < w; x++)
+                im.setRGB(x, y, 0xff000000 | (x * 20) << 16 | (y * 40) << 8 | 0x99);
+        return im;
+    }
+
+    private DrawArea load(String name, boolean ok) {
+        DrawArea d = new DrawArea();
+        assertEquals(ok, d.load(dir.resolve(name).toString()));
+        return d;
+    }
+
+    private static void assertPixels(BufferedImage im, DrawArea d) {
+        assertEquals(im.getWidth(), d.getWidth());
+        assertEquals(im.getHeight(), d.getHeight());
+        for (int y = 0; y < im.getHeight(); y++)
+            for (int x = 0; x < im.getWidth(); x++)
+                assertEquals(im.getRGB(x, y) ^ 0xff000000, d.pixels[y * d.getWidth() + x], x + "," + y);
+    }
+
+    @Test
+    void loadsPngPlainAndInterlaced() throws Exception {
+        BufferedImage im = image(11, 9, BufferedImage.TYPE_INT_ARGB);
+        im.setRGB(3, 2, 0);
+        ImageWriter w = ImageIO.getImageWritersByFormatName("png").next();
+        for (boolean interlaced : new boolean[] {false, true}) {
+            try (ImageOutputStream out = ImageIO.createImageOutputStream(dir.resolve("a.png").toFile())) {
+                w.setOutput(out);
+                ImageWriteParam p = w.getDefaultWriteParam();
+                p.setProgressiveMode(interlaced ? ImageWriteParam.MODE_DEFAULT : ImageWriteParam.MODE_DISABLED);
+                w.write(null, new IIOImage(im, null, null), p);
+            }
+            assertPixels(im, load("a.png", true));
+        }
+    }
+
+    @Test
+    void loadsGifAndWbmpAndFailsOnMissingFile() throws Exception {
+        // Four rows: the writer interlaces, and the later passes start below row 0
+        BufferedImage gif = new BufferedImage(6, 4, BufferedImage.TYPE_BYTE_INDEXED);
+        for (int y = 0; y < 4; y++)
+            for (int x = 0; x < 6; x++)
+                gif.setRGB(x, y, (x + y) % 2 == 0 ? 0xffff0000 : 0xff0000ff);
+        ImageIO.write(gif, "gif", dir.resolve("a.gif").toFile());
+        assertPixels(gif, load("a.gif", true));
+
+        BufferedImage wbmp = new BufferedImage(10, 2, BufferedImage.TYPE_BYTE_BINARY);
+        wbmp.setRGB(0, 0, -1);
+        wbmp.setRGB(9, 1, -1);
+        wbmp.setRGB(7, 1, -1);
+        assertTrue(ImageIO.write(wbmp, "wbmp", dir.resolve("a.wbmp").toFile()));
+        assertPixels(wbmp, load("a.wbmp", true));
+
+        load("none.png", false);
+    }
+
+    @Test
+    void gradientFillsRunFromOneColourToTheOther() {
+        DrawArea d = new DrawArea();
+        d.setSize(101, 41, 0xffffff);
+        d.rect(0, 0, 100, 9, 0xff000000, d.linearGradientColor(0, 0, 100, 0, 0xff0000, 0x0000ff));
+        assertEquals(0xff0000, d.pixels[5 * 101]);
+        assertEquals(0x0000ff, d.pixels[5 * 101 + 100]);
+        for (int x = 1; x <= 100; x++)
+            assertTrue((d.pixels[5 * 101 + x] >> 16) < (d.pixels[5 * 101 + x - 1] >> 16));
+        // A radial shading: light (2048) at the centre, dark (512) at the rim
+        d.circle(50, 25, 15, 15, 0xff000000, d.shadingColor(new int[] {0, 2048, 256, 512}, null, 0x808080, 50, 25, 15, 15));
+        assertEquals(0xc0c0c0, d.pixels[25 * 101 + 50]);
+        assertTrue((d.pixels[25 * 101 + 63] & 0xff) < 0x80);
+    }
+
+    @Test
+    void resizingAFlatImageKeepsItFlat() {
+        DrawArea d = new DrawArea();
+        d.setSize(7, 5, 0x336699);
+        d.resize(16, 3);
+        assertEquals(16, d.getWidth());
+        assertEquals(3, d.getHeight());
+        for (int p : d.pixels)
+            assertEquals(0x336699, p);
+    }
+}
