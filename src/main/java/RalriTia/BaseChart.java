@@ -579,7 +579,7 @@ public abstract class BaseChart
 
             drawArea.drawBox(0, 0, chartWidth - 1, chartHeight - 1,
                 leftMargin2, topMargin2, rightMargin2, bottomMargin2, 
-                (bgColor == -1)? 0xff000000 : bgColor, -16777216, frameStyle);
+                -16777216, (bgColor == -1)? 0xff000000 : bgColor, frameStyle);
 
             // draw the frame
             drawArea.drawFrame(leftMargin2, topMargin2, rightMargin2, bottomMargin2,

@@ -48,7 +48,7 @@ class BitmapDecoder {
 			for (int j = 0; j < rowsize; ++j) {
 				int b = pbuf[p + j];
 				for (int m = 0, bits = Math.min(8, width - j * 8); m < bits; ++m)
-					buf[bufpos++] = ((b >> (8 - m)) & 1) == 0 ? 0 : 0xffffff;
+					buf[bufpos++] = ((b >> (7 - m)) & 1) == 0 ? 0 : 0xffffff;
 			}
 		}
 

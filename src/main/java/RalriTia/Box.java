@@ -104,7 +104,7 @@ public abstract class Box extends Block
                 if (topBorder < 0)
                     topBorder = (int)chartObj.getLayoutValue(263);
 
-                if (rightBorder < 0)
+                if (leftBorder < 0)
                     leftBorder = (int)chartObj.getLayoutValue(257);
             }
 
