@@ -415,7 +415,7 @@ public class DrawArea
         int next = 0;
         for (int i = ry; i >= 0; --i)
         {
-            int outer = (int)Math.round(rx * Math.sqrt(1 - (double)i * i / ((double)ry * ry)));
+            int outer = (int)Math.round(rx * Math.sqrt(1 - (i / (ry + 0.5)) * (i / (ry + 0.5))));
             rows[i] = new PriorityPair(Math.min(next, outer), outer);
             next = outer + 1;
         }
