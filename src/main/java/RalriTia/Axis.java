@@ -34,7 +34,7 @@ public class Axis
     private String labelFormat;
     private double labelOffset = 0;		// Label and tick shifts in axis units
     private double tickOffset = 0;
-    private CDMLTable labelTable;
+    CDMLTable labelTable;				// Drawn in place of the tick labels if set
 
     private double[] majorTicks = new double[0];
     private double[] minorTicks = new double[0];
@@ -372,8 +372,30 @@ public class Axis
         return layout.getLabelMargin() < 50;
     }
 
-    CDMLTable getLabelTable()
+    //
+    // The table of labels drawn in place of the tick labels. On first use it is created from the
+    // laid out chart, with one column (one row on a vertical axis) holding each tick label.
+    //
+    public CDMLTable getLabelTable() throws CloneNotSupportedException
     {
+        if (labelTable != null)
+            return labelTable;
+        chart.layout();
+        double[] v = new double[ticks.length];
+        int n = 0;
+        for (int i = 0; i < ticks.length; ++i)
+            if (getTickInfo(ticks[i]).getText() != null)
+                v[n++] = ticks[i];
+        boolean vertical = e();
+        labelTable = new CDMLTable(drawArea, 0, 0, 7, vertical ? 1 : n, vertical ? n : 1);
+        // The cells run left to right, or top to bottom; a "*!" style places them on the axis.
+        ((vertical ? labelTable.getColStyle(0) : labelTable.getRowStyle(0))).setText("*!0");
+        for (int i = 0; i < n; ++i)
+        {
+            double value = v[(vertical ^ isReversed()) ? n - 1 - i : i];
+            (vertical ? labelTable.getRowStyle(i) : labelTable.getColStyle(i)).setText("*!" + value);
+            labelTable.setCell(vertical ? 0 : i, vertical ? i : 0, 1, 1, getTickInfo(value).getText());
+        }
         return labelTable;
     }
 
@@ -453,5 +475,50 @@ public class Axis
     public void setColors(int axisColor, int labelColor, int titleColor, int tickColor)
     {
         layout.setColors(axisColor, labelColor, titleColor, tickColor);
+    }
+
+    //
+    // Marks, zones and the image map of the labels
+    //
+
+    /**
+     * Adds a mark at a value of the axis: a line of lineColor across the plot area, with a label.
+     */
+    public Mark addMark(double value, int lineColor, String text)
+    {
+        Mark m = new Mark(this, drawArea, value, lineColor, text);
+        layout.addMark(m);
+        return m;
+    }
+
+    /**
+     * Fills the band of the plot area from startValue to endValue of the axis with color.
+     */
+    public void addZone(double startValue, double endValue, int color)
+    {
+        DataRange z = new DataRange();
+        z.lowerBound = startValue;
+        z.upperBound = endValue;
+        z.count = color;
+        layout.addZone(z);
+    }
+
+    /**
+     * Gets the image map areas of the axis labels, offset by (offsetX, offsetY). The keys of the
+     * url, query format and extra attributes are replaced by the value of each label.
+     */
+    public String getHTMLImageMap(String url, String queryFormat, String extraAttr, int offsetX,
+        int offsetY)
+    {
+        return layout.formatLabelText(this, url, queryFormat, extraAttr, offsetX, offsetY);
+    }
+
+    // The text of a template for a label value: each key becomes the value in the key's format
+    String formatValue(String template, double v, int part)
+    {
+        TextKey k = new TextKey(template, part);
+        while (k.next() != null)
+            k.setText(options.b(k.getFormat(), v));
+        return k.apply(null);
     }
 }

@@ -809,7 +809,7 @@ class AxisLayout {
     //
     private BoundingBox layoutAxis(Axis a, DrawArea d, boolean horizontalAxis) {
         // Check if axis has a table
-        if (a.getLabelTable() != null) return layoutLabelTable(a, d, horizontalAxis);
+        if (a.labelTable != null) return layoutLabelTable(a, d, horizontalAxis);
 
         // Original bounding box is 0 width height
         BoundingBox bb = new BoundingBox();
@@ -1051,7 +1051,7 @@ class AxisLayout {
         }
 
         // Position the table of labels
-        CDMLTable t = a.getLabelTable();
+        CDMLTable t = a.labelTable;
         a.getLabelOffset();
         double axisTick = a.getTickOffset();
         if (horizontalAxis) {
@@ -1365,6 +1365,14 @@ class AxisLayout {
         return alwaysVisible || (marks.size() > 0) || !axisTitle.isBlank();
     }
 
+    void addMark(Mark m) {
+        marks.addElement(m);
+    }
+
+    void addZone(DataRange z) {
+        zones.addElement(z);
+    }
+
     //
     // Sets the origin of the axis.
     //
@@ -1534,7 +1542,7 @@ class AxisLayout {
                 }
 
                 // draw the mark label
-                if (m.leftAligned && (a.getLabelTable() == null)) continue;
+                if (m.leftAligned && (a.labelTable == null)) continue;
 
                 // mark align
                 int align1 = m.getAlignmentCode();
@@ -1598,7 +1606,7 @@ class AxisLayout {
                 }
 
                 // draw the mark label
-                if (m.leftAligned && (a.getLabelTable() == null)) continue;
+                if (m.leftAligned && (a.labelTable == null)) continue;
 
                 // mark align
                 int align1 = m.getAlignmentCode();
@@ -1676,7 +1684,7 @@ class AxisLayout {
         if (formattedText == null) return null;
 
         // if layout label by table
-        if (a.getLabelTable() != null) return buildTableLabel(a, formattedText, axisTitleFormat,
+        if (a.labelTable != null) return buildTableLabel(a, formattedText, axisTitleFormat,
             offsetX, offsetY);
 
         // otherwise, layout label by tick
@@ -1702,7 +1710,7 @@ class AxisLayout {
         offsetX, int offsetY) {
         StringBuffer buffer = new StringBuffer();
 
-        CDMLTable t = a.getLabelTable();
+        CDMLTable t = a.labelTable;
 
         // work out the number of rows and columns
         int rows = t.getRowCount();
