@@ -579,7 +579,7 @@ public abstract class BaseChart
 
             drawArea.drawBox(0, 0, chartWidth - 1, chartHeight - 1,
                 leftMargin2, topMargin2, rightMargin2, bottomMargin2, 
-                (bgColor == -1)? 0xff000000 : bgColor, -16777216, frameStyle);
+                -16777216, (bgColor == -1)? 0xff000000 : bgColor, frameStyle);
 
             // draw the frame
             drawArea.drawFrame(leftMargin2, topMargin2, rightMargin2, bottomMargin2,
@@ -612,15 +612,15 @@ public abstract class BaseChart
         // Draw the background image, if any.
         if ((bgImagePath != null) && (bgImagePath.length() > 0))
         {
-            DrawArea bgImage = drawArea.createArea(1, 1);
+            DrawArea bgImage = drawArea.createDrawArea(1, 1);
             if (bgImage.load(bgImagePath))
             {
                 if (ChartUtils.isBetween(1, bgImageMode, 9))
                 {
                     // Render the image once using drawArea.merge
                     drawArea.merge(bgImage,
-                        DrawArea.alignX(width, bgImageMode),
-                        DrawArea.alignY(height, bgImageMode),
+                        DrawArea.alignOffsetX(width, bgImageMode),
+                        DrawArea.alignOffsetY(height, bgImageMode),
                         bgImageMode, 0);
                 }
                 else

@@ -348,7 +348,7 @@ public class PlotArea
         //
         if (!ChartUtils.isEmpty(backgroundImage))
         {
-            DrawArea image = drawArea.i(1, 1);
+            DrawArea image = drawArea.createDrawArea(1, 1);
             if (image.load(backgroundImage))
             {
 
@@ -356,8 +356,8 @@ public class PlotArea
                 {
 
                     // Draw a single background image in the specified alignment position
-                    drawArea.merge(image, left + extraLeft + DrawArea.b(width + 1, imageAlign),
-                        top - extraBottom + DrawArea.c(height + 1, imageAlign), imageAlign, 0);
+                    drawArea.merge(image, left + extraLeft + DrawArea.alignOffsetX(width + 1, imageAlign),
+                        top - extraBottom + DrawArea.alignOffsetY(height + 1, imageAlign), imageAlign, 0);
                 } else
                 {
 
