@@ -521,11 +521,11 @@ public class BarLayer extends Layer
                     {
                         // Past the end of the slots, the edge snaps to the plot area edge only
                         // when it lies closer than a fifth of the bar width.
-                        if (plotLeft + plotWidth - leftX < barWidth / 5)
-                            leftX = (int)(plotLeft + plotWidth);
+                        if (xAxisStart + xAxisLength - leftX < barWidth / 5)
+                            leftX = (int)(xAxisStart + xAxisLength);
                     }
-                    else if (leftX - plotLeft < barWidth / 5)
-                        leftX = (int)(plotLeft);
+                    else if (leftX - xAxisStart < barWidth / 5)
+                        leftX = (int)(xAxisStart);
                 }
 
                 //
@@ -551,11 +551,11 @@ public class BarLayer extends Layer
                     }
                     else if (swapXY)
                     {
-                        if (rightX - plotLeft < barWidth / 5)
-                            rightX = (int)(plotLeft);
+                        if (rightX - xAxisStart < barWidth / 5)
+                            rightX = (int)(xAxisStart);
                     }
-                    else if (plotLeft + plotWidth - rightX < barWidth / 5)
-                        rightX = (int)(plotLeft + plotWidth);
+                    else if (xAxisStart + xAxisLength - rightX < barWidth / 5)
+                        rightX = (int)(xAxisStart + xAxisLength);
                 }
 
                 //
@@ -726,13 +726,13 @@ public class BarLayer extends Layer
     private CircleRenderer createBar (int left, int right, int id, int nodeOffset)
     {
         // x must be in range
-        if (((left < plotLeft) && (right < plotLeft)) || ((left > plotLeft +
-            plotWidth) && (right > plotLeft + plotWidth)))
+        if (((left < xAxisStart) && (right < xAxisStart)) || ((left > xAxisStart +
+            xAxisLength) && (right > xAxisStart + xAxisLength)))
             return null;
 
         // Clip the bar boundaries within the plot area.
-        left = ChartUtils.clamp(plotLeft, left, plotLeft + plotWidth);
-        right = ChartUtils.clamp(plotLeft, right, plotLeft + plotWidth);
+        left = ChartUtils.clamp(xAxisStart, left, xAxisStart + xAxisLength);
+        right = ChartUtils.clamp(xAxisStart, right, xAxisStart + xAxisLength);
 
         // The baseline comes from the y axis of the data set where the data
         // sets may use different axes.

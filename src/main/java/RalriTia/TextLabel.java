@@ -276,9 +276,10 @@ class TextLabel extends TextBox implements Cloneable {
 
     //Draws the background area of the text box.
     void drawBackground(DrawArea d, int x, int y) {
-        // A fill color of -1 fills with the border color.
+        // borderColor holds the fill and fillColor the edge (setBackground's order, as Box has it);
+        // an edge of -1 takes the fill color.
         drawBox(d, posX + x, posY + y, posX + x + width - 1, posY + y + height - 1,
-            (fillColor == -1) ? borderColor : fillColor, borderColor, backgroundAlpha);
+            borderColor, (fillColor == -1) ? borderColor : fillColor, backgroundAlpha);
     }
 
     //Draws the text box at the given offset.

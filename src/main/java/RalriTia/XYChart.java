@@ -486,13 +486,13 @@ public class XYChart extends BaseChart
 	{
 		BoxWhiskerLayer layer = new BoxWhiskerLayer();
 
-		// The four sets are added in the order topCap, topBox, midLine, botBox despite the
-		// helper's parameter names; botCap becomes the fifth data set.
-		addBoxDataSets(layer, topCap, topBox, midLine, botBox, -1);
-		layer.addDataSet(botCap);
+		// The layer draws the box between data sets 0 and 1, the whisker between 2 and 3 and a
+		// mark for each set from 2 on; -2 gives the marks the line color.
+		addBoxDataSets(layer, topBox, botBox, topCap, botCap, -2);
+		layer.addDataSet(midLine, -2);
 		// A data gap of 0.2 is set on every box whisker layer.
 		layer.setDataGap(0.2);
-		// Data set 0 (topCap) gets the body colors and data set 1 (topBox) the line color.
+		// Data set 0 (topBox) gets the body colors and data set 1 (botBox) the line color.
 		layer.getDataSet(0).setDataColor(boxColor, maxColor);
 		layer.getDataSet(1).setDataColor(lineColor);
 		return layer;
