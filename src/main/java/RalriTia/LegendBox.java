@@ -250,7 +250,7 @@ public class LegendBox extends TextLabel
 
             // do the layout for each entry
             for(i = 0; i < entries.size(); ++i)
-                ((LegendEntry)entries.elementAt(i)).layout(surface, columnWidth, wrapText);
+                ((LegendEntry)entries.elementAt(i)).layout(surface, columnWidth, truncateWidth);
 
             if (fontVertical)
                 layoutMultiColumn(surface.getWidth());
