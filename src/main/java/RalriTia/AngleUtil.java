@@ -102,7 +102,8 @@ final class AngleUtil
     }
 
     //
-    // A copy of the coordinates with (dx, dy) added to each point
+    // A copy of the coordinates with (dx, dy) added to each point (the radius of a circle, the
+    // third of 3 coordinates, is kept)
     //
     static int[] offsetCoords(int[] coords, int dx, int dy)
     {
@@ -110,12 +111,12 @@ final class AngleUtil
             return null;
         int[] ret = new int[coords.length];
         for (int i = 0; i < coords.length; ++i)
-            ret[i] = coords[i] + ((i % 2 == 0) ? dx : dy);
+            ret[i] = coords[i] + (((coords.length == 3) && (i == 2)) ? 0 : (i % 2 == 0) ? dx : dy);
         return ret;
     }
 
     //
-    // Append an image map area: a rectangle for 4 coordinates, else a polygon
+    // Append an image map area: a circle for 3 coordinates, a rectangle for 4, else a polygon
     //
     static void appendArea(StringBuffer buffer, int[] coords, String url, String attributes)
     {
@@ -130,7 +131,8 @@ final class AngleUtil
     {
         if (coords == null)
             return;
-        buffer.append("<area shape=\"").append((coords.split(",").length == 4) ? "rect" : "poly")
+        int n = coords.split(",").length;
+        buffer.append("<area shape=\"").append((n == 3) ? "circle" : (n == 4) ? "rect" : "poly")
             .append("\" coords=\"").append(coords).append('"');
         if (!ChartUtils.isEmpty(url))
             buffer.append(" href=\"").append(url).append('"');
