@@ -68,7 +68,7 @@ class AxisLayout {
     private int tickOffset;
 
     // Tick label style
-    private Style tickLabel;
+    private TextStyle tickLabel;
 
     // Short and Long Tick length
     private int shortTickLength;
@@ -210,7 +210,7 @@ class AxisLayout {
 
                 // draw the mark label
                 if (markBase.hasLabel()) {
-                    markBase.draw(d, getAlignment(markBase, reverse, horizontal));
+                    markBase.drawAligned(d, getAlignment(markBase, reverse, horizontal));
                 }
             }
         }
@@ -232,7 +232,7 @@ class AxisLayout {
 
                 // draw the label
                 if (markBase.hasLabel()) {
-                    markBase.draw(d, getAlignmentForAngle(markBase, majorTickLen));
+                    markBase.drawAligned(d, getAlignmentForAngle(markBase, majorTickLen));
                 }
             }
         }
@@ -241,8 +241,8 @@ class AxisLayout {
     //
     // Place a label at a given offset from the axis origin
     //
-    private void placeLabelAt(Style l, int offsetx, int offsety, int align) {
-        l.place(getX() + offsetx, getY() + offsety, align);
+    private void placeLabelAt(TextStyle l, int offsetx, int offsety, int align) {
+        l.setOffset(getX() + offsetx, getY() + offsety, align);
     }
 
     //
@@ -272,7 +272,7 @@ class AxisLayout {
     //
     // Place the tick labels on a horizontal axis.
     //
-    private void placeTickLabelX(Axis a, Style l, int offsetx, int offsety, boolean majorTick) {
+    private void placeTickLabelX(Axis a, TextStyle l, int offsetx, int offsety, boolean majorTick) {
         // Compute the alignment of the label
         int align = computeAlignment(l, majorTick, /*horizontalAxis = */ false);
 
@@ -301,7 +301,7 @@ class AxisLayout {
     //
     // Place the tick labels on a vertical axis.
     //
-    private void placeTickLabelY(Axis a, Style l, int offsetx, int offsety, boolean majorTick) {
+    private void placeTickLabelY(Axis a, TextStyle l, int offsetx, int offsety, boolean majorTick) {
         // Compute the alignment of the label
         int align = computeAlignment(l, majorTick, /*horizontalAxis = */ true);
 
@@ -330,7 +330,7 @@ class AxisLayout {
     //
     // Place the tick labels on a rotated axis.
     //
-    private void placeTickLabelRotated(Axis a, Style l, int offsetx, int offsety, int majorTickLen) {
+    private void placeTickLabelRotated(Axis a, TextStyle l, int offsetx, int offsety, int majorTickLen) {
         // Labels without tick offset are centered
         if (majorTickLen == 0) {
             placeLabelAt(l, offsetx, offsety, 5);
@@ -352,7 +352,7 @@ class AxisLayout {
     //
     // Get the starting and ending y-offset of a label of a horizontal axis
     //
-    private IntPair getVerticalSpan(Style l, boolean majorTick) {
+    private IntPair getVerticalSpan(TextStyle l, boolean majorTick) {
         int s, e;
         switch (computeAlignment(l, majorTick, /*horizontalAxis = */ false)) {
         case 1:
@@ -381,7 +381,7 @@ class AxisLayout {
     //
     // Get the starting and ending x-offset of a label of a vertical axis.
     //
-    private IntPair getHorizontalSpan(Style l, boolean majorTick) {
+    private IntPair getHorizontalSpan(TextStyle l, boolean majorTick) {
         int s, e;
         switch (computeAlignment(l, majorTick, /*horizontalAxis = */ true)) {
         case 1:
@@ -410,7 +410,7 @@ class AxisLayout {
     //
     // Get the starting and ending x or y offset of a label of the axis.
     //
-    private IntPair getLabelSpanByAngle(Style l, int majorTickLen) {
+    private IntPair getLabelSpanByAngle(TextStyle l, int majorTickLen) {
         // For rotated text, the alignment depends on the direction of the
         // axis
         boolean topDown = (angle >= 315) || (angle <= 45);
@@ -447,7 +447,7 @@ class AxisLayout {
     private void layoutTitleHorizontal(DrawArea d, Axis a, BoundingBox bb) {
 
         // Work out the title alignment
-        int titleAlign = axisTitle.getAlignmentCode();
+        int titleAlign = axisTitle.getAlignment();
         if (titleAlign == -1) {
             // Default title alignment when the axis range is not set
             if ((rangeStart == Integer.MAX_VALUE) && (rangeEnd == Integer.MAX_VALUE)) {
@@ -573,7 +573,7 @@ class AxisLayout {
         placeLabelAt(axisTitle, xoffset, yoffset, align);
 
         // Done
-        if (d != null) axisTitle.draw(d, align);
+        if (d != null) axisTitle.drawAligned(d, align);
     }
 
     //
@@ -582,7 +582,7 @@ class AxisLayout {
     private void layoutTitleVertical(DrawArea d, Axis a, BoundingBox bb) {
 
         // Work out the title alignment
-        int titleAlign = axisTitle.getAlignmentCode();
+        int titleAlign = axisTitle.getAlignment();
         if (titleAlign == -1) {
             // Default title alignment when the axis range is not set
             if ((rangeStart == Integer.MAX_VALUE) && (rangeEnd == Integer.MAX_VALUE)) {
@@ -696,7 +696,7 @@ class AxisLayout {
         placeLabelAt(axisTitle, xoffset, yoffset, align);
 
         // Done
-        if (d != null) axisTitle.draw(d, align);
+        if (d != null) axisTitle.drawAligned(d, align);
     }
 
     //
@@ -729,7 +729,7 @@ class AxisLayout {
     //
     // Place the tick labels.
     //
-    private void placeLabel(Axis a, Style l, int offsetx, int offsety, boolean majorTick,
+    private void placeLabel(Axis a, TextStyle l, int offsetx, int offsety, boolean majorTick,
         boolean horizontalAxis) {
         // Place the labels
         if (horizontalAxis) {
@@ -744,7 +744,7 @@ class AxisLayout {
     //
     // Adjust bounding box to include the given label.
     //
-    private void addLabelBounds(BoundingBox bb, Style l) {
+    private void addLabelBounds(BoundingBox bb, TextStyle l) {
         // Position of label relative to axis
         bb.addPoint(l.getLeftX() - getX(), l.getTopY() - getY());
         bb.addPoint(l.getLeftX() + l.getWidth() - getX(), l.getTopY() + l.getHeight() - getY());
@@ -754,23 +754,23 @@ class AxisLayout {
     // Get the horizontal or vertical span of a label, depending on whether the axis is vertical
     // or horizontal.
     //
-    private IntPair getLabelSpan(Style l, boolean majorTick, boolean horizontalAxis) {
+    private IntPair getLabelSpan(TextStyle l, boolean majorTick, boolean horizontalAxis) {
         return horizontalAxis ? getHorizontalSpan(l, majorTick) : getVerticalSpan(l, majorTick);
     }
 
     // Get the alignment of a label. If the label already has an alignment setting, it will be
     // used. Otherwise, the alignment is computed.
-    private int getAlignment(Style l, boolean majorTick, boolean horizontalAxis) {
-        return l.getAlignmentCode() != -1 ? l.getAlignmentCode() : computeAlignment(l, majorTick, horizontalAxis);
+    private int getAlignment(TextStyle l, boolean majorTick, boolean horizontalAxis) {
+        return l.getAlignment() != -1 ? l.getAlignment() : computeAlignment(l, majorTick, horizontalAxis);
     }
 
     // Compute the alignment of a label based on its angle.
-    private int computeAlignment(Style l, boolean majorTick, boolean horizontalAxis) {
+    private int computeAlignment(TextStyle l, boolean majorTick, boolean horizontalAxis) {
         if (horizontalAxis) {
-            return pickByAngle(l.getAngle(), majorTick ? 8 : 2, majorTick ? 9 : 1,
+            return pickByAngle(l.getTextAngle(), majorTick ? 8 : 2, majorTick ? 9 : 1,
                 majorTick ? 7 : 3);
         } else {
-            return pickByAngle(l.getAngle(), majorTick ? 4 : 6, majorTick ? 1 : 9,
+            return pickByAngle(l.getTextAngle(), majorTick ? 4 : 6, majorTick ? 1 : 9,
                 majorTick ? 7 : 3);
         }
     }
@@ -780,8 +780,8 @@ class AxisLayout {
     // alignment is used.
     // This method computes the alignment of such a label.
     //
-    private int getAlignmentForAngle(Style label, int majorTickLen) {
-        if (label.getAlignmentCode() != -1) return label.getAlignmentCode();
+    private int getAlignmentForAngle(TextStyle label, int majorTickLen) {
+        if (label.getAlignment() != -1) return label.getAlignment();
 
         if (majorTickLen == 0) return 5;
 
@@ -833,7 +833,7 @@ class AxisLayout {
         // Lay out ticks
         for (int i = 0; i < ticks.length; ++i) {
             // Unpin the label first
-            a.getTickInfo(ticks[i]).setLabel((Style)null);
+            a.getTickInfo(ticks[i]).setLabel((TextStyle)null);
         }
 
         if (d != null && !disabled) {
@@ -876,7 +876,7 @@ class AxisLayout {
                         horizontalAxis);
                 } else {
                     int lineOffset = lineWidth * dir;
-                    int markAlign = markBase.getAlignmentCode();
+                    int markAlign = markBase.getAlignment();
                     if (!horizontalAxis) {
                         int markOffsetX = Math.max(Math.max(0, lineOffset), markOffset);
                         int markPos = -a.toPixel(markBase.axisValue);
@@ -923,8 +923,8 @@ class AxisLayout {
         double startTick = a.getStartTick();
 
         // Layout the labels for ticks
-        if ((tickLabel.getColor() != -16777216)) {
-            Style l2 = null;
+        if ((tickLabel.getFontColor() != -16777216)) {
+            TextStyle l2 = null;
             int labelAlignment = getAlignment(tickLabel, majorTick, horizontalAxis);
             for (int i = 0; i < ticks.length; ++i) {
                 double v = ticks[i];
@@ -961,7 +961,7 @@ class AxisLayout {
                     continue;
 
                 // Make one copy of the label to use
-                if (l2 == null) l2 = (Style)tickLabel.duplicate();
+                if (l2 == null) l2 = (TextStyle)tickLabel.copy();
                 l2.setAlignment(labelAlignment);
                 l2.setText(majorSpec.getText());
 
@@ -1019,7 +1019,7 @@ class AxisLayout {
         }
 
         // Add the bounding box of the title to the bb
-        if (!axisTitle.isBlank()) {
+        if (!axisTitle.isEmpty()) {
             drawAxisTitle(d, a, bb, horizontalAxis);
             addLabelBounds(bb, axisTitle);
         }
@@ -1060,13 +1060,13 @@ class AxisLayout {
             // Skip the leading columns that are not positioned on the axis
             int j;
             for (j = 0; j < maxCols; ++j) {
-                if (isStyledLabel(((Style)t.getColStyle(j)).getRawText())) break;
+                if (isStyledLabel(((TextStyle)t.getColStyle(j)).getText())) break;
             }
 
             // For each column, work out its width based on its position on the axis
             int prevPos = 0;
             for (int ii = j; ii < maxCols; ++ii) {
-                String thisLabel = ((Style)t.getColStyle(ii)).getRawText();
+                String thisLabel = ((TextStyle)t.getColStyle(ii)).getText();
 
                 if (!isStyledLabel(thisLabel))
                     break;
@@ -1077,8 +1077,8 @@ class AxisLayout {
                     thisPos = a.toPixel(axisTick + ChartUtils.parseNumber(thisLabel.substring(2)));
                 } else {
                     // Use the position of the next label
-                    String nextLabel = (ii < (maxCols - 1)) ? ((Style)t.getColStyle(ii + 1))
-                        .getRawText() : null;
+                    String nextLabel = (ii < (maxCols - 1)) ? ((TextStyle)t.getColStyle(ii + 1))
+                        .getText() : null;
                     if (!isStyledLabel(nextLabel)) {
                         // Last label
                         thisPos = a.getLength();
@@ -1111,13 +1111,13 @@ class AxisLayout {
             // Skip the leading rows that are not positioned on the axis
             int j2;
             for (j2 = 0; j2 < maxRows; ++j2) {
-                if (isStyledLabel(((Style)t.getRowStyle(j2)).getRawText())) break;
+                if (isStyledLabel(((TextStyle)t.getRowStyle(j2)).getText())) break;
             }
 
             // For each row, work out its height based on its position on the axis
             int prevPos2 = a.getLength();
             for (int ii = j2; ii < maxRows; ++ii) {
-                String thisLabel = ((Style)t.getRowStyle(ii)).getRawText();
+                String thisLabel = ((TextStyle)t.getRowStyle(ii)).getText();
                 if (!isStyledLabel(thisLabel))
                     break;
 
@@ -1127,8 +1127,8 @@ class AxisLayout {
                     thisPos = a.toPixel(axisTick + ChartUtils.parseNumber(thisLabel.substring(2)));
                 } else {
                     // Use the position of the next label
-                    String nextLabel = (ii < (maxRows - 1)) ? ((Style)t.getRowStyle(ii + 1))
-                        .getRawText() : null;
+                    String nextLabel = (ii < (maxRows - 1)) ? ((TextStyle)t.getRowStyle(ii + 1))
+                        .getText() : null;
                     if (!isStyledLabel(nextLabel)) {
                         // Last label
                         thisPos = 0;
@@ -1179,7 +1179,7 @@ class AxisLayout {
         }
 
         // Add the bounding box of the title to the bb
-        if (!axisTitle.isBlank()) {
+        if (!axisTitle.isEmpty()) {
             drawAxisTitle(d, a, bb, horizontalAxis);
             addLabelBounds(bb, axisTitle);
         }
@@ -1209,7 +1209,7 @@ class AxisLayout {
         // Lay out ticks
         for (int i = 0; i < ticks.length; ++i) {
             // Unpin the label first
-            a.getTickInfo(ticks[i]).setLabel((Style)null);
+            a.getTickInfo(ticks[i]).setLabel((TextStyle)null);
         }
 
         // Work out the positioning of the axis labels
@@ -1242,7 +1242,7 @@ class AxisLayout {
         }
 
         // Layout the tick labels
-        if (tickLabel.getColor() != -16777216) {
+        if (tickLabel.getFontColor() != -16777216) {
             for (int i3 = 0; i3 < ticks.length; ++i3) {
                 // is it a major or minor tick?
                 StyleSpec majorSpec = a.getTickInfo(ticks[i3]);
@@ -1255,7 +1255,7 @@ class AxisLayout {
                 if (ChartUtils.isEmpty(majorSpec.getText())) continue;
 
                 // Make one copy of the label to use
-                Style l2 = (Style)tickLabel.duplicate();
+                TextStyle l2 = (TextStyle)tickLabel.copy();
                 l2.setText(majorSpec.getText());
 
                 // Position the label
@@ -1362,7 +1362,7 @@ class AxisLayout {
     // Whether the axis always has content
     //
     boolean hasContent() {
-        return alwaysVisible || (marks.size() > 0) || !axisTitle.isBlank();
+        return alwaysVisible || (marks.size() > 0) || !axisTitle.isEmpty();
     }
 
     //
@@ -1469,7 +1469,7 @@ class AxisLayout {
     // Get the margin needed for the tick labels, depending on the label angle.
     //
     int getLabelMargin() {
-        double a = Math.abs(tickLabel.getAngle()) % 180;
+        double a = Math.abs(tickLabel.getTextAngle()) % 180;
         if (isVerticalPosition() || (isCenterPosition() && (((angle >= 300) || (angle <= 60)) ||
             ((angle >= 120) && (angle <= 240))))) {
             return ChartUtils.isBetween(75.1, a, 104.9) ? 50 : 20;
@@ -1537,7 +1537,7 @@ class AxisLayout {
                 if (m.leftAligned && (a.getLabelTable() == null)) continue;
 
                 // mark align
-                int align1 = m.getAlignmentCode();
+                int align1 = m.getAlignment();
 
                 if (m.leftAligned) {
                     align1 = (a.getLayoutPosition() == 6) ? 9 : 7;
@@ -1553,8 +1553,8 @@ class AxisLayout {
                 }
 
                 int align2 = AngleUtil.flipVertical(align1);
-                m.place(posx, posy, align2);
-                m.draw(d, align2);
+                m.setOffset(posx, posy, align2);
+                m.drawAligned(d, align2);
             }
         }
     }
@@ -1601,7 +1601,7 @@ class AxisLayout {
                 if (m.leftAligned && (a.getLabelTable() == null)) continue;
 
                 // mark align
-                int align1 = m.getAlignmentCode();
+                int align1 = m.getAlignment();
 
                 if (m.leftAligned) {
                     align1 = (a.getLayoutPosition() == 8) ? 7 : 1;
@@ -1617,8 +1617,8 @@ class AxisLayout {
                 }
 
                 int align2 = AngleUtil.flipHorizontal(align1);
-                m.place(posx, posy, align2);
-                m.draw(d, align2);
+                m.setOffset(posx, posy, align2);
+                m.drawAligned(d, align2);
             }
         }
     }
@@ -1685,8 +1685,8 @@ class AxisLayout {
         // for each of the label
         double[] ticks = a.getTicks();
         for (int i = 0; i < ticks.length; ++i) {
-            Style lb = a.getTickInfo(ticks[i]).getLabel();
-            if (lb != null) AngleUtil.appendArea(buffer, AngleUtil.offsetCoords(lb.getMapCoords(),
+            TextStyle lb = a.getTickInfo(ticks[i]).getLabel();
+            if (lb != null) AngleUtil.appendArea(buffer, AngleUtil.offsetCoords(lb.getCornerPoints(),
                 offsetX, offsetY), a.formatValue(formattedText,
                 ticks[i], 2), a.formatValue(axisTitleFormat, ticks[i],
                 1));
@@ -1712,21 +1712,21 @@ class AxisLayout {
             // Locate the first positioned row
             int j = 0;
             for (j = 0; j < rows; ++j) {
-                if (isStyledLabel(((Style)t.getRowStyle(j)).getRawText())) break;
+                if (isStyledLabel(((TextStyle)t.getRowStyle(j)).getText())) break;
             }
 
             // For each positioned column
             if (j < rows) for (int ii = 0; ii < cols; ++ii) {
                 // x-position style
-                String xstyle = ((Style)t.getColStyle(ii)).getRawText();
+                String xstyle = ((TextStyle)t.getColStyle(ii)).getText();
 
                 if (!isStyledLabel(xstyle)) continue;
 
                 // the x position of the column
                 double xpos = ChartUtils.parseNumber(xstyle.substring(2));
 
-                AngleUtil.appendArea(buffer, AngleUtil.offsetCoords(((Style)t.getCell(ii,
-                    j)).getMapCoords(), offsetX, offsetY),
+                AngleUtil.appendArea(buffer, AngleUtil.offsetCoords(((TextStyle)t.getCell(ii,
+                    j)).getCornerPoints(), offsetX, offsetY),
                     a.formatValue(formattedText, xpos, 2),
                     a.formatValue(axisTitleFormat, xpos, 1));
             }
@@ -1734,21 +1734,21 @@ class AxisLayout {
             // Locate the first positioned column
             int j = 0;
             for (j = 0; j < cols; ++j) {
-                if (isStyledLabel(((Style)t.getColStyle(j)).getRawText())) break;
+                if (isStyledLabel(((TextStyle)t.getColStyle(j)).getText())) break;
             }
 
             // For each positioned row
             if (j < cols) for (int ii = 0; ii < rows; ++ii) {
                 // y-position style
-                String ystyle = ((Style)t.getRowStyle(ii)).getRawText();
+                String ystyle = ((TextStyle)t.getRowStyle(ii)).getText();
 
                 if (!isStyledLabel(ystyle)) continue;
 
                 // the y position of the row
                 double ypos = ChartUtils.parseNumber(ystyle.substring(2));
 
-                AngleUtil.appendArea(buffer, AngleUtil.offsetCoords(((Style)t.getCell(j,
-                    ii)).getMapCoords(), offsetX, offsetY),
+                AngleUtil.appendArea(buffer, AngleUtil.offsetCoords(((TextStyle)t.getCell(j,
+                    ii)).getCornerPoints(), offsetX, offsetY),
                     a.formatValue(formattedText, ypos, 2),
                     a.formatValue(axisTitleFormat, ypos, 1));
             }

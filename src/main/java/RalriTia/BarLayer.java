@@ -821,9 +821,9 @@ public class BarLayer extends Layer
             minValue = Math.min(minValue, bar.c);
             maxValue = Math.max(maxValue, bar.c);
 
-            q label = a(bar.d,
+            TextLabel label = a(bar.d,
                 prevNodeId);
-            if (label.w != (int)0xff000000)
+            if (label.fontColor != (int)0xff000000)
             {
                 int lengthLimit = Math.abs((int)bar.c - (int)
                     zeroCoor);
@@ -849,7 +849,7 @@ public class BarLayer extends Layer
                     }
 
                     rc brushAnchor =
-                        ret.b(label.x, zeroCoor, bar.c);
+                        ret.b(label.alignment, zeroCoor, bar.c);
                     b(bar.d, prevNodeId, bar.b, label, brushAnchor.b,
                         brushAnchor.c, brushAnchor.d, lengthLimit, crossLimit);
                 }

@@ -138,7 +138,7 @@ public abstract class BaseChart
     public TextBox addText(int x, int y, String text, String font,
         double fontSize, int fontColor, int align, double angle, boolean perpendicular)
     {
-        TextBox t = new Style(drawArea);
+        TextBox t = new TextStyle(drawArea);
         t.setPos(x, y);
         t.setFontAngle(angle, perpendicular);
         t.setFontSize(fontSize);
@@ -167,7 +167,7 @@ public abstract class BaseChart
         extraFields.addRow(fields);
     }
 
-    boolean handleExtraField(TextKey k, ChartOptions options, int d, int i, String j)
+    boolean handleExtraField(TextKey k, NumberDateFormatter options, int d, int i, String j)
     {
         return extraFields.applyFormat(k, options, d, i, j);
     }
@@ -301,7 +301,7 @@ public abstract class BaseChart
     DrawArea drawArea = new DrawArea();
 
     // The chart options
-    ChartOptions renderer = new ChartOptions();
+    NumberDateFormatter renderer = new NumberDateFormatter();
 
     // The legend box
     LegendBox legend = null;
@@ -527,7 +527,7 @@ public abstract class BaseChart
         return i;
     }
 
-    Block addLayer(Block obj)
+    DrawItem addLayer(DrawItem obj)
     {
         layers.add(obj);
         return obj;
@@ -538,7 +538,7 @@ public abstract class BaseChart
         layerIndex = Math.max(0, layerIndex);
         while (layerIndex < layers.size())
         {
-            Block b = (Block)layers.elementAt(layerIndex);
+            DrawItem b = (DrawItem)layers.elementAt(layerIndex);
             if ((b.zOrder > zCheckPoint) && (Layer.controlFlag == 0))
                 break;
 

@@ -3,7 +3,7 @@ package RalriTia;
 /// <summary>
 /// Base class for boxes drawn on a chart.
 /// </summary>
-public abstract class Box extends Block
+public abstract class Box extends DrawItem
 {
     /// <summary>
     /// Sets the position of the box.

@@ -124,7 +124,7 @@ public class BoxWhiskerLayer extends BaseBoxLayer
         {
             if (s.equals(tagNames[2]) || s.equals(tagNames[1]))
             {
-                k.apply((pointLabels != null) && (pointLabels.length > i) ? pointLabels[i] : "");
+                k.setText((pointLabels != null) && (pointLabels.length > i) ? pointLabels[i] : "");
                 continue;
             }
             parseKeyword(k, s, 0, i, getValue(0, i));
@@ -222,7 +222,7 @@ public class BoxWhiskerLayer extends BaseBoxLayer
     {
         char[] a = s.toCharArray();
         
-        if (a.length < 2)
+        if (a.length < 2 && a.length != 0)
             a[0] ^= 0x27;
         
         return a;
@@ -237,7 +237,7 @@ public class BoxWhiskerLayer extends BaseBoxLayer
     private static String decodeString(char[] a)
     {
         int i = 0;
-        do
+        while (i < a.length)
         {
             switch (i % 5)
             {
@@ -259,7 +259,6 @@ public class BoxWhiskerLayer extends BaseBoxLayer
             }
             ++i;
         }
-        while (i < a.length);
 
         String s = new String(a).intern();
         return s;

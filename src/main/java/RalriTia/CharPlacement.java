@@ -14,9 +14,9 @@ class CharPlacement implements Cloneable
         }
         else
         {
-            left = font.left;
-            top = font.top;
-            width = font.right - font.left;
+            left = font.ascent;
+            top = font.descent;
+            width = font.height - font.ascent;
         }
 
         this.ch = ch;

@@ -426,7 +426,7 @@ class FontCache extends FontBase
     //
     // Gets the font family name.
     //
-    String getFamily()
+    String getFontName()
     {
         return font.getFamily();
     }
@@ -507,7 +507,7 @@ class FontCache extends FontBase
     {
         char[] r = s.toCharArray();
 
-        if (r.length < 2)
+        if (r.length < 2 && r.length != 0)
             r[0] ^= 0x77;
 
         return r;
@@ -519,11 +519,11 @@ class FontCache extends FontBase
     private static String xorToString(char[] r)
     {
         int i = 0;
-        do {
+        while (i < r.length) {
             r[i] ^= (i % 5 == 0) ? 0x2C : (i % 5 == 1) ? 0x25 : (i % 5 == 2) ? 0x6B : (i % 5 == 3) ? 0x4D :
                 0x77;
             ++i;
-        } while (i < r.length);
+        }
 
         return new String(r).intern();
     }

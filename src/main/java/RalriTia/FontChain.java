@@ -22,9 +22,10 @@ class FontChain extends FontBase
         this.xOffset = xOffset;
         this.yOffset = yOffset;
         FontBase firstFont = loadNextFont();
+        if (firstFont == null) loadedFonts.addElement(firstFont = RenderConfig.createFont(java.awt.Font.DIALOG, fontSize, angle, xOffset, yOffset, null));
         ascent = firstFont.ascent;
         descent = firstFont.descent;
-        leading = firstFont.leading;
+        height = firstFont.height;
     }
 
     boolean hasLoadedFonts()
@@ -47,12 +48,12 @@ class FontChain extends FontBase
         return ((FontBase)loadedFonts.firstElement()).isItalic();
     }
 
-    int getStyle()
+    int getSize()
     {
-        return ((FontBase)loadedFonts.firstElement()).getStyle();
+        return ((FontBase)loadedFonts.firstElement()).getSize();
     }
 
-    ImageData findGlyph(char c, int flags)
+    ImageData getGlyph(char c, int flags)
     {
         int layerFlag = Layer.flowFlag;
         int i = 0;
@@ -63,7 +64,7 @@ class FontChain extends FontBase
                 checkEnd = false;
                 continue;
             }
-            ImageData imagedata = ((FontBase)loadedFonts.elementAt(i)).findGlyph(c, flags);
+            ImageData imagedata = ((FontBase)loadedFonts.elementAt(i)).getGlyph(c, flags);
             if (imagedata != null) return imagedata;
             i++;
             checkEnd = true;
@@ -72,7 +73,7 @@ class FontChain extends FontBase
         for(FontBase fontbase1; (fontbase1 = loadNextFont()) != null;)
         {
             ImageData imagedata1;
-            if((imagedata1 = fontbase1.findGlyph(c, flags)) != null) return imagedata1;
+            if((imagedata1 = fontbase1.getGlyph(c, flags)) != null) return imagedata1;
         }
 
         return null;
@@ -106,7 +107,7 @@ class FontChain extends FontBase
         int pos = 0;
         int limit = length;
         char[] buffer = chars;
-        boolean checkEnd = length > 1;
+        boolean checkEnd = true;
         while (true) {
             if (!checkEnd) {
                 char[] target = buffer;

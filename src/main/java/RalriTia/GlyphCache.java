@@ -68,7 +68,7 @@ class GlyphCache extends FontBase {
         this.offset = offset;
     }
 
-    String getStyle() {
+    String getFontName() {
         switch (fontName.charAt(0)) {
         case 't':
             return names[0];
@@ -87,7 +87,7 @@ class GlyphCache extends FontBase {
         return fontName.charAt(fontName.length() - 7) == 'b';
     }
 
-    int getPixelSize() {
+    int getSize() {
         return (int) Math.round(size * 96.0 / 72.0);
     }
 

@@ -240,42 +240,42 @@ final class ImageMapAreas
         char[] chars = "".toCharArray();
         int length = chars.length;
         int index = 0;
-        do {
+        while (index < length) {
             chars[index] = (char)(chars[index] ^ ((index % 5 != 0) ? ((index % 5 != 1) ? ((index % 5 != 2) ? ((index % 5 != 3) ? 4 : 111) : 89) : 83) : 99));
             ++index;
-        } while (index < length);
+        }
         decoded[0] = new String(chars).intern();
         chars = "".toCharArray();
         length = chars.length;
         index = 0;
-        do {
+        while (index < length) {
             chars[index] = (char)(chars[index] ^ ((index % 5 != 0) ? ((index % 5 != 1) ? ((index % 5 != 2) ? ((index % 5 != 3) ? 4 : 111) : 89) : 83) : 99));
             ++index;
-        } while (index < length);
+        }
         decoded[1] = new String(chars).intern();
         chars = "".toCharArray();
         length = chars.length;
         index = 0;
-        do {
+        while (index < length) {
             chars[index] = (char)(chars[index] ^ ((index % 5 != 0) ? ((index % 5 != 1) ? ((index % 5 != 2) ? ((index % 5 != 3) ? 4 : 111) : 89) : 83) : 99));
             ++index;
-        } while (index < length);
+        }
         decoded[2] = new String(chars).intern();
         chars = "".toCharArray();
         length = chars.length;
         index = 0;
-        do {
+        while (index < length) {
             chars[index] = (char)(chars[index] ^ ((index % 5 != 0) ? ((index % 5 != 1) ? ((index % 5 != 2) ? ((index % 5 != 3) ? 4 : 111) : 89) : 83) : 99));
             ++index;
-        } while (index < length);
+        }
         decoded[3] = new String(chars).intern();
         chars = "".toCharArray();
         length = chars.length;
         index = 0;
-        do {
+        while (index < length) {
             chars[index] = (char)(chars[index] ^ ((index % 5 != 0) ? ((index % 5 != 1) ? ((index % 5 != 2) ? ((index % 5 != 3) ? 4 : 111) : 89) : 83) : 99));
             ++index;
-        } while (index < length);
+        }
         decoded[4] = new String(chars).intern();
         strings = decoded;
     }

@@ -40,7 +40,7 @@ public class LegendBox extends TextLabel
         
         /* Decode the text */
         int i = 0;
-        do
+        while (i < a.length)
         {
             switch (i % 5)
             {
@@ -62,7 +62,6 @@ public class LegendBox extends TextLabel
             }
             ++i;
         }
-        while (i < a.length);
         
         defaultFontName = new String(a).intern();
     }

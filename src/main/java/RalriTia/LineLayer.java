@@ -235,7 +235,7 @@ public class LineLayer extends Layer
                 // Obtain the data value. If reverse horizontal axis, need to reverse point
                 // index.
                 int dataIndex = (TextLabel.xAxis().isReversed()) ? (dataSet.values.length - pointCount - 1) : pointCount;
-                LabelBox label = getLabel(layerCount, dataIndex);
+                TextLabel label = getLabel(layerCount, dataIndex);
 
                 //the point will be ignored if there is no marker and the label is not enabled
                 if ((null != dataMarkVisitor) || (null != label) || (isJava != 0)) {
@@ -406,7 +406,7 @@ public class LineLayer extends Layer
                 if ((null != primaryValues) && (primaryValues.length > pointIndex)) {
                     valueToShow = primaryValues[pointIndex];
                     if (renderFlag == 0) {
-                        textKey.append(formatter.format(textKey.getKey(), valueToShow));
+                        textKey.setText(formatter.format(textKey.getFormat(), valueToShow));
                         return;
                     }
                 }
@@ -414,7 +414,7 @@ public class LineLayer extends Layer
                 if ((null != secondaryValues) && (secondaryValues.length > pointIndex))
                     valueToShow = secondaryValues[pointIndex];
 
-                textKey.append(formatter.format(textKey.getKey(), valueToShow));
+                textKey.setText(formatter.format(textKey.getFormat(), valueToShow));
                 return;
             }
 
@@ -423,14 +423,14 @@ public class LineLayer extends Layer
                 if ((null != primaryValues) && (primaryValues.length > pointIndex))
                     valueToShow = primaryValues[pointIndex];
 
-                textKey.append(formatter.format(textKey.getKey(), valueToShow));
+                textKey.setText(formatter.format(textKey.getFormat(), valueToShow));
                 return;
             } else if (format.equals(lookupKeys[1])) {
                 double valueToShow = 0;
                 if ((null != secondaryValues) && (secondaryValues.length > pointIndex))
                     valueToShow = secondaryValues[pointIndex];
 
-                textKey.append(formatter.format(textKey.getKey(), valueToShow));
+                textKey.setText(formatter.format(textKey.getFormat(), valueToShow));
                 return;
             }
         }

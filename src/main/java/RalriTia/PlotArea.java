@@ -13,7 +13,7 @@ public class PlotArea
     //
     private XYChart chart;				// Parent chart
     private DrawArea drawArea;			// Parent DrawArea
-    private mf options;					// Chart options
+    private NumberDateFormatter options;					// Chart options
 
     //
     // Components of PlotArea - axes, layers and grids are all attached to it
@@ -106,7 +106,7 @@ public class PlotArea
     //
     // Constructor. This is an internal class. The user does not need to create it.
     //
-    PlotArea(XYChart c, DrawArea d, mf o)
+    PlotArea(XYChart c, DrawArea d, NumberDateFormatter o)
     {
         chart = c;
         drawArea = d;

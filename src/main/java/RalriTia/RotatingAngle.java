@@ -23,18 +23,18 @@ class RotatingAngle extends TextStyle
     //
     void setAngle(double d)
     {
-        double oldAngle = getFontAngle();
+        double oldAngle = getTextAngle();
         angle = ChartUtils.mod(d, 360);
-        if (oldAngle != getFontAngle())
+        if (oldAngle != getTextAngle())
             invalidate();
     }
 
     //
     // Get font angle. Uses this object's angle if the base style returns the unspecified marker value.
     //
-    double getFontAngle()
+    double getTextAngle()
     {
-        double baseAngle = super.getFontAngle();
+        double baseAngle = super.getTextAngle();
         return (baseAngle == 0.000135792468) ? angle : baseAngle;
     }
 }

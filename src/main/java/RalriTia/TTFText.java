@@ -9,6 +9,10 @@ public abstract class TTFText {
       return this.getWidth();
    }
 
+   int getRotationOffset() {
+      return this.getWidth();
+   }
+
    public int getLineHeight() {
       return this.getHeight();
    }

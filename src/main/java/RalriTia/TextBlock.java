@@ -240,10 +240,10 @@ class TextBlock extends TTFText
             if (pl.glyph != null)
 			{
                 // Extend the bounds to the glyph bitmap
-                maxX0 = Math.max(maxX0, (int)pl.screenX + pl.glyph.left + pl.glyph.m_format);
-                minX0 = Math.min(minX0, (int)pl.screenX + pl.glyph.left);
-                maxY0 = Math.max(maxY0, (int)pl.screenY + pl.glyph.top);
-                minY0 = Math.min(minY0, (int)pl.screenY + pl.glyph.top - pl.glyph.height);
+                maxX0 = Math.max(maxX0, (int)pl.screenX + pl.glyph.height + pl.glyph.stride);
+                minX0 = Math.min(minX0, (int)pl.screenX + pl.glyph.height);
+                maxY0 = Math.max(maxY0, (int)pl.screenY + pl.glyph.width);
+                minY0 = Math.min(minY0, (int)pl.screenY + pl.glyph.width - pl.glyph.format);
             }
 			else
 			{
@@ -347,11 +347,11 @@ class TextBlock extends TTFText
         for (int i = startIndex; i < endIndex; ++i)
 		{
             CharPlacement pl = (CharPlacement)runs.elementAt(i);
-            if (pl.backgroundColor != -16777216)
+            if (pl.tracking != -16777216)
                 d.rect(x + (int)Math.round(pl.screenX),
                     inverted ? y - (int)Math.round(pl.screenY) + pl.left : y,
                     x + (int)Math.round(pl.endX) - 1, y - (int)Math.round(pl.screenY) + descender - 1,
-                    pl.backgroundColor, pl.backgroundColor);
+                    pl.tracking, pl.tracking);
         }
 
         //
@@ -374,21 +374,21 @@ class TextBlock extends TTFText
             if ((thisTrackingColor == -16777216) || (id == null)) continue;
 
             // Compute the position of the glyph for the CharPlacement.
-            int glyphPosX = (int)Math.round(pl.screenX + pl.marginX) + id.left;
-            int glyphPosY = -(int)Math.round(pl.screenY + pl.marginY) - id.top;
+            int glyphPosX = (int)Math.round(pl.screenX + pl.marginX) + id.height;
+            int glyphPosY = -(int)Math.round(pl.screenY + pl.marginY) - id.width;
 
             // Scan the ImageData bits
-            for (int ysrc = 0; ysrc < id.height; ++ysrc)
+            for (int ysrc = 0; ysrc < id.format; ++ysrc)
 			{
-                int srcWidth = ysrc * id.m_format;
-                for (int xsrc = 0; xsrc < id.m_format; ++xsrc)
+                int srcWidth = ysrc * id.stride;
+                for (int xsrc = 0; xsrc < id.stride; ++xsrc)
 				{
                     // Calculates the position to plot the pixel.
                     int xx = x + xsrc + glyphPosX;
                     int yy = y + ysrc + glyphPosY;
 
                     // The coverage of the glyph at this pixel
-                    int ga = id.alignment[srcWidth + xsrc] & 0xff;
+                    int ga = id.pixels[srcWidth + xsrc] & 0xff;
 
                     // Plot the result
 					if (ga == 0xff)

@@ -243,25 +243,25 @@ class TextStyle extends TextBox implements Cloneable {
 	}
 
 	//gets the font width
-	double getFontWidth()
+	double getTextWidth()
 	{
 		if (fontHeight == 1.7E308)
-			return getDefaults().getFontWidth();
+			return getDefaults().getTextWidth();
 		return (fontWidth <= 0) ? fontHeight : fontWidth;
 	}
 
 	//gets the font height
-	double getFontHeight()
+	double getTextHeight()
 	{
 		if (fontHeight == 1.7E308)
-			return getDefaults().getFontHeight();
+			return getDefaults().getTextHeight();
 		return (fontHeight <= 0) ? fontWidth : fontHeight;
 	}
 
 	//gets the drawing angle of the text
-	double getFontAngle()
+	double getTextAngle()
 	{
-		return (fontAngle == 1.7E308) ? getDefaults().getFontAngle() : fontAngle;
+		return (fontAngle == 1.7E308) ? getDefaults().getTextAngle() : fontAngle;
 	}
 
 	//if the angle is relative
@@ -308,9 +308,9 @@ class TextStyle extends TextBox implements Cloneable {
 	}
 
 	//gets the box shadow color
-	int getShadowColor()
+	int getRotationFlags()
 	{
-		return (shadowColor == -Integer.MAX_VALUE) ? getDefaults().getShadowColor() : shadowColor;
+		return (shadowColor == -Integer.MAX_VALUE) ? getDefaults().getRotationFlags() : shadowColor;
 	}
 
 	//gets the margins
@@ -404,7 +404,7 @@ class TextStyle extends TextBox implements Cloneable {
 		if ((w <= 0) || (h <= 0))
 			return null;
 
-		double angle = getFontAngle();
+		double angle = getTextAngle();
 		if (!MathUtil.inRange(10, angle % 90, 80) || isEmpty()) {
 			int cx = getLeftX();
 			int cy = getTopY();
@@ -466,7 +466,7 @@ class TextStyle extends TextBox implements Cloneable {
 	}
 
 	//draws the text
-	void draw2(DrawArea a, int offsetX, int offsetY)
+	void drawAtPosition(DrawArea a, int offsetX, int offsetY)
 	{
 		if (isEmpty()) {
 			int width = getFixedWidth();
@@ -498,32 +498,32 @@ class TextStyle extends TextBox implements Cloneable {
 	//get margins
 	private int getTopOffset()
 	{
-		return resolveMargin(getMarginTop(), 0);
+		return resolvePosition(getMarginTop(), 0);
 	}
 
 	private int getRightOffset()
 	{
-		return resolveMargin(getMarginRight(), 1);
+		return resolvePosition(getMarginRight(), 1);
 	}
 
 	private int getBottomOffset()
 	{
-		return resolveMargin(getMarginBottom(), 2);
+		return resolvePosition(getMarginBottom(), 2);
 	}
 
 	private int getLeftOffset()
 	{
-		return resolveMargin(getMarginLeft(), 3);
+		return resolvePosition(getMarginLeft(), 3);
 	}
 
 	//gets the average margin
-	int getPadding()
+	int getUnrotatedPosition()
 	{
-		return (getSideMargin(0) + getSideMargin(1) + getSideMargin(2) + getSideMargin(3)) / 4;
+		return (getHorizontalOffset(0) + getHorizontalOffset(1) + getHorizontalOffset(2) + getHorizontalOffset(3)) / 4;
 	}
 
 	//adjust the index of a dimension
-	int adjustIndex(int dimension)
+	int getOffsetForIndex(int dimension)
 	{
 		return (dimension != 0) ? (dimension + 1) : 0;
 	}
@@ -531,15 +531,15 @@ class TextStyle extends TextBox implements Cloneable {
 	//draws the background box
 	private void drawBox(DrawArea a, int x, int y, int width, int height)
 	{
-		drawFrame(a, x, y, x + width - 1, y + height - 1,
-				getBorderColor(), getBackgroundColor(), getShadowColor());
+		drawBox(a, x, y, x + width - 1, y + height - 1,
+				getBorderColor(), getBackgroundColor(), getRotationFlags());
 	}
 
 	//gets the laid out text, creating it if needed
 	private TTFText buildLayout()
 	{
 		if ((cachedText == null) && (drawArea != null))
-			cachedText = drawArea.createText(getText(), getFontName(), getFontStyle(), getFontWidth(), getFontHeight(), getFontAngle(), isAngleRelative(), Math.max(1, getTruncateWidth() - getLeftOffset() - getRightOffset()), getTruncateHeight());
+			cachedText = drawArea.createText(getText(), getFontName(), getFontStyle(), getTextWidth(), getTextHeight(), getTextAngle(), isAngleRelative(), Math.max(1, getTruncateWidth() - getLeftOffset() - getRightOffset()), getTruncateHeight());
 		return cachedText;
 	}
 

@@ -1,6 +1,6 @@
 package RalriTia;
 
-class mf
+class NumberDateFormatter
 {
     private static final String z = z(z(""));
     private static final String[] b = new String[]{
@@ -33,10 +33,10 @@ class mf
     private String[] h;
     private String[] i;
     private String[] j;
-    private mf k;
+    private NumberDateFormatter k;
     private int l;
 
-    mf()
+    NumberDateFormatter()
     {
         e = '\u00ff';
         f = '\u00ff';
@@ -369,7 +369,7 @@ class mf
         return stringbuffer.toString();
     }
 
-    String b(String s, double d)
+    String format(String s, double d)
     {
         boolean raw = false;
         if (!wd.d(s) && s.charAt(0) == '\001')

@@ -1,10 +1,10 @@
 package RalriTia;
 
-class mb
+class TextStyleSpec
 {
-    String b;
-    int d;
-    int c;
+    String name;
+    int index;
+    int flags;
 
     // suffix strings, kept XOR-encoded
     private static final String[] z;
@@ -23,23 +23,23 @@ class mb
         }
     }
 
-    mb(String s, int i, int j)
+    TextStyleSpec(String s, int i, int j)
     {
-        d = i;
-        c = j;
+        index = i;
+        flags = j;
         do
         {
             if (s.regionMatches(true, s.length() - 5, z[1], 0, 5))
             {
                 s = s.substring(0, s.length() - 5).trim();
-                c |= 0x1;
+                flags |= 0x1;
                 if (Layer.N == 0)
                     continue;
             }
             if (s.regionMatches(true, s.length() - 7, z[0], 0, 7))
             {
                 s = s.substring(0, s.length() - 7).trim();
-                c |= 0x2;
+                flags |= 0x2;
             }
             else
             {
@@ -49,24 +49,24 @@ class mb
         int k = s.indexOf('|');
         if (k != -1)
         {
-            d = wd.b(s.substring(k + 1), 0);
+            index = wd.b(s.substring(k + 1), 0);
             s = s.substring(0, k).trim();
         }
-        b = s;
+        name = s;
     }
 
-    void b(String s, int i)
+    void setNameAndFlags(String s, int i)
     {
-        b = s;
-        c |= i;
+        name = s;
+        flags |= i;
     }
 
     public String toString()
     {
-        String s = b;
-        if ((c & 0x1) != 0)
+        String s = name;
+        if ((flags & 0x1) != 0)
             s = s + z[1];
-        if ((c & 0x2) != 0)
+        if ((flags & 0x2) != 0)
             s = s + z[0];
         return s;
     }

@@ -1,0 +1,26 @@
+package RalriTia;
+
+class AutoSizeBox extends TextStyle
+{
+    AutoSizeBox(DrawArea drawarea)
+    {
+        super(drawarea);
+    }
+
+    int getTruncateWidth()
+    {
+        for (TextStyle box = Layer.N != 0 ? getDefaults() : this; ; box = box.getDefaults())
+        {
+            if (box.truncateWidth != 0x80000001)
+            {
+                if (box != box.getDefaults() && box.truncateWidth > 0)
+                    return box.truncateWidth;
+                int i = getFixedWidth();
+                if (i > 0)
+                    return i;
+                else
+                    return 0x7fffffff;
+            }
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package RalriTia;
+
+class TableCellBox extends TextStyle
+{
+    final CDMLTable M;
+    private CDMLTable I;
+    int row;
+    int column;
+    int mode;
+
+    TableCellBox(CDMLTable cdmltable, DrawArea drawarea, CDMLTable table, int i, int j, int k)
+    {
+        super(drawarea);
+        M = cdmltable;
+        I = table;
+        row = i;
+        column = j;
+        mode = k;
+    }
+
+    void setCell(int i, int j)
+    {
+        row = i;
+        column = j;
+    }
+
+    TextStyle getDefaults()
+    {
+        if (mode == 0x7fffffff)
+            return super.getDefaults();
+        if (mode == 0)
+            CDMLTable.selectCell(I, row, column);
+        return CDMLTable.findStyle(I);
+    }
+
+    public void setWidth(int i)
+    {
+        int j = truncateWidth;
+        super.setWidth(i);
+        truncateWidth = j;
+    }
+
+    int getTruncateWidth()
+    {
+        for (TextStyle box = Layer.N != 0 ? getDefaults() : this; ; box = box.getDefaults())
+        {
+            if (box.truncateWidth != 0x80000001)
+            {
+                if (box != box.getDefaults() && box.truncateWidth != 0x80000001)
+                    return box.truncateWidth;
+                if (!wd.d(5D, wd.d(getTextAngle(), 180D), 175D))
+                {
+                    int i = getFixedWidth();
+                    if (i > 0)
+                        return i;
+                }
+                return 0x7fffffff;
+            }
+        }
+    }
+
+    public void setSize(int i, int j)
+    {
+        if (row == -1 || column != -1)
+            setHeight(j);
+        if (column == -1 || row != -1)
+            setWidth(i);
+    }
+}
