@@ -3,6 +3,11 @@ package RalriTia;
 import java.util.Arrays;
 
 public class Chart {
+    // The marker for a missing value
+    public static final double NoValue = 1.7E308;
+    // The colour that draws nothing
+    public static final int Transparent = 0xff000000;
+
     //
     // Default palette
     //
@@ -215,7 +220,7 @@ public class Chart {
                     // filter hour by interval
                     //
                     for (int i = 0; i < startTime.length; ++i)
-                        if ((startTime[i] != 1.7E308) && ((new pf((long)startTime[i]).f() % interval) != 0))
+                        if ((startTime[i] != 1.7E308) && ((new ChartTime((long)startTime[i]).getHour() % interval) != 0))
                             startTime[i] = 1.7E308;
                 }
                 return startTime;
@@ -233,7 +238,7 @@ public class Chart {
                     // filter month by interval
                     //
                     for (int i = 0; i < startTime.length; ++i)
-                        if ((startTime[i] != 1.7E308) && (((new pf((long)startTime[i]).c() - 1) % interval) != 0))
+                        if ((startTime[i] != 1.7E308) && (((new ChartTime((long)startTime[i]).getMonth() - 1) % interval) != 0))
                             startTime[i] = 1.7E308;
                 }
                 return startTime;
@@ -260,7 +265,7 @@ public class Chart {
                 Arrays.fill(startTime, 1.7E308);
                 // Only the single index given by interval is kept, and only when it lies within
                 // the array bounds.
-                if (wd.c((0), interval, (startTime.length - 1)))
+                if (ChartUtils.isBetween((0), interval, (startTime.length - 1)))
                     startTime[interval] = allTimeStamps[interval];
                 return startTime;
         }
@@ -292,8 +297,8 @@ public class Chart {
     // Creates a RalriTia time stamp from date and time.
     //
     static public double chartTime(int year, int month, int day, int hour, int minute, int second) {
-        pf d = new pf(year, month, day, hour, minute, second);
-        return d.i();
+        ChartTime d = new ChartTime(year, month, day, hour, minute, second);
+        return d.toSeconds();
     }
 
     //
@@ -452,7 +457,7 @@ public class Chart {
         // bit 24. encodeOpacity returns at most 227, so each of the three opacity codes fits in
         // its own byte.
         return theme | encodeOpacity(middleWidth) | (encodeOpacity(edgeWidth) << 8) | (encodeOpacity(endWidth)
-            << 16) | ((wd.b((0), (samples - 1), (0x1f)) << 24));
+            << 16) | ((ChartUtils.clamp((0), (samples - 1), (0x1f)) << 24));
     }
 
     static public int cylinderEffect() {
@@ -507,10 +512,10 @@ public class Chart {
         int gray90Dir = ((opacity >> 24) & 0x1f) + 1;
         int[] ret = new int[(n + 1) * 2];
         for (int i = 0; i <= n; ++i) {
-            // x runs from 1 down to -1 in n equal steps, and wd.b(1 - x*x) supplies the
+            // x runs from 1 down to -1 in n equal steps, and ChartUtils.safeSqrt(1 - x*x) supplies the
             // perpendicular component.
             double x = 1.0 - invN * i;
-            double dx2 = sameDirX * x + sameDirY * wd.b(1.0 - x * x);
+            double dx2 = sameDirX * x + sameDirY * ChartUtils.safeSqrt(1.0 - x * x);
             double gray = grayBase;
             if (dx2 > (0)) {
                 gray += gray2Len * dx2;

@@ -48,7 +48,7 @@ class TableCellBox extends TextStyle
             {
                 if (box != box.getDefaults() && box.truncateWidth != 0x80000001)
                     return box.truncateWidth;
-                if (!wd.d(5D, wd.d(getTextAngle(), 180D), 175D))
+                if (!ChartUtils.isBetween(5D, ChartUtils.mod(getTextAngle(), 180D), 175D))
                 {
                     int i = getFixedWidth();
                     if (i > 0)

@@ -49,7 +49,7 @@ class TextStyleSpec
         int k = s.indexOf('|');
         if (k != -1)
         {
-            index = wd.b(s.substring(k + 1), 0);
+            index = ChartUtils.parseInt(s.substring(k + 1), 0);
             s = s.substring(0, k).trim();
         }
         name = s;
