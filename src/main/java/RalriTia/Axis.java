@@ -10,7 +10,7 @@ public class Axis
 {
     XYChart chart;						// Parent chart
     private DrawArea drawArea;			// Parent DrawArea
-    private mf options;					// Formats the labels
+    private NumberDateFormatter options;					// Formats the labels
     private AxisLayout layout;			// Draws and measures the axis
     private ChartSurface surface;		// Computes the range and ticks
 
@@ -41,7 +41,7 @@ public class Axis
     private TreeMap tickTable = new TreeMap();	// Tick value -> StyleSpec
     private double[] ticks = new double[0];		// All tick values in ascending order
 
-    Axis(XYChart chart, DrawArea d, mf options)
+    Axis(XYChart chart, DrawArea d, NumberDateFormatter options)
     {
         this.chart = chart;
         drawArea = d;
@@ -327,7 +327,7 @@ public class Axis
             if (!isInRange(majorTicks[i]))
                 continue;
             StyleSpec spec = new StyleSpec(majorTicks[i], 0x08);
-            String text = options.b(labelFormat, majorTicks[i]);
+            String text = options.format(labelFormat, majorTicks[i]);
 
             // A leading '-' or '~' would be taken as a flag
             if ((text != null) && (text.startsWith("-") || text.startsWith("~")))
