@@ -1,6 +1,6 @@
 package RalriTia;
 
-class me extends ee
+class me extends DrawablePrimitive
 {
     private int c;
 
@@ -9,8 +9,8 @@ class me extends ee
         c = i;
     }
 
-    void b(de canvas, ef drawstate, long l, String s)
+    void paint(Canvas canvas, DrawState drawstate, long l, String s)
     {
-        canvas.b(drawstate, l, c, s, 0);
+        canvas.fill(drawstate, l, c, s, 0);
     }
 }

@@ -1,18 +1,18 @@
 package RalriTia;
 
-class ne extends ee
+class ne extends DrawablePrimitive
 {
     private int c;
 
-    ne(de canvas, int values[], int i, int j, int k, int l, int n)
+    ne(Canvas canvas, int values[], int i, int j, int k, int l, int n)
     {
         c = i;
         if (ChartUtils.arrayLength(values) > 0 && n > 0 && l > 0)
         {
-            ef drawstate = new ef();
-            fe.b(drawstate, b(), j, k, l, n, false);
-            he.b(drawstate, values);
-            canvas.b(drawstate);
+            DrawState drawstate = new DrawState();
+            ShapeWriter.beginShape(drawstate, offsetOf(), j, k, l, n, false);
+            DataSetter.appendBands(drawstate, values);
+            canvas.add(drawstate);
         }
     }
 
@@ -33,9 +33,9 @@ class ne extends ee
         }
     }
     
-    void b(de canvas, ef drawstate, long l, String s)
+    void paint(Canvas canvas, DrawState drawstate, long l, String s)
     {
-        canvas.b(drawstate, l, c, s, 0);
-        b(canvas, drawstate, l, s, z[0], z[1]);
+        canvas.fill(drawstate, l, c, s, 0);
+        drawEffects(canvas, drawstate, l, s, z[0], z[1]);
     }
 }
