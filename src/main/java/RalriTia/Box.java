@@ -71,8 +71,8 @@ public abstract class Box extends DrawItem
         chart = t;
     }
 
-    void drawBox(DrawArea d, int x1, int y1, int x2, int y2, int fillColor,
-        int edgeColor, int raisedEffect)
+    void drawBox(DrawArea d, int x1, int y1, int x2, int y2, int edgeColor,
+        int fillColor, int raisedEffect)
     {
         drawBoxArea(d, chart, x1, y1, x2, y2, borderTop, borderRight, borderBottom,
             borderLeft, fillColor, edgeColor, raisedEffect);

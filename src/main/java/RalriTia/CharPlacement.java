@@ -63,7 +63,7 @@ class CharPlacement implements Cloneable
             screenX = posY;
             screenY = posZ;
             endX = posY + glyph.offsetX;
-            endY = posZ + glyph.offsetY;
+            endY = posZ - glyph.offsetY;
         }
         else
         {

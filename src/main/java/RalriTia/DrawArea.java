@@ -773,6 +773,18 @@ public class DrawArea
     }
 
     //
+    // Text: the laid out text of a text box, in the colour it is drawn with
+    //
+    TTFText createText(String text, String font, int style, double fontHeight, double fontWidth, double angle,
+        boolean vertical, int maxWidth, int maxLines)
+    {
+        return TTFText.create(this, text, font, style, fontHeight, fontWidth, angle, vertical, -1, maxWidth, maxLines);
+    }
+
+    // Takes the text runs as well as the raster when set; nothing sets one
+    TextRenderer textRenderer;
+
+    //
     // The licence calls: the tree holds no key check, so no code licenses the library
     //
     static void b(String code, StringBuffer msg)
