@@ -784,6 +784,9 @@ public class DrawArea
     // Takes the text runs as well as the raster when set; nothing sets one
     TextRenderer textRenderer;
 
+    // An image of the whole area; BaseChart tests it for null, and nothing sets one
+    Image image;
+
     //
     // The licence calls: the tree holds no key check, so no code licenses the library
     //

@@ -276,10 +276,9 @@ class TextLabel extends TextBox implements Cloneable {
 
     //Draws the background area of the text box.
     void drawBackground(DrawArea d, int x, int y) {
-        // borderColor holds the fill and fillColor the edge (setBackground's order, as Box has it);
-        // an edge of -1 takes the fill color.
+        // A fill color of -1 fills with the border color.
         drawBox(d, posX + x, posY + y, posX + x + width - 1, posY + y + height - 1,
-            borderColor, (fillColor == -1) ? borderColor : fillColor, backgroundAlpha);
+            (fillColor == -1) ? borderColor : fillColor, borderColor, backgroundAlpha);
     }
 
     //Draws the text box at the given offset.
