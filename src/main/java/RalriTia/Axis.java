@@ -518,7 +518,7 @@ public class Axis
     {
         TextKey k = new TextKey(template, part);
         while (k.next() != null)
-            k.setText(options.b(k.getFormat(), v));
+            k.setText(options.format(k.getFormat(), v));
         return k.apply(null);
     }
 }
