@@ -192,7 +192,7 @@ public class PieChart extends BaseChart
 		while ((key = k.next()) != null)
 			if (!handleExtraField(k, renderer, sector, sector, key))
 				k.setText(renderer.format(k.getFormat(), s.dataValue));
-		String ret = k.getText();
+		String ret = k.apply(null);
 		return ChartUtils.isEmpty(ret) ? s.text : ret;
 	}
 

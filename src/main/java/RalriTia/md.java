@@ -1,6 +1,6 @@
 package RalriTia;
 
-class md extends kd
+class md extends LabelSource
 {
     private PieChart b;
     private int c;
@@ -11,8 +11,8 @@ class md extends kd
         c = i;
     }
 
-    String b(String s, int i)
+    String formatLabel(String s, int i)
     {
-        return b.b(c, s, i);
+        return b.formatSectorLabel(c, s, i);
     }
 }
