@@ -8,7 +8,8 @@ import javax.imageio.ImageIO;
 
 //
 // The library's example: a bar chart with two data sets and a line, with a title, a legend and
-// axis titles, written to the PNG file named on the command line.
+// axis titles, written to the PNG file named on the command line; its HTML image map (an area for
+// each bar and line point) is printed.
 //
 // Build the library, then run from the project directory:
 //     mvn -B --no-transfer-progress -q compile
@@ -38,5 +39,7 @@ public class ChartExample
         line.addDataSet(target, 0xcc0000, "Target");
 
         ImageIO.write((RenderedImage)c.makeImage(), "png", new File(args[0]));
+        System.out.println("<map name=\"chart\">\n" + c.getHTMLImageMap("details.html",
+            "value={value}", "title=\"{dataSetName}: {value}\"") + "</map>");
     }
 }

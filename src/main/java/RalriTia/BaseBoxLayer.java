@@ -116,12 +116,13 @@ public abstract class BaseBoxLayer extends Layer
     }
 
     /// <summary>
-    /// Returns the rectangle of a box, or null if the box has no data.
+    /// Returns the rectangle of a box, or null if the box has no data. The data sets of a box
+    /// share it, so it is given for the first data set only.
     /// </summary>
     int[] getPointBounds(int dataSetIndex, int boxIndex)
     {
         double xValue = getXValue(boxIndex);
-        if (xValue == 1.7E308)
+        if ((xValue == 1.7E308) || (dataSetIndex > 0))
             return null;
         double maxValue = -1.7E308;
         double minValue = 1.7E308;
