@@ -48,6 +48,17 @@ class ChartExtrasTest
         assertEquals(2, c.getHTMLImageMap("b.html", "", "").split("<area").length - 1);
     }
 
+    @Test
+    void axisImageMapHasAnAreaPerLabel() throws Exception
+    {
+        XYChart c = chart();
+        c.makeChart();
+        String map = c.yAxis().getHTMLImageMap("y.html", "v={value}", "", 0, 0);
+        for (int v = 0; v <= 100; v += 20)
+            assertTrue(map.contains("href=\"y.html?v=" + v + "\""), map);
+        assertEquals(6, map.split("<area").length - 1);
+    }
+
     static XYChart legendChart(String a, String b)
     {
         XYChart c = chart();
