@@ -24,7 +24,7 @@ public class Axis
     //
     private int scaleMode = 0;
     private boolean fixedRange = false;	// True if min and max are fixed
-    private double tickStep = 1.7E308;	// Major tick step of a linear scale, 1.7E308 = auto
+    private double tickStep = 0;		// Major tick step of a fixed range: 0 = auto, 1.7E308 = no ticks
 
     private Axis syncAxis;				// The axis this one is synced to, with its factor and offset
     private double syncA;
@@ -229,8 +229,12 @@ public class Axis
             return;
         }
 
-        if (fixedRange && (tickStep != 1.7E308) && (surface.getScaleType() == 0))
+        if (fixedRange && (tickStep != 0))
         {
+            // A step of 1.7E308 (no value) takes the range only, as for an axis copying another
+            majorTicks = minorTicks = new double[0];
+            if (tickStep == 1.7E308)
+                return;
             ScaleMath scaleMath = new ScaleMath();
             double low = Math.min(minValue, maxValue);
             scaleMath.computeTicks(low, Math.max(minValue, maxValue), low, Math.abs(tickStep), 0);
