@@ -795,13 +795,13 @@ public class BarLayer extends Layer
 
         for (int k = 0; k < barDepths.size(); ++k)
         {
-            u bar = (u)barDepths.elementAt(k);
+            ValueEntry bar = (ValueEntry)barDepths.elementAt(k);
 
-            DataSet listDataSet = getDataSet(bar.d);
+            DataSet listDataSet = getDataSet(bar.index);
             drawArea.setPaletteColor(listDataSet.color, -65529);
 
             // Record the region of the bar
-            barRegions[bar.d][prevNodeId] = ret.addPoint(bar.c,
+            barRegions[bar.index][prevNodeId] = ret.addPoint(bar.weight,
                 listDataSet.color, listDataSet.lineColor);
         }
 
@@ -816,22 +816,22 @@ public class BarLayer extends Layer
 
         for (int i = 0; i < barDepths.size(); ++i)
         {
-            u bar = (u)barDepths.elementAt(i);
+            ValueEntry bar = (ValueEntry)barDepths.elementAt(i);
 
-            DataSet barDataSet = getDataSet(bar.d);
+            DataSet barDataSet = getDataSet(bar.index);
             drawArea.setPaletteColor(barDataSet.color, -65529);
 
             // The label spans from the stack's previous extent on the side this value grows
             // toward, not from the base.
-            double zeroCoor = (bar.c <= minValue) ? minValue : maxValue;
-            minValue = Math.min(minValue, bar.c);
-            maxValue = Math.max(maxValue, bar.c);
+            double zeroCoor = (bar.weight <= minValue) ? minValue : maxValue;
+            minValue = Math.min(minValue, bar.weight);
+            maxValue = Math.max(maxValue, bar.weight);
 
-            TextLabel label = getLabel(bar.d,
+            TextLabel label = getLabel(bar.index,
                 prevNodeId);
             if (label.fontColor != (int)0xff000000)
             {
-                int lengthLimit = Math.abs((int)bar.c - (int)
+                int lengthLimit = Math.abs((int)bar.weight - (int)
                     zeroCoor);
                 int crossLimit = -1;
 
@@ -855,8 +855,8 @@ public class BarLayer extends Layer
                     }
 
                     TextAnchor brushAnchor =
-                        ret.getBarRect(label.alignment, zeroCoor, bar.c);
-                    drawLabel(bar.d, prevNodeId, bar.b, label, brushAnchor.x,
+                        ret.getBarRect(label.alignment, zeroCoor, bar.weight);
+                    drawLabel(bar.index, prevNodeId, bar.value, label, brushAnchor.x,
                         brushAnchor.y, brushAnchor.align, lengthLimit, crossLimit);
                 }
             }
@@ -891,13 +891,13 @@ public class BarLayer extends Layer
             if (dpv < 0)
             {
                 negativePvp += dpv;
-                rds1.add(new u(dpv, scaleY(negativePvp,
+                rds1.add(new ValueEntry(dpv, scaleY(negativePvp,
                     lastDataSet.axis), i));
             }
             else
             {
                 positivePvp += dpv;
-                rds1.add(new u(dpv, scaleY(positivePvp,
+                rds1.add(new ValueEntry(dpv, scaleY(positivePvp,
                     lastDataSet.axis), i));
             }
         }
@@ -993,7 +993,7 @@ public class BarLayer extends Layer
                 dpp = positivePvp / totalPvp * 100.0;
             }
 
-            rds1.add(new u(dpv, scaleY(dpp, lastDataSet.axis), i));
+            rds1.add(new ValueEntry(dpv, scaleY(dpp, lastDataSet.axis), i));
         }
 
         if ((0 >= rds1.size()))
@@ -1057,7 +1057,7 @@ public class BarLayer extends Layer
                 firstMaxLoc = i;
             }
 
-            rds1.add(new u(dpv, scaleY(dpv,
+            rds1.add(new ValueEntry(dpv, scaleY(dpv,
                 getDataSet(i).axis), i));
         }
 
