@@ -143,11 +143,6 @@ public abstract class Layer {
         return addDataSet(data, color, null);
     }
 
-    public DataSet addDataSet(double[] data)
-    {
-        return addDataSet(data, -1);
-    }
-
     /**
      * Gets a data set of the layer, or null if there is no such data set.
      */
