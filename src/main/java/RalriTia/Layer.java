@@ -394,6 +394,8 @@ public abstract class Layer {
             DataSet ds = getDataSet(i);
             if (ds.color == -1)
                 ds.color = chart.autoColor();
+            if (ds.fillColor == -1)
+                ds.fillColor = chart.halfColor(ds.color);
             if (ds.zOrder < 0)
                 ds.zOrder = lineWidth;
             ds.drawAreaHolder.loadImage(drawArea);

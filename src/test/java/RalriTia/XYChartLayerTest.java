@@ -86,6 +86,16 @@ class XYChartLayerTest
     }
 
     @Test
+    void threeDLineShowsItsSteepRiseInTheShadeColor() throws Exception
+    {
+        XYChart c = chart();
+        c.addLineLayer(0, 10).addDataSet(new double[] {10, 90, 10}, RED, "line");
+        BufferedImage img = image(c);
+        // The rise from (20, y(10)) to (100, y(90)) shows its side face, half the data color
+        assertTrue(has(img, 0x800000, 56, 96, 68, 104));
+    }
+
+    @Test
     void boxWhisker() throws Exception
     {
         XYChart c = chart();
