@@ -298,8 +298,8 @@ public abstract class Layer {
     }
 
     //
-    // The value range of the data on an axis. The stacked methods (1 and 4) stack the data sets
-    // of each group; 4 is always 0 to 100.
+    // The value range of the data on an axis. The stacked method 1 stacks the data sets of each
+    // group; the percentage method 4 is always 0 to 100.
     //
     boolean i(Axis a)
     {
@@ -316,8 +316,7 @@ public abstract class Layer {
         {
             if (d(getDataSet(i).axis) != d(a))
                 continue;
-            boolean stacked = ((combineMethod == 1) || (combineMethod == 4)) &&
-                (f(getDataSet(i).index) == i);
+            boolean stacked = (combineMethod == 1) && (f(getDataSet(i).index) == i);
             if (combineMethod == 4)
             {
                 ret[0] = Math.min(ret[0], 0);

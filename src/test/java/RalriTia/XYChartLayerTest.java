@@ -73,6 +73,18 @@ class XYChartLayerTest
     }
 
     @Test
+    void percentageBarsKeepTheAxisNearAHundred() throws Exception
+    {
+        XYChart c = new XYChart(200, 200, WHITE);
+        c.setPlotArea(20, 20, 160, 160, WHITE, -1, -1, Chart.Transparent, Chart.Transparent);
+        BarLayer bars = c.addBarLayer(4);
+        bars.addDataSet(new double[] {150}, RED, "a");
+        bars.addDataSet(new double[] {250}, BLUE, "b");
+        // b takes 37.5% to 100%, so it covers the middle of an axis that ends near 100
+        assertEquals(BLUE, rgb(image(c), 100, 100));
+    }
+
+    @Test
     void lineThroughItsPointsWithAGapAtNoValue() throws Exception
     {
         XYChart c = chart();
