@@ -166,10 +166,11 @@ public class PieChart extends BaseChart
 	//
 	void drawLayers()
 	{
+		// The outline comes first, so that it is drawn over the sectors it ties with
 		Vector shapes = new Vector();
+		wholePie.collectBorderShapes(drawArea, shapes);
 		for (int i = 0; i < sectors.size(); ++i)
 			((Sector)sectors.elementAt(i)).collectShapes(drawArea, shapes);
-		wholePie.collectBorderShapes(drawArea, shapes);
 
 		// The sort puts the nearest shapes first
 		Collections.sort(shapes);

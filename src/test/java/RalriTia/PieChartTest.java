@@ -74,4 +74,15 @@ class PieChartTest {
         assertNotEquals(flat, side);
         assertNotEquals(sectorColor(3), side);
     }
+
+    @Test
+    void theOutlineIsDrawnOverEverySector() throws Exception {
+        BufferedImage img = draw(pie(0));
+        for (int i = 0; i < DATA.length; ++i) {
+            int darkest = 255;
+            for (int r = 76; r <= 84; ++r)
+                darkest = Math.min(darkest, at(img, (ENDS[i] + ENDS[i + 1]) / 2, r) & 0xff);
+            assertTrue(darkest < 100, "outline of sector " + i);
+        }
+    }
 }
