@@ -378,7 +378,8 @@ public class Axis
 
     //
     // The table of labels drawn in place of the tick labels. On first use it is created from the
-    // laid out chart, with one column (one row on a vertical axis) holding each tick label.
+    // laid out chart, with one column (one row on a vertical axis) holding each tick label. A cell
+    // ends half way to the next label, the last one at the end of the axis, so it is centred on its label.
     //
     public CDMLTable getLabelTable() throws CloneNotSupportedException
     {
@@ -397,7 +398,9 @@ public class Axis
         for (int i = 0; i < n; ++i)
         {
             double value = v[(vertical ^ isReversed()) ? n - 1 - i : i];
-            (vertical ? labelTable.getRowStyle(i) : labelTable.getColStyle(i)).setText("*!" + value);
+            double end = (i == n - 1) ? (vertical ? getMinValue() : getMaxValue())
+                : (value + v[(vertical ^ isReversed()) ? n - 2 - i : i + 1]) / 2;
+            (vertical ? labelTable.getRowStyle(i) : labelTable.getColStyle(i)).setText("*!" + end);
             labelTable.setCell(vertical ? 0 : i, vertical ? i : 0, 1, 1, getTickInfo(value).getText());
         }
         return labelTable;

@@ -110,6 +110,34 @@ class ChartExtrasTest
         assertTrue(below > 10);
     }
 
+    // The centres of the image map's areas, across (x) or down (y), in order
+    static int[] areaCentres(String map, boolean vertical)
+    {
+        return Pattern.compile("coords=\"(\\d+),(\\d+),(\\d+),(\\d+)\"").matcher(map).results()
+            .mapToInt(r -> (Integer.parseInt(r.group(vertical ? 2 : 1))
+                + Integer.parseInt(r.group(vertical ? 4 : 3))) / 2)
+            .sorted().toArray();
+    }
+
+    @Test
+    void labelTableCellsAreCentredOnTheirBars() throws Exception
+    {
+        for (boolean swap : new boolean[] {false, true})
+        {
+            XYChart c = new XYChart(400, 250, 0xffffff);
+            c.setPlotArea(40, 20, 340, 180);
+            c.addBarLayer(new double[] {20, 50, 10, 40, 35}, new int[] {0x66aa66});
+            c.swapXY(swap);
+            c.xAxis().getLabelTable();
+            c.makeImage();
+            int[] bars = areaCentres(c.getHTMLImageMap("b.html", "", ""), swap);
+            int[] cells = areaCentres(c.xAxis().getHTMLImageMap("a.html", "", "", 0, 0), swap);
+            assertEquals(5, cells.length);
+            for (int i = 0; i < 5; ++i)
+                assertEquals(bars[i], cells[i], 2, "swap " + swap + " cell " + i);
+        }
+    }
+
     @Test
     void markLineCrossesThePlotAtItsValue() throws Exception
     {
