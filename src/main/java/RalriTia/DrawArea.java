@@ -387,7 +387,8 @@ public class DrawArea
 
     //
     // The elliptic arc of the angles a0 to a1 (degrees clockwise from 12 o'clock), in pieces that
-    // stay on one side of the vertical axis
+    // stay on one side of the vertical axis. The ends' y are rounded as SlantedLine rounds its own,
+    // so an arc and a line that meet on a pixel row agree on which of them covers it.
     //
     private void addArc(Vector v, int cx, int cy, int rx, int ry, double a0, double a1, int color)
     {
@@ -399,8 +400,9 @@ public class DrawArea
             double side = (Math.floor(a0 / 180) % 2 == 0) ? 1 : -1;
             double t0 = Math.toRadians(a0);
             double t1 = Math.toRadians(end);
-            v.addElement(new ConicArc(cx, cy, rx, ry, side * Math.abs(rx * Math.sin(t0)), ry * Math.cos(t0),
-                side * Math.abs(rx * Math.sin(t1)), ry * Math.cos(t1), color, false));
+            v.addElement(new ConicArc(cx, cy, rx, ry, side * Math.abs(rx * Math.sin(t0)),
+                ChartUtils.roundTo(ry * Math.cos(t0), 0.001), side * Math.abs(rx * Math.sin(t1)),
+                ChartUtils.roundTo(ry * Math.cos(t1), 0.001), color, false));
             a0 = end;
         }
     }

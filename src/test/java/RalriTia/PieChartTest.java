@@ -85,4 +85,16 @@ class PieChartTest {
             assertTrue(darkest < 100, "outline of sector " + i);
         }
     }
+
+    @Test
+    void aThreeDSectorsTopFaceHasNoStrayRowWhereItsEdgeMeetsTheRim() throws Exception {
+        // The s1/s2 boundary meets the rim on row 165, where s1's top face is crossed
+        PieChart c = new PieChart(300, 260, 0xffffff);
+        c.setPieSize(150, 120, 90);
+        c.set3D(25);
+        c.setData(new double[] {3, 1, 2}, new String[] {"s0", "s1", "s2"});
+        BufferedImage img = draw(c);
+        for (int x = 80; x <= 145; ++x)
+            assertEquals(sectorColor(1), img.getRGB(x, 165), "x " + x);
+    }
 }
