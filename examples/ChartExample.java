@@ -40,6 +40,6 @@ public class ChartExample
 
         ImageIO.write((RenderedImage)c.makeImage(), "png", new File(args[0]));
         System.out.println("<map name=\"chart\">\n" + c.getHTMLImageMap("details.html",
-            "value={value}", "title=\"{dataSetName}: {value}\"") + "</map>");
+            "value={value}", "title=\"{value}\"") + "</map>");
     }
 }

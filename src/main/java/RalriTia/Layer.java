@@ -445,14 +445,11 @@ public abstract class Layer {
     }
 
     //
-    // Replace one keyword of a label: the data set name, an extra field of the chart, else the
-    // formatted value.
+    // Replace one keyword of a label: an extra field of the chart, else the formatted value.
     //
     void parseKeyword(TextKey k, String keyword, int dataSet, int point, double value)
     {
-        if (keyword.equals("dataSetName") && (getDataSet(dataSet) != null))
-            k.setText(getDataSet(dataSet).dataName);
-        else if (!chart.handleExtraField(k, formatter, dataSet, point, keyword))
+        if (!chart.handleExtraField(k, formatter, dataSet, point, keyword))
             k.setText(formatter.format(k.getFormat(), value));
     }
 

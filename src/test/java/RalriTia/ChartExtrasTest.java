@@ -18,9 +18,9 @@ class ChartExtrasTest
         XYChart c = chart();
         c.addBarLayer().addDataSet(new double[] {30, 60}, RED, "Sales");
         BufferedImage img = image(c);
-        String map = c.getHTMLImageMap("b.html", "v={value}", "title='{dataSetName}'");
+        String map = c.getHTMLImageMap("b.html", "v={value}", "title='{value}'");
         Matcher m = Pattern.compile("<area shape=\"rect\" coords=\"(\\d+),(\\d+),(\\d+),(\\d+)\" "
-            + "href=\"b.html\\?v=(\\d+)\" title='Sales'>\n").matcher(map);
+            + "href=\"b.html\\?v=(\\d+)\" title='\\5'>\n").matcher(map);
         int[] values = {30, 60};
         for (int v : values)
         {
