@@ -133,8 +133,6 @@ public abstract class Layer {
         ds.setDataColor(color);
         ds.setDataName(name);
         dataSets.add(ds);
-        if (ds.values != null)
-            dataCount = Math.max(dataCount, ds.values.length);
         return ds;
     }
 
@@ -377,11 +375,16 @@ public abstract class Layer {
     }
 
     //
-    // Finish the layer once all data sets are added: resolve the colors and add the legend
-    // entries.
+    // Finish the layer once all data sets are added: count the points of its data sets as they
+    // are now (their data may be set after they were added), resolve the colors and add the
+    // legend entries.
     //
     void r()
     {
+        dataCount = 0;
+        for (int i = 0; i < dataSets.size(); ++i)
+            if (getDataSet(i).values != null)
+                dataCount = Math.max(dataCount, getDataSet(i).values.length);
         prepareColors();
         addLegendEntries();
     }

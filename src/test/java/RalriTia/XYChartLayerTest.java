@@ -51,6 +51,18 @@ class XYChartLayerTest
     }
 
     @Test
+    void dataReplacedThroughSetDataDrawsAsIfAddedDirectly() throws Exception
+    {
+        XYChart c = chart();
+        c.addBarLayer().addDataSet(new double[] {10, 20}, RED, "a").setData(new double[] {40, 20, 60});
+        XYChart direct = chart();
+        direct.addBarLayer().addDataSet(new double[] {40, 20, 60}, RED, "a");
+        BufferedImage img = image(c);
+        assertEquals(RED, rgb(img, 153, y(30)));
+        assertArrayEquals(ChartExtrasTest.pixels(image(direct)), ChartExtrasTest.pixels(img));
+    }
+
+    @Test
     void stackedAndSideBySideBars() throws Exception
     {
         XYChart c = chart();
