@@ -379,7 +379,8 @@ public class Axis
     //
     // The table of labels drawn in place of the tick labels. On first use it is created from the
     // laid out chart, with one column (one row on a vertical axis) holding each tick label. A cell
-    // ends half way to the next label, the last one at the end of the axis, so it is centred on its label.
+    // ends half way to the next label, the last one at the end of the axis, so it is centred on its
+    // label.
     //
     public CDMLTable getLabelTable() throws CloneNotSupportedException
     {
