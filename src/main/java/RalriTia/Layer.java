@@ -150,11 +150,14 @@ public abstract class Layer {
     }
 
     //
-    // The data array kept by a data set. It is a copy, as the caller may reuse its array.
+    // The data array kept by a data set. It is a copy, as the caller may reuse its array. The
+    // layer counts its points here, whenever a data set's data is set.
     //
     double[] prepareData(double[] data)
     {
         double[] ret = chart.filterData(data);
+        if (ret != null)
+            dataCount = Math.max(dataCount, ret.length);
         return (ret == null) ? null : (double[])ret.clone();
     }
 
@@ -375,16 +378,11 @@ public abstract class Layer {
     }
 
     //
-    // Finish the layer once all data sets are added: count the points of its data sets as they
-    // are now (their data may be set after they were added), resolve the colors and add the
-    // legend entries.
+    // Finish the layer once all data sets are added: resolve the colors and add the legend
+    // entries.
     //
     void r()
     {
-        dataCount = 0;
-        for (int i = 0; i < dataSets.size(); ++i)
-            if (getDataSet(i).values != null)
-                dataCount = Math.max(dataCount, getDataSet(i).values.length);
         prepareColors();
         addLegendEntries();
     }

@@ -3,6 +3,8 @@ package RalriTia;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.image.BufferedImage;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import org.junit.jupiter.api.Test;
 
 // Layers, titles and the legend of an XYChart, checked on the image from makeImage. The plot area
@@ -60,6 +62,25 @@ class XYChartLayerTest
         BufferedImage img = image(c);
         assertEquals(RED, rgb(img, 153, y(30)));
         assertArrayEquals(ChartExtrasTest.pixels(image(direct)), ChartExtrasTest.pixels(img));
+    }
+
+    @Test
+    void packPlotAreaLaysTheBarsOutForAllTheirPoints() throws Exception
+    {
+        XYChart c = new XYChart(480, 320, WHITE);
+        c.setPlotArea(0, 0, 100, 100);
+        BarLayer layer = c.addBarLayer(4);
+        layer.addDataSet(new double[] {20, 50, 10}, 0x66aa66, "yes");
+        layer.addDataSet(new double[] {80, 50, 30}, 0xaa6666, "no");
+        c.packPlotArea(20, 20, 460, 300, 0, 0);
+        c.makeImage();
+        Matcher m = Pattern.compile("coords=\"(\\d+),\\d+,(\\d+),")
+            .matcher(c.getHTMLImageMap("b.html", "", ""));
+        for (int i = 0; i < 6; ++i)
+        {
+            assertTrue(m.find());
+            assertTrue(Integer.parseInt(m.group(2)) - Integer.parseInt(m.group(1)) > 50);
+        }
     }
 
     @Test
