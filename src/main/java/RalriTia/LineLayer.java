@@ -628,9 +628,9 @@ public class LineLayer extends Layer
         if (layerIndex >= 0) {
             DataSet dataSet = getDataSet(layerIndex);
             double xValue = getXValue(pointIndex);
-            double dataValue = dataSet.values[pointIndex];
+            double dataValue = getValue(layerIndex, pointIndex);
 
-            // Check if point exists
+            // Check if point exists (getValue gives 1.7E308 past the end of a shorter data set)
             if ((xValue == 1.7E308) || (dataValue == 1.7E308))
                 return null;
 

@@ -131,6 +131,17 @@ class XYChartLayerTest
     }
 
     @Test
+    void lineDataSetsOfUnequalLengthHaveAnImageMapAreaPerPoint() throws Exception
+    {
+        XYChart c = chart();
+        LineLayer line = c.addLineLayer();
+        line.addDataSet(new double[] {20, 40, 60}, RED, "a");
+        line.addDataSet(new double[] {30, 50}, BLUE, "b");
+        image(c);
+        assertEquals(5, c.getHTMLImageMap("l.html", "", "").split("<area").length - 1);
+    }
+
+    @Test
     void threeDLineShowsItsSteepRiseInTheShadeColor() throws Exception
     {
         XYChart c = chart();
