@@ -259,7 +259,7 @@ class BarFill extends CircleRenderer {
       // reversed bar grows from x1; otherwise it grows back from x2.
       if (isTopEdge && ((x2 - x1) < BarLayer.getMinBarLength(layer))) {
         if (reversed) {
-          topX2 = x1 + BarLayer.getMinBarLength(layer) + 1;
+          topX2 = x1 + BarLayer.getMinBarLength(layer) - 1;
           if (Layer.flowFlag != 0)
             topX1 = topX2 - BarLayer.getMinBarLength(layer) + 1;
         } else

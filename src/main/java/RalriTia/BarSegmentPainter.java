@@ -231,7 +231,7 @@ class BarSegmentPainter extends CircleRenderer {
 				// Reversed layers extend y1 away from y0; others move y0 so the bar still ends at
 				// y1.
 				if (reversed) {
-					y1 = y0 + BarLayer.getMinBarLength(layer) + 1;
+					y1 = y0 + BarLayer.getMinBarLength(layer) - 1;
 					if (Layer.flowFlag != 0)
 						y0 = y1 - BarLayer.getMinBarLength(layer) + 1;
 				} else
