@@ -239,7 +239,7 @@ class SectorArc extends OrderedItem
 
         // Draw the bevel edges
         drawRing(d, clipRadiusX, clipRadiusY, (int)Math.min(clipRadiusX, innerRadiusX + 1),
-            (int)Math.min(innerRadiusY, innerRadiusY + 1), 0xff000000, 1, bevelTopColor);
+            (int)Math.min(clipRadiusY, innerRadiusY + 1), 0xff000000, 1, bevelTopColor);
 
         // Bevel is aligned with side
         drawArc(d, (int)Math.max(radiusX - 1, clipRadiusX), (int)Math.max(radiusY - 1, clipRadiusY), clipRadiusX,
