@@ -12,9 +12,11 @@ import java.util.Vector;
 public class BarLayer extends Layer
 {
     //
-    // A cache for the lighting color table.
+    // A cache for the lighting color table, and the image size it was built for.
     //
     private int[] cachedColors = null;
+    private int cachedWidth;
+    private int cachedHeight;
 
     //
     // The gap between bar groups, as a fraction of the slot width.
@@ -69,11 +71,13 @@ public class BarLayer extends Layer
     //
     private int[] getColorTable (int imageWidth, int imageHeight)
     {
-        // The table is built once, and later calls return it whatever image size they pass.
-        if (cachedColors == null)
+        // The table is built for an image size, and built again when a call passes another size.
+        if ((cachedColors == null) || (cachedWidth != imageWidth) || (cachedHeight != imageHeight))
         {
             int flags = Chart.isLightingEnabled(barEffect) ? barEffect : Chart.cylinderEffect();
             cachedColors = Chart.radialGradientTable(flags, imageWidth, imageHeight);
+            cachedWidth = imageWidth;
+            cachedHeight = imageHeight;
         }
 
         return cachedColors;
