@@ -100,8 +100,8 @@ class TextBlock extends TTFText
             return runs.size();
 
         double x = 0;
-        int lastSpaceStart = 0;    // the start of the previous group of spaces
-        int lastSpaceEnd = 0;    // the end of the previous group of spaces
+        int lastSpaceStart = startIndex;    // the start of the previous group of spaces, or of the block
+        int lastSpaceEnd = startIndex;    // the end of the previous group of spaces, or the block start
 
         // Loop through all characters
         for (int i = startIndex; i < runs.size(); ++i)

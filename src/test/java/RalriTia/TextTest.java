@@ -136,4 +136,17 @@ class TextTest {
         assertEquals(0, t.getWidth());
         assertNull(ink(d));
     }
+
+    @Test
+    void aWrappedLineStartingPartWayAlongBreaksNoEarlierThanItsOwnStart() {
+        TextBlock first = new TextBlock(area(), new TextFormatter("aaaa bbbbbbbbbbbbbbbbbbbb",
+            new FontChain(null, 0, 12, 12, 0), -1), false, false);
+        first.isWithinBounds(0, 60, 2);
+        TTFText rest = first.createVariant();
+        // the rest starts 20 pixels along and its first word does not fit: it moves on whole
+        rest.isWithinBounds(20, 60, 2);
+        TTFText next = rest.createVariant();
+        next.isWithinBounds(0, 1000, 2);
+        assertEquals("\"bbbbbbbbbbbbbbbbbbbb\"", next.toString());
+    }
 }
