@@ -263,6 +263,13 @@ class ChartTime {
             month = 12 - (-month) % 12;
         }
         year -= years;
+
+        // A day past the end of the month it lands in rolls over into the next month, as in add.
+        // December has 31 days, so the month stays within the year.
+        if (day > daysInMonth(year, month)) {
+            day -= daysInMonth(year, month);
+            ++month;
+        }
     }
 
 }

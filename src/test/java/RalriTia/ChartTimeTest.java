@@ -36,4 +36,13 @@ class ChartTimeTest {
         assertRoundTrip(2001, 3, 1, 0, 0, 0);
         assertRoundTrip(1900, 3, 1, 6, 0, 0);
     }
+
+    @Test
+    void subtractingAMonthIntoAShorterMonthGivesTheDateItsSecondsName() {
+        ChartTime t = new ChartTime(2023, 3, 31);
+        t.subtract(0, 1, 0, 0, 0, 0);
+        ChartTime named = new ChartTime(t.toSeconds());
+        assertEquals(named.getMonth(), t.getMonth());
+        assertEquals(named.getDay(), t.getDay());
+    }
 }
