@@ -70,7 +70,7 @@ class CharPlacement implements Cloneable
             screenX = posY;
             screenY = posZ;
             endX = posY + marginX;
-            endY = posZ + marginX;
+            endY = posZ + marginY;
             endX = Math.max(endX, marginY - heightResult);
             endY = Math.max(endY, marginY);
         }
