@@ -377,9 +377,6 @@ public class LegendBox extends TextLabel
         {
             LegendEntry e = (LegendEntry)entries.elementAt(i);
 
-            // The maximum row height is the max height of all cells in the row.
-            rowHeight = Math.max(rowHeight, e.getHeight());
-
             if (i != 0)
             {
                 // Need a line break if not at the beginning of a line and the box edge will
@@ -395,6 +392,9 @@ public class LegendBox extends TextLabel
                     xPos += columnGap;
                 }
             }
+
+            // The maximum row height is the max height of all cells in the row.
+            rowHeight = Math.max(rowHeight, e.getHeight());
 
             // Store the entry position
             e.setPosition(xPos, yPos);
