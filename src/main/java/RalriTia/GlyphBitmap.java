@@ -1,5 +1,6 @@
 package RalriTia;
 
+import java.awt.Graphics2D;
 import java.awt.font.GlyphVector;
 import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
@@ -40,6 +41,7 @@ class GlyphBitmap extends ImageData {
         else {
             // The image is stride x format pixels. In TYPE_INT_ARGB, band 3 read below is alpha.
             BufferedImage image = new BufferedImage(stride, this.format, BufferedImage.TYPE_INT_ARGB);
+            Graphics2D g = image.createGraphics();
 
             // Suppose the glyph's left bound is -3, so height is -4. Then the glyph is drawn at x
             // = 1 instead of 4.
@@ -48,11 +50,12 @@ class GlyphBitmap extends ImageData {
                 int tx = Math.min(1, -this.height);
 
                 // The actual glyph bitmap
-                image.createGraphics().drawGlyphVector(glyph, tx, this.width);
+                g.drawGlyphVector(glyph, tx, this.width);
             } else {
                 // The actual glyph bitmap
-                image.createGraphics().drawGlyphVector(glyph, -this.height, this.width);
+                g.drawGlyphVector(glyph, -this.height, this.width);
             }
+            g.dispose();
 
             // Keep the alpha samples, trimmed to the glyph
             int[] imagePixels = image.getRaster().getSamples(0, 0, stride, this.format, 3, (int[]) null);
