@@ -1557,7 +1557,7 @@ class AxisLayout {
 
                 if (!top) {
                     posx += verticalExtTick;
-                    posy += horizontaExtTick;
+                    posy -= horizontaExtTick;
                 }
 
                 int align2 = AngleUtil.flipVertical(align1);

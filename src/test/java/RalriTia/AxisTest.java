@@ -76,4 +76,26 @@ class AxisTest
         assertEquals(0x00cc00, rgb(img, 100, 125));
         assertEquals(0x00cc00, rgb(img, 200, 125));
     }
+
+    @Test
+    void markLabelOn3DBackWall() throws Exception
+    {
+        // With 20 px of depth the mark at 100 runs on the back wall at y 130: its label is
+        // centred on that line, as it is on the line at y 150 without depth
+        XYChart c = new XYChart(300, 300, 0xffffff);
+        c.setPlotArea(50, 50, 200, 200, 0xffffff, -1, -1, 0xff000000, 0xff000000);
+        c.addBarLayer(new double[] {60}, new int[] {0xff0000}).set3D(20);
+        c.yAxis().setLinearScale(0, 200, 50);
+        c.yAxis().addMark(100, 0x0000ff, "MARK").setFontColor(0x00aa00);
+        BufferedImage img = (BufferedImage)c.makeImage();
+        int top = 300, bottom = -1;
+        for (int y = 0; y < 300; ++y)
+            for (int x = 0; x < 300; ++x)
+                if (rgb(img, x, y) == 0x00aa00)
+                {
+                    top = Math.min(top, y);
+                    bottom = Math.max(bottom, y);
+                }
+        assertTrue((top < 130) && (bottom > 130), top + ".." + bottom);
+    }
 }
