@@ -175,7 +175,8 @@ class AxisLayout {
     private void drawRadialTick(DrawArea d, double ticklen, double sinAngle, double cosAngle,
         boolean major) {
         drawRadialLine(d, ticklen, sinAngle, cosAngle, major ? longTickLength : shortTickLength,
-            major ? longTickColor : defaultTickColor, major ? longTickWidth : defaultTickWidth);
+            major && longTickColor != -1 ? longTickColor : defaultTickColor,
+            major && longTickWidth != -1 ? longTickWidth : defaultTickWidth);
     }
 
     //
