@@ -564,7 +564,7 @@ class ChartSurface
 			if (majorTickInc > 1) {
 				for (int i = 1; i < (majorTickInc / 2); ++i) {
 					if ((ChartUtils.isMultipleOf(majorTickInc, i, 1e-5)) && (majorTickInc / i < nAxisLength)) {
-						andTickInc = Math.round(majorTickInc / i);
+						andTickInc = i;
 						break;
 					} 
 				}
