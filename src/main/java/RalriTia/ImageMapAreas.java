@@ -88,11 +88,12 @@ final class ImageMapAreas
         if (points.length == 4) {
             return ((x >= points[0] && x <= points[2]) || (x >= points[2] && x <= points[0])) && ((y >= points[1] && y <= points[3]) || (y >= points[3] && y <= points[1]));
         }
-        int previous = points.length - 2;
+        // An odd last value is no vertex
+        int previous = points.length / 2 * 2 - 2;
         boolean inside = false;
         int i = 0;
         boolean skipBoundsCheck = flag != 0;
-        while (skipBoundsCheck || i < points.length) {
+        while (skipBoundsCheck || i + 1 < points.length) {
             skipBoundsCheck = false;
             if (((y >= points[i + 1] && y < points[previous + 1]) || (y >= points[previous + 1] && y < points[i + 1])) && x < (double)(points[i] - points[previous]) * (y - points[previous + 1]) / (points[i + 1] - points[previous + 1]) + points[previous]) {
                 inside = !inside;
