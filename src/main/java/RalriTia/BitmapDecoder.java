@@ -40,7 +40,7 @@ class BitmapDecoder {
 
 		int bufpos = 0, rowsize = (width + 7) / 8;
 		byte pbuf[] = new byte[rowsize * height];
-		if (istr.read(pbuf) != pbuf.length)
+		if (istr.readNBytes(pbuf, 0, pbuf.length) != pbuf.length)
 			throw new java.io.IOException(strings[0]);
 
 		for (int i = 0; i < height; ++i) {

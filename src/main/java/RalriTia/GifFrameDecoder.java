@@ -168,7 +168,7 @@ class GifFrameDecoder {
     private final int readBytes(int num)
         throws IOException
     {
-        int result = input.read(buffer, 0, num);
+        int result = input.readNBytes(buffer, 0, num);
         if (result < num)
             throw new IOException(strings[2]);
         return result;

@@ -145,7 +145,8 @@ class PngDecoder {
 
 	private int readInt() throws IOException
 	{
-		input.read(buffer, 0, 4);
+		if (input.readNBytes(buffer, 0, 4) != 4)
+			throw new IOException(messages[2]);
 		return (buffer[0] << 24) |
 			((buffer[1] & 0xff) << 16) |
 			((buffer[2] & 0xff) <<  8) |
@@ -162,7 +163,7 @@ class PngDecoder {
 	{
 		if (buffer.length < length)
 			buffer = new byte[length];
-		if (input.read(buffer, 0, length) != length)
+		if (input.readNBytes(buffer, 0, length) != length)
 			throw new IOException(messages[2]);
 		crc.update(buffer, 0, length);
 	}

@@ -4,6 +4,10 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.FilterInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import javax.imageio.IIOImage;
 import javax.imageio.ImageIO;
@@ -75,6 +79,30 @@ class DrawAreaImageTest {
         assertPixels(wbmp, load("a.wbmp", true));
 
         load("none.png", false);
+    }
+
+    // The file as a stream that hands over at most three bytes a read, as a network stream may
+    private InputStream trickle(String name) throws IOException {
+        return new FilterInputStream(Files.newInputStream(dir.resolve(name))) {
+            @Override
+            public int read(byte[] b, int off, int len) throws IOException {
+                return super.read(b, off, Math.min(len, 3));
+            }
+        };
+    }
+
+    @Test
+    void decodersReadStreamsThatHandOverAFewBytesAtATime() throws Exception {
+        BufferedImage im = image(11, 9, BufferedImage.TYPE_BYTE_BINARY);
+        for (String f : new String[] {"png", "gif", "wbmp"})
+            assertTrue(ImageIO.write(im, f, dir.resolve("a." + f).toFile()));
+        PngDecoder png = new PngDecoder(trickle("a.png"));
+        png.readAllChunks();
+        assertArrayEquals(load("a.png", true).pixels, png.getPixels());
+        GifFrameDecoder gif = new GifFrameDecoder(trickle("a.gif"));
+        gif.decode(1);
+        assertArrayEquals(load("a.gif", true).pixels, gif.getPixels());
+        assertArrayEquals(load("a.wbmp", true).pixels, new BitmapDecoder().decode(trickle("a.wbmp")));
     }
 
     @Test
