@@ -101,8 +101,8 @@ class ColorGradient extends IntCombiner
                 a1 = (c1 >> 24) & 0xff; r1 = (c1 >> 16) & 0xff; g1 = (c1 >> 8) & 0xff; b1 = c1 & 0xff;
             }
 
-            // Interpolate the color
-            int i2 = i - stopStart;
+            // Interpolate the color; before the first stop and past the last, their colors hold
+            int i2 = Math.max(0, Math.min(stopWidth, i - stopStart));
             int a2 = blend(a0, a1, stopWidth, i2);
             int r2 = blend(r0, r1, stopWidth, i2);
             int g2 = blend(g0, g1, stopWidth, i2);

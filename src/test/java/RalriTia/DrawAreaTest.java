@@ -105,6 +105,14 @@ class DrawAreaTest {
     }
 
     @Test
+    void gradientStopsHoldTheirColoursBeforeTheFirstAndPastTheLast() {
+        ColorGradient g = new ColorGradient(0, 0, 255, 0, new int[] {64, 0xff0000, 192, 0x0000ff}, false);
+        assertEquals(0xff0000, g.combine(0, 0));
+        assertEquals(0x800080, g.combine(128, 0));
+        assertEquals(0x0000ff, g.combine(255, 0));
+    }
+
+    @Test
     void roundedBoxLeavesItsCornersOut() {
         DrawArea d = area(40, 30);
         d.drawBox(2, 2, 37, 27, 10, 0, 10, 0, 0xff0000, 0xff000000, 0);
