@@ -59,7 +59,7 @@ class ImageElement extends TTFText {
 				String cacheKey = null;
 				if ((url.charAt(0) == 42))
 					// * prefix - the image is not cached
-					url.substring(1);
+					url = url.substring(1);
 				else {
 					if ((url.length() > 1) && (url.charAt(0) == 92) && (url.charAt(1) == 64))
 						// \@ format - we just remove the \

@@ -106,6 +106,14 @@ class DrawAreaImageTest {
     }
 
     @Test
+    void imageElementLoadsAnImageNamedWithTheNotCachedStar() throws Exception {
+        ImageIO.write(image(11, 9, BufferedImage.TYPE_INT_RGB), "png", dir.resolve("a.png").toFile());
+        ImageElement e = new ImageElement(new DrawArea(), "*" + dir.resolve("a.png"), -1, -1);
+        assertEquals(11, e.getWidth());
+        assertEquals(9, e.getHeight());
+    }
+
+    @Test
     void gradientFillsRunFromOneColourToTheOther() {
         DrawArea d = new DrawArea();
         d.setSize(101, 41, 0xffffff);
