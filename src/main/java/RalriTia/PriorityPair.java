@@ -12,7 +12,7 @@ class PriorityPair implements Comparable
     // Check if this pair is less than another pair
     private boolean isLessThan(PriorityPair other)
     {
-        return primary < other.primary ? true : secondary < other.secondary;
+        return primary != other.primary ? primary < other.primary : secondary < other.secondary;
     }
 
     public int compareTo(Object o)

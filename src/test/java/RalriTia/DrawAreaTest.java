@@ -113,6 +113,14 @@ class DrawAreaTest {
     }
 
     @Test
+    void pairsOrderByTheirPrimaryThenTheirSecondary() {
+        PriorityPair a = new PriorityPair(2, 1), b = new PriorityPair(1, 2);
+        assertEquals(1, a.compareTo(b));
+        assertEquals(-1, b.compareTo(a));
+        assertEquals(-1, b.compareTo(new PriorityPair(1, 3)));
+    }
+
+    @Test
     void roundedBoxLeavesItsCornersOut() {
         DrawArea d = area(40, 30);
         d.drawBox(2, 2, 37, 27, 10, 0, 10, 0, 0xff0000, 0xff000000, 0);
