@@ -49,7 +49,7 @@ class ColorGradient extends IntCombiner
         this.x0 = x0;
         this.y0 = y0;
 
-        if (transSize < 0)
+        if (transSize <= 0)
             transSize = 1.0;
 
         double radAngle = Math.toRadians(angle);

@@ -41,7 +41,7 @@ class GradientBase extends IntCombiner
         this.xOrigin = xOrigin;
         this.yOrigin = yOrigin;
 
-        if (scale < 0)
+        if (scale <= 0)
             scale = 1;
 
         double radian = Math.toRadians(angle);
