@@ -73,7 +73,7 @@ class HashedShadeSampler extends IntCombiner
                 }
                 if (dx < -1 && dx > -50) {
                     final int lastSlot = this.lastX % 100;
-                    key -= 100;
+                    key -= 99;
                     do {
                         if (++slot >= 100) {
                             slot = 0;
