@@ -56,6 +56,10 @@ class InflateReader {
         return remaining;
     }
 
+    void end() {
+        inflater.end();
+    }
+
     private static final String strings[];
     static  { 
         final String[] strings_i = {

@@ -308,14 +308,21 @@ class PngDecoder {
 	{
 		InflateReader inflater = new InflateReader(this, length);
 
-		if (interlaced)
+		try
 		{
-			for (int pass = 0; pass < 7; pass++)
-				decodePass(inflater, Adam7.startX[pass], Adam7.startY[pass], Adam7.stepX[pass], Adam7.stepY[pass]);
+			if (interlaced)
+			{
+				for (int pass = 0; pass < 7; pass++)
+					decodePass(inflater, Adam7.startX[pass], Adam7.startY[pass], Adam7.stepX[pass], Adam7.stepY[pass]);
+			}
+			else
+			{
+				decodePass(inflater, 0, 0, 1, 1);
+			}
 		}
-		else
+		finally
 		{
-			decodePass(inflater, 0, 0, 1, 1);
+			inflater.end(); // frees the inflater's native memory
 		}
 
 		return length - inflater.getRemaining();
