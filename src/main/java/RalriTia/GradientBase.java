@@ -182,7 +182,7 @@ class GradientBase extends IntCombiner
         // The top byte passes through unchanged; only RGB is shaded.
         int a = (color & 0xff000000);
         if (a == 0xff000000)
-            return color; // Fully opaque - no need to shade
+            return color; // Fully transparent (the top byte is inverted alpha) - nothing to shade
 
         // Get RGB values
         int r = (color >> 16) & 255;
