@@ -17,6 +17,7 @@ class PngDecoder {
 	private int bitDepth;
 	private int colorType;
 	private boolean interlaced;
+	private boolean imageRead;
 	private int[] pixels;
 	private int[] palette;
 	private int transparentKey = 0xff000000;
@@ -230,7 +231,10 @@ class PngDecoder {
 				if (colorType == 3 && palette == null)
 					throw new IOException(messages[5]);
 
-				ret = decodeImageData(len);
+				// The first IDAT reads the image through the IDATs it needs; the rest are skipped
+				if (!imageRead)
+					ret = decodeImageData(len);
+				imageRead = true;
 				break;
 
 			case 0x504c5445: // PLTE

@@ -3,12 +3,17 @@ package RalriTia;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
+import java.util.zip.CRC32;
+import java.util.zip.Deflater;
 import javax.imageio.IIOImage;
 import javax.imageio.ImageIO;
 import javax.imageio.ImageWriteParam;
@@ -59,6 +64,36 @@ class DrawAreaImageTest {
             }
             assertPixels(im, load("a.png", true));
         }
+    }
+
+    private static void chunk(DataOutputStream o, String type, byte[] data) throws IOException {
+        CRC32 crc = new CRC32();
+        crc.update(type.getBytes());
+        crc.update(data);
+        o.writeInt(data.length);
+        o.writeBytes(type);
+        o.write(data);
+        o.writeInt((int)crc.getValue());
+    }
+
+    @Test
+    void loadsPngWhoseLastImageDataChunkOnlyEndsTheStream() throws Exception {
+        // As an encoder that flushes its rows writes it: the rows in one IDAT, the end of the stream in the next
+        Deflater z = new Deflater();
+        z.setInput(new byte[] {0, 10, 20, 0, 30, 40}); // two rows of a 2 x 2 grey image, no filter
+        byte[] rows = new byte[64], end = new byte[64];
+        int n = z.deflate(rows, 0, 64, Deflater.SYNC_FLUSH);
+        z.finish();
+        int m = z.deflate(end);
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        DataOutputStream o = new DataOutputStream(b);
+        o.write(new byte[] {(byte)0x89, 'P', 'N', 'G', 13, 10, 26, 10});
+        chunk(o, "IHDR", new byte[] {0, 0, 0, 2, 0, 0, 0, 2, 8, 0, 0, 0, 0});
+        chunk(o, "IDAT", Arrays.copyOf(rows, n));
+        chunk(o, "IDAT", Arrays.copyOf(end, m));
+        chunk(o, "IEND", new byte[0]);
+        Files.write(dir.resolve("b.png"), b.toByteArray());
+        assertArrayEquals(new int[] {0x0a0a0a, 0x141414, 0x1e1e1e, 0x282828}, load("b.png", true).pixels);
     }
 
     @Test
