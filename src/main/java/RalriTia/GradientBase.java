@@ -41,7 +41,7 @@ class GradientBase extends IntCombiner
         this.xOrigin = xOrigin;
         this.yOrigin = yOrigin;
 
-        if (scale < 0)
+        if (scale <= 0)
             scale = 1;
 
         double radian = Math.toRadians(angle);
@@ -182,7 +182,7 @@ class GradientBase extends IntCombiner
         // The top byte passes through unchanged; only RGB is shaded.
         int a = (color & 0xff000000);
         if (a == 0xff000000)
-            return color; // Fully opaque - no need to shade
+            return color; // Fully transparent (the top byte is inverted alpha) - nothing to shade
 
         // Get RGB values
         int r = (color >> 16) & 255;

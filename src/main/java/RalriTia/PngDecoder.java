@@ -17,6 +17,7 @@ class PngDecoder {
 	private int bitDepth;
 	private int colorType;
 	private boolean interlaced;
+	private boolean imageRead;
 	private int[] pixels;
 	private int[] palette;
 	private int transparentKey = 0xff000000;
@@ -145,7 +146,8 @@ class PngDecoder {
 
 	private int readInt() throws IOException
 	{
-		input.read(buffer, 0, 4);
+		if (input.readNBytes(buffer, 0, 4) != 4)
+			throw new IOException(messages[2]);
 		return (buffer[0] << 24) |
 			((buffer[1] & 0xff) << 16) |
 			((buffer[2] & 0xff) <<  8) |
@@ -162,7 +164,7 @@ class PngDecoder {
 	{
 		if (buffer.length < length)
 			buffer = new byte[length];
-		if (input.read(buffer, 0, length) != length)
+		if (input.readNBytes(buffer, 0, length) != length)
 			throw new IOException(messages[2]);
 		crc.update(buffer, 0, length);
 	}
@@ -229,7 +231,10 @@ class PngDecoder {
 				if (colorType == 3 && palette == null)
 					throw new IOException(messages[5]);
 
-				ret = decodeImageData(len);
+				// The first IDAT reads the image through the IDATs it needs; the rest are skipped
+				if (!imageRead)
+					ret = decodeImageData(len);
+				imageRead = true;
 				break;
 
 			case 0x504c5445: // PLTE
@@ -307,14 +312,21 @@ class PngDecoder {
 	{
 		InflateReader inflater = new InflateReader(this, length);
 
-		if (interlaced)
+		try
 		{
-			for (int pass = 0; pass < 7; pass++)
-				decodePass(inflater, Adam7.startX[pass], Adam7.startY[pass], Adam7.stepX[pass], Adam7.stepY[pass]);
+			if (interlaced)
+			{
+				for (int pass = 0; pass < 7; pass++)
+					decodePass(inflater, Adam7.startX[pass], Adam7.startY[pass], Adam7.stepX[pass], Adam7.stepY[pass]);
+			}
+			else
+			{
+				decodePass(inflater, 0, 0, 1, 1);
+			}
 		}
-		else
+		finally
 		{
-			decodePass(inflater, 0, 0, 1, 1);
+			inflater.end(); // frees the inflater's native memory
 		}
 
 		return length - inflater.getRemaining();

@@ -3,8 +3,17 @@ package RalriTia;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
 import java.io.File;
+import java.io.FilterInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
+import java.util.zip.CRC32;
+import java.util.zip.Deflater;
 import javax.imageio.IIOImage;
 import javax.imageio.ImageIO;
 import javax.imageio.ImageWriteParam;
@@ -57,6 +66,36 @@ class DrawAreaImageTest {
         }
     }
 
+    private static void chunk(DataOutputStream o, String type, byte[] data) throws IOException {
+        CRC32 crc = new CRC32();
+        crc.update(type.getBytes());
+        crc.update(data);
+        o.writeInt(data.length);
+        o.writeBytes(type);
+        o.write(data);
+        o.writeInt((int)crc.getValue());
+    }
+
+    @Test
+    void loadsPngWhoseLastImageDataChunkOnlyEndsTheStream() throws Exception {
+        // As an encoder that flushes its rows writes it: the rows in one IDAT, the end of the stream in the next
+        Deflater z = new Deflater();
+        z.setInput(new byte[] {0, 10, 20, 0, 30, 40}); // two rows of a 2 x 2 grey image, no filter
+        byte[] rows = new byte[64], end = new byte[64];
+        int n = z.deflate(rows, 0, 64, Deflater.SYNC_FLUSH);
+        z.finish();
+        int m = z.deflate(end);
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        DataOutputStream o = new DataOutputStream(b);
+        o.write(new byte[] {(byte)0x89, 'P', 'N', 'G', 13, 10, 26, 10});
+        chunk(o, "IHDR", new byte[] {0, 0, 0, 2, 0, 0, 0, 2, 8, 0, 0, 0, 0});
+        chunk(o, "IDAT", Arrays.copyOf(rows, n));
+        chunk(o, "IDAT", Arrays.copyOf(end, m));
+        chunk(o, "IEND", new byte[0]);
+        Files.write(dir.resolve("b.png"), b.toByteArray());
+        assertArrayEquals(new int[] {0x0a0a0a, 0x141414, 0x1e1e1e, 0x282828}, load("b.png", true).pixels);
+    }
+
     @Test
     void loadsGifAndWbmpAndFailsOnMissingFile() throws Exception {
         // Four rows: the writer interlaces, and the later passes start below row 0
@@ -75,6 +114,38 @@ class DrawAreaImageTest {
         assertPixels(wbmp, load("a.wbmp", true));
 
         load("none.png", false);
+    }
+
+    // The file as a stream that hands over at most three bytes a read, as a network stream may
+    private InputStream trickle(String name) throws IOException {
+        return new FilterInputStream(Files.newInputStream(dir.resolve(name))) {
+            @Override
+            public int read(byte[] b, int off, int len) throws IOException {
+                return super.read(b, off, Math.min(len, 3));
+            }
+        };
+    }
+
+    @Test
+    void decodersReadStreamsThatHandOverAFewBytesAtATime() throws Exception {
+        BufferedImage im = image(11, 9, BufferedImage.TYPE_BYTE_BINARY);
+        for (String f : new String[] {"png", "gif", "wbmp"})
+            assertTrue(ImageIO.write(im, f, dir.resolve("a." + f).toFile()));
+        PngDecoder png = new PngDecoder(trickle("a.png"));
+        png.readAllChunks();
+        assertArrayEquals(load("a.png", true).pixels, png.getPixels());
+        GifFrameDecoder gif = new GifFrameDecoder(trickle("a.gif"));
+        gif.decode(1);
+        assertArrayEquals(load("a.gif", true).pixels, gif.getPixels());
+        assertArrayEquals(load("a.wbmp", true).pixels, new BitmapDecoder().decode(trickle("a.wbmp")));
+    }
+
+    @Test
+    void imageElementLoadsAnImageNamedWithTheNotCachedStar() throws Exception {
+        ImageIO.write(image(11, 9, BufferedImage.TYPE_INT_RGB), "png", dir.resolve("a.png").toFile());
+        ImageElement e = new ImageElement(new DrawArea(), "*" + dir.resolve("a.png"), -1, -1);
+        assertEquals(11, e.getWidth());
+        assertEquals(9, e.getHeight());
     }
 
     @Test
