@@ -7,7 +7,7 @@ import java.util.Vector;
 //
 public abstract class Layer {
 
-    // Opaque flags left by the obfuscator. They are always 0.
+    // Opaque flags. They are always 0.
     static int flowFlag;
     static int controlFlag;
     static int flowMode;
