@@ -100,14 +100,14 @@ public class BarLayer extends Layer
      */
     BarLayer ()
     {
-        // -2 marks the layer edge color as unresolved; r() settles it.
+        // -2 marks the layer edge color as unresolved; finish() settles it.
         edgeColor = -2;
     }
 
     public DataSet addDataSet(double[] data, int color, String name)
     {
         DataSet ret = super.addDataSet(data, color, name);
-        // -2 marks the edge color as unset, so r() can give it the layer default.
+        // -2 marks the edge color as unset, so finish() can give it the layer default.
         ret.lineColor = -2;
         return ret;
     }
@@ -278,7 +278,7 @@ public class BarLayer extends Layer
     //
     // Resolves the default edge colors of the data sets.
     //
-    void r()
+    void finish()
     {
         // Each data set inherits B before B itself is resolved below, so a data set still at -2
         // here means no layer default was set either.
@@ -305,7 +305,7 @@ public class BarLayer extends Layer
         if (edgeColor == -2)
             edgeColor = -65535;
 
-        super.r();
+        super.finish();
     }
 
     //
@@ -603,7 +603,7 @@ public class BarLayer extends Layer
                 // First data set of this sub-bar
                 //
                 int colorIndex = (combineMethod == 3) ? k :
-                    f(k);
+                    groupStart(k);
 
                 // Sub-bars with no data set left are skipped.
                 if (colorIndex < dataSets.size())
@@ -612,7 +612,7 @@ public class BarLayer extends Layer
                     // End of the data set range for this sub-bar
                     //
                     int dataColorIndex = (combineMethod == 3) ? k + 1 :
-                        g(k);
+                        groupEnd(k);
 
                     //
                     // Location on the layer for the sub-bar
@@ -748,15 +748,15 @@ public class BarLayer extends Layer
         if ((combineMethod == 3) || ((combineMethod == 1) && (dataGroups
             .size() > 1)))
         {
-            Axis yAxis = d(getDataSet(
-                (combineMethod == 3) ? id : f(getDataSet(id).index)).axis);
-            baseValue = b(yAxis);
-            inverted = c(yAxis);
+            Axis yAxis = resolveAxis(getDataSet(
+                (combineMethod == 3) ? id : groupStart(getDataSet(id).index)).axis);
+            baseValue = getBaseCoor(yAxis);
+            inverted = isAxisReversed(yAxis);
         }
         else
         {
-            baseValue = c();
-            inverted = d();
+            baseValue = getBaseCoor();
+            inverted = isAxisReversed();
         }
 
         return swapXY ? new BarFill(this, barStyle, left, right, baseValue,
@@ -769,7 +769,7 @@ public class BarLayer extends Layer
     private void drawAggregateLabel (int startRemainId, int dataIndex, int prevNodeId,
         double yCoor1, TextAnchor brushAnchor)
     {
-        drawLabel(startRemainId, prevNodeId, yCoor1, d(
+        drawLabel(startRemainId, prevNodeId, yCoor1, getGroupLabel(
             dataIndex, prevNodeId), brushAnchor.x, brushAnchor.y, brushAnchor.align);
     }
 
@@ -815,7 +815,7 @@ public class BarLayer extends Layer
             -1.7e-100)));
 
         // The running extent of the stack, starting at the base value
-        double minValue = c();
+        double minValue = getBaseCoor();
         double maxValue = minValue;
 
         for (int i = 0; i < barDepths.size(); ++i)
@@ -953,11 +953,11 @@ public class BarLayer extends Layer
         Vector rds1 = new Vector();
         DataSet lastDataSet = getDataSet(drawColor);
         double positivePvp = 0;
-        double totalPvp = b(drawColor, prevNodeId, startValue);
+        double totalPvp = sumAbsValues(drawColor, prevNodeId, startValue);
 
         // If the total is not positive, use the negated alternative total.
         if (0 >= totalPvp)
-            totalPvp = -c(drawColor, prevNodeId, startValue);
+            totalPvp = -countValues(drawColor, prevNodeId, startValue);
 
         int negativeCount = 0;
 

@@ -65,7 +65,7 @@ public abstract class Layer {
     //
     // Attach the layer to its chart.
     //
-    void b(int index, XYChart c, DrawArea d, NumberDateFormatter o)
+    void attach(int index, XYChart c, DrawArea d, NumberDateFormatter o)
     {
         layerIndex = index;
         chart = c;
@@ -76,7 +76,7 @@ public abstract class Layer {
     //
     // Set the plot area rectangle of the layer.
     //
-    void b(int left, int top, int width, int height, boolean swap)
+    void setPlotArea(int left, int top, int width, int height, boolean swap)
     {
         plotLeft = left;
         plotTop = top;
@@ -88,12 +88,12 @@ public abstract class Layer {
     }
 
     // The 3D extension of the layer in x and y.
-    int o()
+    int getDepthX()
     {
         return offsetX;
     }
 
-    int p()
+    int getDepthY()
     {
         return offsetY;
     }
@@ -164,14 +164,14 @@ public abstract class Layer {
     //
     // The first and the end (exclusive) data set index of a data group.
     //
-    int f(int group)
+    int groupStart(int group)
     {
         return ((Integer)dataGroups.elementAt(group)).intValue();
     }
 
-    int g(int group)
+    int groupEnd(int group)
     {
-        return (group + 1 < dataGroups.size()) ? f(group + 1) : dataSets.size();
+        return (group + 1 < dataGroups.size()) ? groupStart(group + 1) : dataSets.size();
     }
 
     //
@@ -187,7 +187,7 @@ public abstract class Layer {
     // The sum of the absolute values, and the number of values, of the data sets from..to-1
     // at a point.
     //
-    double b(int from, int to, int point)
+    double sumAbsValues(int from, int to, int point)
     {
         double ret = 0;
         for (int i = from; i < to; ++i)
@@ -196,7 +196,7 @@ public abstract class Layer {
         return ret;
     }
 
-    double c(int from, int to, int point)
+    double countValues(int from, int to, int point)
     {
         int ret = 0;
         for (int i = from; i < to; ++i)
@@ -208,7 +208,7 @@ public abstract class Layer {
     //
     // The layer has no x values of its own: the x value of a point is its index.
     //
-    boolean n()
+    boolean hasNoXValues()
     {
         return true;
     }
@@ -229,12 +229,12 @@ public abstract class Layer {
     }
 
     // The smallest positive and the largest negative x value.
-    double l()
+    double minPositiveX()
     {
         return (dataCount > 1) ? 1 : 1.7E308;
     }
 
-    double m()
+    double maxNegativeX()
     {
         return -1.7E308;
     }
@@ -256,7 +256,7 @@ public abstract class Layer {
 
     double scaleY(double v, Axis a)
     {
-        double pixel = d(a).toExactPixel(v);
+        double pixel = resolveAxis(a).toExactPixel(v);
         return swapXY ? plotLeft + pixel : plotTop + plotHeight - pixel;
     }
 
@@ -266,7 +266,7 @@ public abstract class Layer {
     }
 
     // The axis of a data set: null stands for the primary y axis.
-    Axis d(Axis a)
+    Axis resolveAxis(Axis a)
     {
         return (a == null) ? chart.yAxis() : a;
     }
@@ -275,34 +275,34 @@ public abstract class Layer {
     // The pixel the bars start from on an axis (0, or the axis end nearest to it), and whether
     // the axis is reversed.
     //
-    double b(Axis a)
+    double getBaseCoor(Axis a)
     {
-        a = d(a);
+        a = resolveAxis(a);
         double lo = Math.min(a.getMinValue(), a.getMaxValue());
         double hi = Math.max(a.getMinValue(), a.getMaxValue());
         return scaleY(Math.max(lo, Math.min(0, hi)), a);
     }
 
-    boolean c(Axis a)
+    boolean isAxisReversed(Axis a)
     {
-        return d(a).isReversed();
+        return resolveAxis(a).isReversed();
     }
 
-    double c()
+    double getBaseCoor()
     {
-        return b((Axis)null);
+        return getBaseCoor((Axis)null);
     }
 
-    boolean d()
+    boolean isAxisReversed()
     {
-        return c((Axis)null);
+        return isAxisReversed((Axis)null);
     }
 
     //
     // The value range of the data on an axis. The stacked method 1 stacks the data sets of each
     // group; the percentage method 4 is always 0 to 100.
     //
-    boolean i(Axis a)
+    boolean hasDataOn(Axis a)
     {
         for (int i = 0; i < dataSets.size(); ++i)
             if (getDataSet(i).axis == a)
@@ -315,9 +315,9 @@ public abstract class Layer {
         double[] ret = {1.7E308, -1.7E308, 1.7E308, -1.7E308};
         for (int i = 0; i < dataSets.size(); ++i)
         {
-            if (d(getDataSet(i).axis) != d(a))
+            if (resolveAxis(getDataSet(i).axis) != resolveAxis(a))
                 continue;
-            boolean stacked = (combineMethod == 1) && (f(getDataSet(i).index) == i);
+            boolean stacked = (combineMethod == 1) && (groupStart(getDataSet(i).index) == i);
             if (combineMethod == 4)
             {
                 ret[0] = Math.min(ret[0], 0);
@@ -330,7 +330,7 @@ public abstract class Layer {
                 {
                     double pos = 0;
                     double neg = 0;
-                    for (int k = i; k < g(getDataSet(i).index); ++k)
+                    for (int k = i; k < groupEnd(getDataSet(i).index); ++k)
                     {
                         double w = getValue(k, j);
                         if (w != 1.7E308)
@@ -356,23 +356,23 @@ public abstract class Layer {
         return ret;
     }
 
-    double f(Axis a)
+    double getMinValue(Axis a)
     {
         return getRange(a)[0];
     }
 
-    double e(Axis a)
+    double getMaxValue(Axis a)
     {
         return getRange(a)[1];
     }
 
     // The smallest positive and the largest negative value on an axis.
-    double g(Axis a)
+    double minPositiveValue(Axis a)
     {
         return getRange(a)[2];
     }
 
-    double h(Axis a)
+    double maxNegativeValue(Axis a)
     {
         return getRange(a)[3];
     }
@@ -381,7 +381,7 @@ public abstract class Layer {
     // Finish the layer once all data sets are added: resolve the colors and add the legend
     // entries.
     //
-    void r()
+    void finish()
     {
         prepareColors();
         addLegendEntries();
@@ -472,7 +472,7 @@ public abstract class Layer {
     }
 
     // The label of the total of a data group; none is set on a layer.
-    TextLabel d(int id, int point)
+    TextLabel getGroupLabel(int id, int point)
     {
         return null;
     }
@@ -506,7 +506,7 @@ public abstract class Layer {
     //
     // Draw the data labels of the layer.
     //
-    void i()
+    void drawLabels()
     {
         for (int i = 0; i < labels.size(); ++i)
         {

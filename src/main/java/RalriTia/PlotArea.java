@@ -492,7 +492,7 @@ public class PlotArea
         if (drawIter)
         {
             for (int i = layers.size() - 1; i >= 0; -- i)
-                ((Layer)(layers.get(i))).i();
+                ((Layer)(layers.get(i))).drawLabels();
         }
     }
 
@@ -813,7 +813,7 @@ public class PlotArea
     {
         layers.add(ChartUtils.clamp(0, layers.size() - layerOffset,
             layers.size()), layer);
-        layer.b(layers.size() - 1, chart, drawArea, options);
+        layer.attach(layers.size() - 1, chart, drawArea, options);
         return layer;
     }
 
@@ -823,7 +823,7 @@ public class PlotArea
     void finishLayers()
     {
         for (int i = 0; i < layers.size(); ++i)
-            ((Layer)layers.elementAt(i)).r();
+            ((Layer)layers.elementAt(i)).finish();
     }
 
     //
@@ -908,34 +908,34 @@ public class PlotArea
 
                 xAxisMinValue = Math.min(xAxisMinValue, layer.getMinX());
                 xAxisMaxValue = Math.max(xAxisMaxValue, layer.getMaxX());
-                if (!layer.n())
+                if (!layer.hasNoXValues())
                     noAutoXScaling = false;
 
                 if (!bottomAxisSet)
                 {
-                    if (layer.i(getYAxis()))
+                    if (layer.hasDataOn(getYAxis()))
                     {
                         bottomAxisSet = true;
-                        bottomMinValue = layer.f(getYAxis());
-                        bottomMaxValue = layer.e(getYAxis());
+                        bottomMinValue = layer.getMinValue(getYAxis());
+                        bottomMaxValue = layer.getMaxValue(getYAxis());
                     } else
                     {
-                        bottomMinValue = Math.min(bottomMinValue, layer.f(getYAxis()));
-                        bottomMaxValue = Math.max(bottomMaxValue, layer.e(getYAxis()));
+                        bottomMinValue = Math.min(bottomMinValue, layer.getMinValue(getYAxis()));
+                        bottomMaxValue = Math.max(bottomMaxValue, layer.getMaxValue(getYAxis()));
                     }
                 }
 
                 if (!leftAxisSet)
                 {
-                    if (layer.i(getYAxis2()))
+                    if (layer.hasDataOn(getYAxis2()))
                     {
                         leftAxisSet = true;
-                        leftMinValue = layer.f(getYAxis2());
-                        leftMaxValue = layer.e(getYAxis2());
+                        leftMinValue = layer.getMinValue(getYAxis2());
+                        leftMaxValue = layer.getMaxValue(getYAxis2());
                     } else
                     {
-                        leftMinValue = Math.min(leftMinValue, layer.f(getYAxis2()));
-                        leftMaxValue = Math.max(leftMaxValue, layer.e(getYAxis2()));
+                        leftMinValue = Math.min(leftMinValue, layer.getMinValue(getYAxis2()));
+                        leftMaxValue = Math.max(leftMaxValue, layer.getMaxValue(getYAxis2()));
                     }
                 }
             }
@@ -1021,9 +1021,9 @@ public class PlotArea
         for (int i = 0; i < layers.size(); ++i)
         {
             Layer layer = (Layer)(layers.get(i));
-            layer.b(left + extraLeft, top - extraBottom, width, height, horizontal);
-            extraLeft += layer.o();
-            extraBottom += layer.p();
+            layer.setPlotArea(left + extraLeft, top - extraBottom, width, height, horizontal);
+            extraLeft += layer.getDepthX();
+            extraBottom += layer.getDepthY();
         }
 
         //
@@ -1168,7 +1168,7 @@ public class PlotArea
                 for (int i = 0; i < layers.size(); ++i)
                 {
                     minValue = Math.min(minValue,
-                        (enableAutoScaling ? ((Layer)layers.get(i)).g(a) : ((Layer)layers.get(i)).l()));
+                        (enableAutoScaling ? ((Layer)layers.get(i)).minPositiveValue(a) : ((Layer)layers.get(i)).minPositiveX()));
                 }
                 a.e(minValue, maxValue);
                 return;
@@ -1183,7 +1183,7 @@ public class PlotArea
                 for (int i = 0; i < layers.size(); ++i)
                 {
                     maxValue = Math.max(maxValue,
-                        (enableAutoScaling ? ((Layer)layers.get(i)).h(a) : ((Layer)layers.get(i)).m()));
+                        (enableAutoScaling ? ((Layer)layers.get(i)).maxNegativeValue(a) : ((Layer)layers.get(i)).maxNegativeX()));
                 }
             }
         }
@@ -1222,16 +1222,16 @@ public class PlotArea
                 for (int j = 0; j < layers.size(); ++j)
                 {
                     Layer layer = (Layer)(layers.elementAt(j));
-                    if (layer.i(a))
+                    if (layer.hasDataOn(a))
                     {
                         // Found a valid data set to set the scaling
                         prepareAxisFormat(a);
-                        minValue = layer.f(a);
-                        maxValue = layer.e(a);
+                        minValue = layer.getMinValue(a);
+                        maxValue = layer.getMaxValue(a);
                         break;
                     }
-                    minValue = Math.min(minValue, layer.f(a));
-                    maxValue = Math.max(maxValue, layer.e(a));
+                    minValue = Math.min(minValue, layer.getMinValue(a));
+                    maxValue = Math.max(maxValue, layer.getMaxValue(a));
                 }
 
                 computeAxisRange(a, true, minValue, maxValue);
