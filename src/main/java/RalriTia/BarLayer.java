@@ -58,7 +58,7 @@ public class BarLayer extends Layer
     //
     // A hash table mapping from (series,item) to style.
     //
-    Hashtable Z = null;
+    Hashtable styleTable = null;
 
     //
     // The default edge color of the bars, and the lighting and gradient effect flags.
@@ -175,7 +175,7 @@ public class BarLayer extends Layer
     //
     // Computes the offset of a sub-bar from the center of its slot.
     //
-    int i(int i)
+    int getSubBarOffset(int i)
     {
         // The effective sub-bar count
         int sbc = (combineMethod == 3) ? dataSets.size() : dataGroups.size();
@@ -241,7 +241,7 @@ public class BarLayer extends Layer
         //
         // Without a style table, the default style is used.
         //
-        if (Z == null)
+        if (styleTable == null)
             return DEFAULT_STYLE;
 
         //
@@ -249,16 +249,16 @@ public class BarLayer extends Layer
         // for the bar. We lookup in a specific sequence, using the first
         // match.
         //
-        int[] ret = (int[])Z.get(new Integer(
+        int[] ret = (int[])styleTable.get(new Integer(
             packKey(dataSet, item))); // use explicit style
         if (ret == null)
-            ret = (int[])Z.get(new Integer(packKey(-1,
+            ret = (int[])styleTable.get(new Integer(packKey(-1,
                 item))); // item specific style
         if (ret == null)
-            ret = (int[])Z.get(new Integer(packKey(
+            ret = (int[])styleTable.get(new Integer(packKey(
                 dataSet, -1))); // data set specific style
         if (ret == null)
-            ret = (int[])Z.get(new Integer(
+            ret = (int[])styleTable.get(new Integer(
                 packKey(-1, -1))); // layer style
         if (ret == null)
             ret = DEFAULT_STYLE; // default style
@@ -269,7 +269,7 @@ public class BarLayer extends Layer
     //
     // Determines if the bars should be displayed in reverse order.
     //
-    boolean q ()
+    boolean isReversedOrder ()
     {
         // This is true when invertOrder and z are equal, for example when both are false.
         return !(invertOrder ^ swapXY);
@@ -295,8 +295,8 @@ public class BarLayer extends Layer
             //
             // If no custom bar styles are defined, use no edge color
             //
-            if ((ds.lineColor == -2) && ((null == Z) ||
-                (0 == Z.size())))
+            if ((ds.lineColor == -2) && ((null == styleTable) ||
+                (0 == styleTable.size())))
                 ds.lineColor = -1;
         }
 
@@ -315,7 +315,7 @@ public class BarLayer extends Layer
     {
         LegendBox legendBox = chart.getLegend();
         legendBox.addEntry(getLegendOrder(dataSet), new LegendItemHandler(this, dataSet),
-            getDataSet(dataSet).color, 0, a(dataSet));
+            getDataSet(dataSet).color, 0, getLegendKey(dataSet));
     }
 
     //
@@ -325,13 +325,13 @@ public class BarLayer extends Layer
     {
         LegendBox legendBox = chart.getLegend();
         legendBox.addEntry(Integer.MAX_VALUE, null, getDataSet(
-            dataSet).color, 0, a(dataSet));
+            dataSet).color, 0, getLegendKey(dataSet));
     }
 
     //
     // Determine the legend key to use for this dataSet
     //
-    DrawableItem a (int dataSet)
+    DrawableItem getLegendKey (int dataSet)
     {
         DataSet ds = getDataSet(dataSet);
         drawArea.setPaletteColor(ds.color, -65529);
@@ -380,7 +380,7 @@ public class BarLayer extends Layer
                 // With custom bar styles, use a square key one pixel larger
                 // than the smaller side
                 //
-                if ((Z != null) && (Z.size() > 0) && (
+                if ((styleTable != null) && (styleTable.size() > 0) && (
                     !isNullBar))
                     keyHeight = keyWidth = Math.min(keyHeight, keyWidth) + 1;
             }
@@ -459,7 +459,7 @@ public class BarLayer extends Layer
         }
 
         int barGapV = 0;
-        // This is the same split as in i(): barWidth 45, sbc 3 and spacing 0.2 give barSpacingV 13
+        // This is the same split as in getSubBarOffset(): barWidth 45, sbc 3 and spacing 0.2 give barSpacingV 13
         // and barGapV 3, so netBarWidth is 3 * 13 + 2 * 3 = 45.
         if ((sbc > 1) && (0 != barSpacing))
             barGapV = (int)(((double)barWidth - (double)
