@@ -233,7 +233,7 @@ public class BarLayer extends Layer
     //
     private int[] lookupStyle (int series, int item)
     {
-        // If G is 3, then every bar has its own style. Otherwise,
+        // If combineMethod is 3, then every bar has its own style. Otherwise,
         // a data set shares a common style.
         int dataSet = (combineMethod == 3) ? series : getDataSet(
             series).index;
@@ -271,7 +271,7 @@ public class BarLayer extends Layer
     //
     boolean isReversedOrder ()
     {
-        // This is true when invertOrder and z are equal, for example when both are false.
+        // This is true when invertOrder and swapXY are equal, for example when both are false.
         return !(invertOrder ^ swapXY);
     }
 
@@ -280,7 +280,7 @@ public class BarLayer extends Layer
     //
     void finish()
     {
-        // Each data set inherits B before B itself is resolved below, so a data set still at -2
+        // Each data set inherits edgeColor before it is resolved below, so a data set still at -2
         // here means no layer default was set either.
         for (int i = 0; i < dataSets.size(); ++i)
         {
@@ -300,7 +300,7 @@ public class BarLayer extends Layer
                 ds.lineColor = -1;
         }
 
-        // B is resolved only after the loop, so the data sets still see -2 when no layer default
+        // edgeColor is resolved only after the loop, so the data sets still see -2 when no layer default
         // was given.
         if (edgeColor == -2)
             edgeColor = -65535;
@@ -634,7 +634,7 @@ public class BarLayer extends Layer
                             grossBarWidth - barX;
                     }
 
-                    // G 1 and 3 stack the values, 4 draws percentages, and any other value draws
+                    // combineMethod 1 and 3 stack the values, 4 draws percentages, and any other value draws
                     // bars sorted by value.
                     switch (combineMethod)
                     {
@@ -743,7 +743,7 @@ public class BarLayer extends Layer
         double baseValue;
         boolean inverted;
         int[] barStyle = lookupStyle(id, nodeOffset);
-        // When G is 3, or G is 1 and D has more than one entry, the base value and direction come
+        // When combineMethod is 3, or 1 with more than one data group, the base value and direction come
         // from the y axis of the data set involved.
         if ((combineMethod == 3) || ((combineMethod == 1) && (dataGroups
             .size() > 1)))
