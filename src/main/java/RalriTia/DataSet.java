@@ -17,9 +17,9 @@ public class DataSet
     Axis axis;
     TextLabel style = new TextLabel();
 
-    DataSymbol drawAreaHolder = new DataSymbol();
+    DataSymbol symbol = new DataSymbol();
 
-    int zOrder;
+    int lineWidth;
     String caption;
 
     DataSet(Layer layer, int index)
@@ -34,13 +34,13 @@ public class DataSet
         style.fontColor = 0xff000000;
         style.alignment = -1;
 
-        zOrder = -1;
+        lineWidth = -1;
         caption = null;
     }
 
     DrawArea getDrawArea()
     {
-        return drawAreaHolder.getDrawArea();
+        return symbol.getDrawArea();
     }
 
     /// <summary>

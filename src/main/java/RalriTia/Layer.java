@@ -396,10 +396,10 @@ public abstract class Layer {
                 ds.color = chart.autoColor();
             if (ds.fillColor == -1)
                 ds.fillColor = chart.halfColor(ds.color);
-            if (ds.zOrder < 0)
-                ds.zOrder = lineWidth;
-            ds.drawAreaHolder.loadImage(drawArea);
-            ds.drawAreaHolder.initColors(drawArea, ds.color, ds.lineColor);
+            if (ds.lineWidth < 0)
+                ds.lineWidth = lineWidth;
+            ds.symbol.loadImage(drawArea);
+            ds.symbol.initColors(drawArea, ds.color, ds.lineColor);
         }
     }
 

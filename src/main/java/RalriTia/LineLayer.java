@@ -143,7 +143,7 @@ public class LineLayer extends Layer
 
                 // Check breakAfter flag in the first point to decide the line color and width
                 int lineColor = (p1.breakAfter ? defaultLineColor : dataSet.color);
-                int lineWidth = ((p1.breakAfter && (altLineWidth != -1)) ? altLineWidth : dataSet.zOrder);
+                int lineWidth = ((p1.breakAfter && (altLineWidth != -1)) ? altLineWidth : dataSet.lineWidth);
 
                 if ((lineWidth > 0) && ((!p1.breakAfter) || (lineColor != -16777216) || (isJava != 0))) {
                     if ((depthOffsetX == 0) && (depthOffsetY == 0)) {
@@ -198,14 +198,14 @@ public class LineLayer extends Layer
     {
         DataSet dataSet = getDataSet(layerIndex);
         chart.getLegend().addAreaEntry(getLegendOrder(layerIndex),
-            new LegendItemHandler(this, layerIndex), dataSet.color, dataSet.zOrder,
+            new LegendItemHandler(this, layerIndex), dataSet.color, dataSet.lineWidth,
             dataSet.getDrawArea());
     }
 
     void addBlankLegendEntry(int layerIndex)
     {
         DataSet dataSet = getDataSet(layerIndex);
-        chart.getLegend().addAreaEntry(Integer.MAX_VALUE, null, dataSet.color, dataSet.zOrder,
+        chart.getLegend().addAreaEntry(Integer.MAX_VALUE, null, dataSet.color, dataSet.lineWidth,
             dataSet.getDrawArea());
     }
 
@@ -260,7 +260,7 @@ public class LineLayer extends Layer
 
                         // Draw the data mark if it is visible
                         if ((markerWidth > 0) && (markerHeight > 0))
-                            dataSet.drawAreaHolder.paintAt(drawArea, xCoor, yCoor, markerWidth, markerHeight);
+                            dataSet.symbol.paintAt(drawArea, xCoor, yCoor, markerWidth, markerHeight);
 
                         // Draw the label if enabled
                         if ((null != label) || (isJava != 0)) {
