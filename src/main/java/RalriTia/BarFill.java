@@ -7,7 +7,7 @@ import java.util.Vector;
 //
 // The area between the base and the values for a serie (or a stack of series) in a bar layer.
 //
-class BarFill extends CircleRenderer {
+class BarFill extends BarPainter {
   private BarLayer layer;		//The layer this bar fill belongs to
   private int[] points;			//The cross section outline of the bar (XY pairs, in 1/1000 units)
   private int top;			//The top edge

@@ -727,7 +727,7 @@ public class BarLayer extends Layer
     //
     // Creates the bar shape spanning the given x range.
     //
-    private CircleRenderer createBar (int left, int right, int id, int nodeOffset)
+    private BarPainter createBar (int left, int right, int id, int nodeOffset)
     {
         // x must be in range
         if (((left < xAxisStart) && (right < xAxisStart)) || ((left > xAxisStart +
@@ -787,11 +787,11 @@ public class BarLayer extends Layer
     // Creates the bar shape for a group of values, records the regions of the
     // bars and draws their data labels.
     //
-    private CircleRenderer drawBarGroup (int barColor, int prevNodeId, int colorIndex,
+    private BarPainter drawBarGroup (int barColor, int prevNodeId, int colorIndex,
         int barWidth, Vector barDepths)
     {
         // colorIndex is the left x here, and the right edge is inclusive.
-        CircleRenderer ret = createBar(colorIndex, colorIndex + barWidth -
+        BarPainter ret = createBar(colorIndex, colorIndex + barWidth -
             1, barColor, prevNodeId);
         // A bar lying fully outside the plot area leaves its regions null and draws no labels.
         if (ret == null)
@@ -912,7 +912,7 @@ public class BarLayer extends Layer
         //
         // Draw the bars
         //
-        CircleRenderer yd2 = drawBarGroup(drawColor, startValue, endValue,
+        BarPainter yd2 = drawBarGroup(drawColor, startValue, endValue,
             barColor, rds1);
         if (null == yd2)
             return;
@@ -1006,7 +1006,7 @@ public class BarLayer extends Layer
         //
         // Draw the bars
         //
-        CircleRenderer yd2 = drawBarGroup(drawColor, startValue, endValue,
+        BarPainter yd2 = drawBarGroup(drawColor, startValue, endValue,
             barColor, rds1);
         if (null == yd2)
             return;
@@ -1076,7 +1076,7 @@ public class BarLayer extends Layer
         //
         // Draw the bars
         //
-        CircleRenderer yd2 = drawBarGroup(startRemainId, prevNodeId, endNodeId,
+        BarPainter yd2 = drawBarGroup(startRemainId, prevNodeId, endNodeId,
             barColorIndex, rds1);
         if (null == yd2)
             return;

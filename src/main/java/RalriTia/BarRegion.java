@@ -1,14 +1,14 @@
 package RalriTia;
 
 /// <summary>
-/// A range of values obtained from a CircleRenderer.
+/// A range of values obtained from a BarPainter.
 /// </summary>
 class BarRegion
 {
 	/// <summary>
 	/// The source of the values.
 	/// </summary>
-	private CircleRenderer source;
+	private BarPainter source;
 
     /// <summary>
     /// The smaller index of the range
@@ -34,7 +34,7 @@ class BarRegion
 	//
 	// Create a BarRegion
 	//
-	BarRegion(CircleRenderer src, int firstIndex, int lastIndex, int direction)
+	BarRegion(BarPainter src, int firstIndex, int lastIndex, int direction)
 	{
 		source = src;
         start = Math.min(firstIndex, lastIndex);

@@ -7,7 +7,7 @@ import java.util.Vector;
 //
 // This class handles the painting of a set of contiguous bars.
 //
-class BarSegmentPainter extends CircleRenderer {
+class BarSegmentPainter extends BarPainter {
 	private BarLayer layer;
 
 	// The (x0, y0, x1, y1, ... xn-1, yn-1) points of the 2D cross section that
@@ -423,7 +423,7 @@ class BarSegmentPainter extends CircleRenderer {
 
 		// Indices 0..n hold the top arc. The rest repeat its x values in reverse order, h pixels
 		// lower.
-		int n = CircleRenderer.segmentCount(rx, ry);
+		int n = BarPainter.segmentCount(rx, ry);
 		double px[] = new double[(n + 1) * 2];
 		double py[] = new double[(n + 1) * 2];
 		double t0 = Math.atan2(ry, rx);
@@ -737,7 +737,7 @@ class BarSegmentPainter extends CircleRenderer {
 				int edgeColor = layer.getEdgeColor(n, shadowColor,
 					BarLayer.usesLinearLighting(points) ? 1 : 0.75);
 
-				CircleRenderer.drawPolygon(a, cx, cy, rx, ry, true, edgeColor,
+				BarPainter.drawPolygon(a, cx, cy, rx, ry, true, edgeColor,
 					shadowColor);
 				if (Layer.flowFlag == 0)
 					return;

@@ -3,7 +3,7 @@ package RalriTia;
 //
 // The painter of the bars of one x position of a bar layer: BarFill or BarSegmentPainter.
 //
-abstract class CircleRenderer
+abstract class BarPainter
 {
     // Adds a value to the stack of bars and returns the region of its bar
     abstract BarRegion addPoint(double value, int fill, int edge);
