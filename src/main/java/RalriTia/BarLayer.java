@@ -879,7 +879,7 @@ public class BarLayer extends Layer
         // Stacks the values of the data sets from drawColor up to prevNodeId
         // at the item startValue, positive and negative values separately.
         //
-        Vector rds1 = new Vector();
+        Vector bars = new Vector();
         DataSet lastDataSet = getDataSet(drawColor);
         double positivePvp = 0;
         double negativePvp = 0;
@@ -895,26 +895,26 @@ public class BarLayer extends Layer
             if (dpv < 0)
             {
                 negativePvp += dpv;
-                rds1.add(new ValueEntry(dpv, scaleY(negativePvp,
+                bars.add(new ValueEntry(dpv, scaleY(negativePvp,
                     lastDataSet.axis), i));
             }
             else
             {
                 positivePvp += dpv;
-                rds1.add(new ValueEntry(dpv, scaleY(positivePvp,
+                bars.add(new ValueEntry(dpv, scaleY(positivePvp,
                     lastDataSet.axis), i));
             }
         }
 
-        if ((0 >= rds1.size()))
+        if ((0 >= bars.size()))
             return;
 
         //
         // Draw the bars
         //
-        BarPainter yd2 = drawBarGroup(drawColor, startValue, endValue,
-            barColor, rds1);
-        if (null == yd2)
+        BarPainter painter = drawBarGroup(drawColor, startValue, endValue,
+            barColor, bars);
+        if (null == painter)
             return;
 
         int lastDataGroupIndex = getDataSet(drawColor).index;
@@ -927,7 +927,7 @@ public class BarLayer extends Layer
         if ((positivePvp > 0) || (negativePvp == 0))
         {
             drawAggregateLabel(-getDataSet(drawColor).index - 2, -
-                lastDataGroupIndex - 2, startValue, positivePvp, yd2.getLabelPosition(scaleY(positivePvp,
+                lastDataGroupIndex - 2, startValue, positivePvp, painter.getLabelPosition(scaleY(positivePvp,
                 lastDataSet.axis)));
         }
 
@@ -936,7 +936,7 @@ public class BarLayer extends Layer
         //
         if (negativePvp < 0)
             drawAggregateLabel(-getDataSet(drawColor).index - 2, -
-                lastDataGroupIndex - 2, startValue, negativePvp, yd2.getLabelPosition(scaleY(
+                lastDataGroupIndex - 2, startValue, negativePvp, painter.getLabelPosition(scaleY(
                 negativePvp, lastDataSet.axis)));
     }
 
@@ -950,7 +950,7 @@ public class BarLayer extends Layer
         // Stacks the values of the data sets from drawColor up to prevNodeId
         // at the item startValue as percentages of their total.
         //
-        Vector rds1 = new Vector();
+        Vector bars = new Vector();
         DataSet lastDataSet = getDataSet(drawColor);
         double positivePvp = 0;
         double totalPvp = sumAbsValues(drawColor, prevNodeId, startValue);
@@ -997,18 +997,18 @@ public class BarLayer extends Layer
                 dpp = positivePvp / totalPvp * 100.0;
             }
 
-            rds1.add(new ValueEntry(dpv, scaleY(dpp, lastDataSet.axis), i));
+            bars.add(new ValueEntry(dpv, scaleY(dpp, lastDataSet.axis), i));
         }
 
-        if ((0 >= rds1.size()))
+        if ((0 >= bars.size()))
             return;
 
         //
         // Draw the bars
         //
-        BarPainter yd2 = drawBarGroup(drawColor, startValue, endValue,
-            barColor, rds1);
-        if (null == yd2)
+        BarPainter painter = drawBarGroup(drawColor, startValue, endValue,
+            barColor, bars);
+        if (null == painter)
             return;
 
         drawArea.setPaletteColor(lastDataSet.color, -65529);
@@ -1017,7 +1017,7 @@ public class BarLayer extends Layer
         // Label the aggregate bar
         //
         drawGroupLabel(-getDataSet(drawColor).index - 2, startValue,
-            positivePvp, yd2.getLabelPosition(scaleY(100.0, lastDataSet.axis
+            positivePvp, painter.getLabelPosition(scaleY(100.0, lastDataSet.axis
             )));
     }
 
@@ -1031,7 +1031,7 @@ public class BarLayer extends Layer
         // Draws the values of the data sets from startRemainId up to
         // dataIndex at the item prevNodeId in the same slot.
         //
-        Vector rds1 = new Vector();
+        Vector bars = new Vector();
         double positivePvp = 0;
         double negativePvp = 0;
 
@@ -1061,24 +1061,24 @@ public class BarLayer extends Layer
                 firstMaxLoc = i;
             }
 
-            rds1.add(new ValueEntry(dpv, scaleY(dpv,
+            bars.add(new ValueEntry(dpv, scaleY(dpv,
                 getDataSet(i).axis), i));
         }
 
-        if ((0 >= rds1.size()))
+        if ((0 >= bars.size()))
             return;
 
         //
         // Sort the bars by value.
         //
-        Collections.sort(rds1);
+        Collections.sort(bars);
 
         //
         // Draw the bars
         //
-        BarPainter yd2 = drawBarGroup(startRemainId, prevNodeId, endNodeId,
-            barColorIndex, rds1);
-        if (null == yd2)
+        BarPainter painter = drawBarGroup(startRemainId, prevNodeId, endNodeId,
+            barColorIndex, bars);
+        if (null == painter)
             return;
 
         //
@@ -1089,7 +1089,7 @@ public class BarLayer extends Layer
             drawArea.setPaletteColor(getDataSet(firstMinLoc).color,
                 -65529);
             drawGroupLabel(-getDataSet(startRemainId).index -
-                2, prevNodeId, negativePvp, yd2.getLabelPosition(scaleY(
+                2, prevNodeId, negativePvp, painter.getLabelPosition(scaleY(
                 negativePvp, getDataSet(firstMinLoc).axis)));
         }
 
@@ -1098,7 +1098,7 @@ public class BarLayer extends Layer
             drawArea.setPaletteColor(getDataSet(firstMaxLoc).color,
                 -65529);
             drawGroupLabel(-getDataSet(startRemainId).index -
-                2, prevNodeId, positivePvp, yd2.getLabelPosition(scaleY(
+                2, prevNodeId, positivePvp, painter.getLabelPosition(scaleY(
                 positivePvp, getDataSet(firstMaxLoc).axis)));
         }
     }
