@@ -1,6 +1,6 @@
 package RalriTia;
 
-// A point mapped by an AbstractLayerBuilder, with the scale of the mapping in x and y.
+// A point mapped by a PointTransform, with the scale of the mapping in x and y.
 class EdgeList {
     double x;
     double y;

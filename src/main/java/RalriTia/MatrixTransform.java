@@ -1,6 +1,6 @@
 package RalriTia;
 
-class MatrixTransform extends AbstractLayerBuilder
+class MatrixTransform extends PointTransform
 {
     private double m00;
     private double m01;

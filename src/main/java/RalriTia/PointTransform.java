@@ -1,13 +1,13 @@
 package RalriTia;
 
 // An object that builds a list of items.
-abstract class AbstractLayerBuilder {
+abstract class PointTransform {
 
     // The result from the build
     EdgeList items = new EdgeList();
 
     /**
-     * minX and maxX bound the X range of the build.
+     * x and y are the point to map.
      */
-    abstract EdgeList build(int minX, int maxX);
+    abstract EdgeList build(int x, int y);
 }
