@@ -11,7 +11,7 @@ class ne extends DrawablePrimitive
         {
             DrawState drawstate = new DrawState();
             ShapeWriter.beginShape(drawstate, offsetOf(), j, k, l, n, false);
-            DataSetter.appendBands(drawstate, values);
+            BandShading.appendBands(drawstate, values);
             canvas.add(drawstate);
         }
     }

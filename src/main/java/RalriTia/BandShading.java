@@ -3,14 +3,14 @@ package RalriTia;
 /// <summary>
 /// Primitive that shades an area with bands built from an integer array.
 /// </summary>
-class DataSetter extends DrawablePrimitive
+class BandShading extends DrawablePrimitive
 {
     // The source array holds (position, value) pairs. Positions are scaled by 1/2.56. A value of 1024 is neutral;
     // larger values shade towards white and smaller values towards black.
 
     private int lineWidth;
 
-    DataSetter(Canvas c, int[] src, int lineWidth, double leftX, double baseY, double scaleWidth,
+    BandShading(Canvas c, int[] src, int lineWidth, double leftX, double baseY, double scaleWidth,
         double scaleHeight, boolean smoothCurve)
     {
         this.lineWidth = lineWidth;
