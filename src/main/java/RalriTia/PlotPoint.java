@@ -4,11 +4,11 @@ class PlotPoint
 {
     double x;
     double y;
-    final ChartSurface d;
+    final ChartSurface owner;
 
     PlotPoint(ChartSurface owner, double x, double y)
     {
-        d = owner;
+        this.owner = owner;
         this.x = x;
         this.y = y;
     }
