@@ -32,10 +32,10 @@ public abstract class BaseBoxLayer extends Layer
     private int minGap = 5;
 
     /// <summary>
-    /// Gives every data set whose index is still -1 the given index.
+    /// Gives every data set whose edge color is still -1 the given color.
     /// </summary>
-    /// <param name="c">The index to assign.</param>
-    void setMissingDataSetIndex(int c)
+    /// <param name="c">The color to assign.</param>
+    void setMissingEdgeColor(int c)
     {
         for (int i = 0; (i < dataSets.size()); ++i)
             if (getDataSet(i).lineColor == -1)

@@ -96,7 +96,7 @@ public class BoxWhiskerLayer extends BaseBoxLayer
             if (getDataSet(1).color == -1)
                 getDataSet(1).color = chart.halfColor(getDataSet(0).color);
             
-            setMissingDataSetIndex(getDataSet(1).color);
+            setMissingEdgeColor(getDataSet(1).color);
         }
         
         super.prepareColors();        
