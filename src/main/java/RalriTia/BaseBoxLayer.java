@@ -79,14 +79,14 @@ public abstract class BaseBoxLayer extends Layer
                 if (boxBounds.computeAnchor(boxGrid, boxLabel.alignment))
                 {
                     // Draw the label at the first available data value of the box.
-                    int alignment = boxGrid.column;
-                    int layout = boxGrid.row;
+                    int labelX = boxGrid.column;
+                    int labelY = boxGrid.row;
                     for (int j = 0; j < dataSets.size(); ++j)
                     {
                         double y = getValue(j, i);
                         if (y != 1.7E308)
                         {
-                            drawLabel(j, i, y, boxLabel, alignment, layout, boxLabel.alignment);
+                            drawLabel(j, i, y, boxLabel, labelX, labelY, boxLabel.alignment);
                             if (controlFlag == 0)
                                 break;
                         }
@@ -174,7 +174,7 @@ public abstract class BaseBoxLayer extends Layer
             return boxRect;
     }
 
-    boolean setLabelByName(TextKey t0, String[] dataSetNames, String key,
+    boolean setLabelByName(TextKey textKey, String[] dataSetNames, String key,
         int boxIndex)
     {
         for (int i = 0; (i < dataSetNames.length); ++i)
@@ -182,7 +182,7 @@ public abstract class BaseBoxLayer extends Layer
             if (key.equals(dataSetNames[i]))
             {
                 double v = getValue(i, boxIndex);
-                t0.setText(formatter.format(t0.getFormat(), v));
+                textKey.setText(formatter.format(textKey.getFormat(), v));
                 return true;
             }
         }
