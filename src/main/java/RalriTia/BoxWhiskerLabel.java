@@ -19,6 +19,6 @@ class BoxWhiskerLabel extends LabelSource {
 	//gets the label at x
 	String formatLabel(String formatString, int x)
 	{
-		return BoxWhiskerLayer.parseLayer(layer, new TextKey(formatString, x), index);
+		return BoxWhiskerLayer.formatPointLabel(layer, new TextKey(formatString, x), index);
 	}
 }

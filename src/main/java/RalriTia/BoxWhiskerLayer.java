@@ -206,7 +206,7 @@ public class BoxWhiskerLayer extends BaseBoxLayer
             super.parseKeyword(k, keyword, extra, index, value);
     }
 
-    static String parseLayer(BoxWhiskerLayer l, TextKey k, int i)
+    static String formatPointLabel(BoxWhiskerLayer l, TextKey k, int i)
     {
         return l.parseValue(k, i);
     }
