@@ -228,7 +228,7 @@ public class LineLayer extends Layer
             drawArea.setPaletteColor(dataSet.color, -65529);
 
             //the marker image for the layer
-            DrawArea dataMarkVisitor = dataSet.getDrawArea();
+            DrawArea markerImage = dataSet.getDrawArea();
 
             // Process the points in the layer
             for (int pointCount = 0; pointCount < (null == dataSet.values ? 0 : dataSet.values.length); ++pointCount) {
@@ -238,7 +238,7 @@ public class LineLayer extends Layer
                 TextLabel label = getLabel(layerCount, dataIndex);
 
                 //the point will be ignored if there is no marker and the label is not enabled
-                if ((null != dataMarkVisitor) || (null != label) || (isJava != 0)) {
+                if ((null != markerImage) || (null != label) || (isJava != 0)) {
                     double dataValue = dataSet.values[dataIndex];
 
                     // Get the x-coor and y-coor. It can be 1.7E308 if the data point is missing.
@@ -267,7 +267,7 @@ public class LineLayer extends Layer
                             int alignment = label.alignment;
 
                             //Move the anchor point to the edge of the data marker
-                            if (null != dataMarkVisitor) {
+                            if (null != markerImage) {
                                 //y coordinate offset for top and bottom alignments
                                 switch (alignment) {
                                 case 1:
@@ -561,10 +561,10 @@ public class LineLayer extends Layer
         // If both are missing, use the size of the data set's marker image if any.
         // Otherwise, use (0 x 0) as size.
         if (width < 0) {
-            DrawArea parentGalaxy = dataSet.getDrawArea();
-            if (null != parentGalaxy) {
-                width = parentGalaxy.getWidth();
-                height = parentGalaxy.getHeight();
+            DrawArea markerImage = dataSet.getDrawArea();
+            if (null != markerImage) {
+                width = markerImage.getWidth();
+                height = markerImage.getHeight();
                 if (renderFlag != 0) {
                     width = 0;
                     height = 0;
