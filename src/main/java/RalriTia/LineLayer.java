@@ -108,8 +108,6 @@ public class LineLayer extends Layer
     //
     void draw()
     {
-        int isJava = renderFlag;
-
         if (dataSets.size() <= 0) {
             return;
         }
@@ -145,11 +143,11 @@ public class LineLayer extends Layer
                 int lineColor = (p1.breakAfter ? defaultLineColor : dataSet.color);
                 int lineWidth = ((p1.breakAfter && (altLineWidth != -1)) ? altLineWidth : dataSet.lineWidth);
 
-                if ((lineWidth > 0) && ((!p1.breakAfter) || (lineColor != -16777216) || (isJava != 0))) {
+                if ((lineWidth > 0) && ((!p1.breakAfter) || (lineColor != -16777216) || (renderFlag != 0))) {
                     if ((depthOffsetX == 0) && (depthOffsetY == 0)) {
                         // No depth - just draw a line.
                         swapper.drawRect(p1.x, p1.y, p2.x, p2.y, lineColor, lineWidth);
-                        if (isJava == 0)
+                        if (renderFlag == 0)
                             continue;
                     }
 
@@ -167,7 +165,7 @@ public class LineLayer extends Layer
 
                             // Use a half-tone color.
                             surfaceColor = halfDefaultLineColor;
-                            if (isJava != 0)
+                            if (renderFlag != 0)
                                 surfaceColor = dataSet.fillColor;
                         } else {
                             surfaceColor = dataSet.fillColor;
@@ -211,8 +209,6 @@ public class LineLayer extends Layer
 
     private void drawDataLabels()
     {
-        int isJava = renderFlag;
-
         // Get the layer offsets used to provide a 3D depth effect.
         int depthOffsetX = offsetX / dataSets.size();
         int depthOffsetY = offsetY / dataSets.size();
@@ -238,12 +234,12 @@ public class LineLayer extends Layer
                 TextLabel label = getLabel(layerCount, dataIndex);
 
                 //the point will be ignored if there is no marker and the label is not enabled
-                if ((null != markerImage) || (null != label) || (isJava != 0)) {
+                if ((null != markerImage) || (null != label) || (renderFlag != 0)) {
                     double dataValue = dataSet.values[dataIndex];
 
                     // Get the x-coor and y-coor. It can be 1.7E308 if the data point is missing.
                     double xCoor3D = getXValue(dataIndex);
-                    if ((xCoor3D != 1.7E308) && ((dataValue != 1.7E308) || (isJava != 0))) {
+                    if ((xCoor3D != 1.7E308) && ((dataValue != 1.7E308) || (renderFlag != 0))) {
                         // Compute the x, y screen coordinates
                         int xCoor = getXCoor(xCoor3D) + layerCount * depthOffsetX;
                         int yCoor = getYCoor(dataValue, dataSet.axis) - layerCount * depthOffsetY;
@@ -263,7 +259,7 @@ public class LineLayer extends Layer
                             dataSet.symbol.paintAt(drawArea, xCoor, yCoor, markerWidth, markerHeight);
 
                         // Draw the label if enabled
-                        if ((null != label) || (isJava != 0)) {
+                        if ((null != label) || (renderFlag != 0)) {
                             int alignment = label.alignment;
 
                             //Move the anchor point to the edge of the data marker
@@ -279,7 +275,7 @@ public class LineLayer extends Layer
                                 case 8:
                                 case 9:
                                     yCoor += markerHeight / 2;
-                                    if (isJava != 0)
+                                    if (renderFlag != 0)
                                         yCoor -= markerHeight / 2;
                                     break;
                                 }
@@ -288,7 +284,7 @@ public class LineLayer extends Layer
                                 switch (alignment) {
                                 case 4:
                                     xCoor += markerWidth / 2;
-                                    if (isJava != 0)
+                                    if (renderFlag != 0)
                                         xCoor -= markerWidth / 2;
                                     break;
                                 case 6:
@@ -309,13 +305,13 @@ public class LineLayer extends Layer
                                 case 8:
                                 case 9:
                                     alignment = 7;
-                                    if (isJava != 0)
+                                    if (renderFlag != 0)
                                         alignment = 1;
                                     break;
                                 }
                             }
 
-                            if (((xCoor > plotLeft + 1) || (isJava != 0)) && (xCoor >= plotLeft + plotWidth - 2)) {
+                            if (((xCoor > plotLeft + 1) || (renderFlag != 0)) && (xCoor >= plotLeft + plotWidth - 2)) {
                                 switch (label.alignment) {
                                 case 1:
                                 case 2:
@@ -324,7 +320,7 @@ public class LineLayer extends Layer
                                 case 7:
                                 case 8:
                                     alignment = 9;
-                                    if (isJava != 0)
+                                    if (renderFlag != 0)
                                         alignment = 3;
                                     break;
                                 }
@@ -620,8 +616,6 @@ public class LineLayer extends Layer
     //
     int[] getPointBounds(int layerIndex, int pointIndex)
     {
-        int isJava = renderFlag;
-
         //
         // Bounds of a single data point
         //
@@ -695,7 +689,7 @@ public class LineLayer extends Layer
 
         for (int i = 0; i < dataSets.size(); ++i) {
             //gets the point bounds for each non-null data point
-            if (!((null == getDataSet(i).values) || ((pointIndex >= getDataSet(i).values.length) && (isJava == 0)))) {
+            if (!((null == getDataSet(i).values) || ((pointIndex >= getDataSet(i).values.length) && (renderFlag == 0)))) {
                 int[] pointBounds = getPointBounds(i, pointIndex);
                 if (null != pointBounds) {
                     //include their points in bounds
