@@ -833,7 +833,7 @@ public class BarLayer extends Layer
 
             TextLabel label = getLabel(bar.index,
                 prevNodeId);
-            if (label.fontColor != (int)0xff000000)
+            if (label.fontColor != Chart.Transparent)
             {
                 int lengthLimit = Math.abs((int)bar.weight - (int)
                     zeroCoor);

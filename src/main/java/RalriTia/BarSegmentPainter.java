@@ -161,7 +161,7 @@ class BarSegmentPainter extends BarPainter {
 				useCrispEdges);
 
 			// Draw a line shadow if the next span is transparent
-			if (i != spans.size() - 1 && Span2.getIndex((Span2)spans.get(i + 1)) == -16777216)
+			if (i != spans.size() - 1 && Span2.getIndex((Span2)spans.get(i + 1)) == Chart.Transparent)
 				drawShadow(Math.min(Span2.getStart(s), Span2.getLength(s)), Span2.getIndex(s), Span2.getCount(s));
 		}
 
@@ -453,7 +453,7 @@ class BarSegmentPainter extends BarPainter {
 		} else
 			a.polygon(px, py, fillColor, fillColor);
 
-		if ((edgeColor != -16777216) &&
+		if ((edgeColor != Chart.Transparent) &&
 			(edgeColor != fillColor)) {
 			// Outlines both vertical sides and the arc with the larger y. Starting at n walks the
 			// lower arc when h > 0; starting at the last point walks the upper arc otherwise.
@@ -614,7 +614,7 @@ class BarSegmentPainter extends BarPainter {
 					if (y1 == y0) {
 						// For horizontal lines, the side-face can just be a
 						// rectangle with top line
-						int bottomLine = (edgeColor == -16777216) ? 1
+						int bottomLine = (edgeColor == Chart.Transparent) ? 1
 							: 0;
 						// With a transparent edge, the rectangle starts one row higher.
 						a
@@ -664,7 +664,7 @@ class BarSegmentPainter extends BarPainter {
 				left) / 2, 0), null, z, left, 0, right, 0);
 			int edgeColor = layer.getEdgeColor(n, barColor, 1);
 			a.rect(left, top, right, bottom, (edgeColor ==
-				-16777216) ? barColor : edgeColor, barColor);
+				Chart.Transparent) ? barColor : edgeColor, barColor);
 			if (Layer.flowFlag == 0)
 				return;
 		}
@@ -676,7 +676,7 @@ class BarSegmentPainter extends BarPainter {
 			barColor = getBrightness(barColor, 1, bottom, top);
 			int edgeColor = layer.getEdgeColor(n, barColor, 0.75);
 			a.rect(left, top, right, bottom, (edgeColor ==
-				-16777216) ? barColor : edgeColor, barColor);
+				Chart.Transparent) ? barColor : edgeColor, barColor);
 			if (Layer.flowFlag == 0)
 				return;
 		}
@@ -690,7 +690,7 @@ class BarSegmentPainter extends BarPainter {
 		// With a transparent edge and effect flag 0x1000, the bar is drawn
 		// one pixel larger
 		//
-		if ((edgeColor == -16777216) && ((Math.abs(dataColor) &
+		if ((edgeColor == Chart.Transparent) && ((Math.abs(dataColor) &
 			0x1000) != 0)) {
 			// Grows the rectangle one pixel outward on each side. With crisp edges, only the side
 			// at the larger x grows horizontally.
@@ -707,7 +707,7 @@ class BarSegmentPainter extends BarPainter {
 		// Draw the rectangle, using supplied edge color and fill color.
 		//
 		a.rect(left, top, right, bottom, (edgeColor ==
-			-16777216) ? barColor : edgeColor, barColor,
+			Chart.Transparent) ? barColor : edgeColor, barColor,
 			dataColor);
 	}
 

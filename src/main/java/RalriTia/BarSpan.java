@@ -85,7 +85,7 @@ class BarSpan extends SpanBase {
 
     private void drawSolid(DrawArea d) {
         boolean altFlow = Layer.flowMode != 0;
-        if (color == -16777216)
+        if (color == Chart.Transparent)
             return;
         if (start == end) {
             if (sizeA == sizeB)
@@ -138,7 +138,7 @@ class BarSpan extends SpanBase {
 
     private void drawOutlined(DrawArea d) {
         boolean altFlow = Layer.flowMode != 0;
-        if (color == -16777216)
+        if (color == Chart.Transparent)
             return;
         if (start == end) {
             if (sizeA == sizeB)

@@ -143,7 +143,7 @@ public class LineLayer extends Layer
                 int lineColor = (p1.breakAfter ? defaultLineColor : dataSet.color);
                 int lineWidth = ((p1.breakAfter && (altLineWidth != -1)) ? altLineWidth : dataSet.lineWidth);
 
-                if ((lineWidth > 0) && ((!p1.breakAfter) || (lineColor != -16777216) || (renderFlag != 0))) {
+                if ((lineWidth > 0) && ((!p1.breakAfter) || (lineColor != Chart.Transparent) || (renderFlag != 0))) {
                     if ((depthOffsetX == 0) && (depthOffsetY == 0)) {
                         // No depth - just draw a line.
                         swapper.drawRect(p1.x, p1.y, p2.x, p2.y, lineColor, lineWidth);

@@ -34,7 +34,7 @@ public class Sector
         if (1.7e308 == dataValue)
             return null;
 
-        if ((label.text.length() == 0) || (label.fontColor == -16777216) ||
+        if ((label.text.length() == 0) || (label.fontColor == Chart.Transparent) ||
             label.text.equals(" "))
             return null;
 
@@ -352,7 +352,7 @@ public class Sector
             return;
 
         // Just do nothing if no text
-        if ((label.text.length() == 0) || (label.fontColor == -16777216) ||
+        if ((label.text.length() == 0) || (label.fontColor == Chart.Transparent) ||
             label.text.equals(" "))
             return;
 
@@ -447,7 +447,7 @@ public class Sector
             return;
 
         // Just do nothing if no text
-        if ((label.text.length() == 0) || (label.fontColor == -16777216) ||
+        if ((label.text.length() == 0) || (label.fontColor == Chart.Transparent) ||
             label.text.equals(" "))
             return;
 
@@ -457,7 +457,7 @@ public class Sector
         //
         // Draw the leader lines
         //
-        if ((labelGap >= 0) && (labelLineColor != -16777216))
+        if ((labelGap >= 0) && (labelLineColor != Chart.Transparent))
         {
             int x1 = label.posX + DrawArea.alignOffsetX(label.width,
                 label.alignment);
