@@ -683,9 +683,9 @@ public class LineLayer extends Layer
         // Bounds covering the data points of all layers at the index.
         //
         int left = Integer.MAX_VALUE;
-        int right = -2147483647;
+        int right = -Integer.MAX_VALUE;
         int top = Integer.MAX_VALUE;
-        int bottom = -2147483647;
+        int bottom = -Integer.MAX_VALUE;
 
         for (int i = 0; i < dataSets.size(); ++i) {
             //gets the point bounds for each non-null data point
