@@ -727,7 +727,7 @@ public class BarLayer extends Layer
     //
     // Creates the bar shape spanning the given x range.
     //
-    private BarPainter createBar (int left, int right, int id, int nodeOffset)
+    private BarPainter createBar (int left, int right, int dataSet, int point)
     {
         // x must be in range
         if (((left < xAxisStart) && (right < xAxisStart)) || ((left > xAxisStart +
@@ -742,14 +742,14 @@ public class BarLayer extends Layer
         // sets may use different axes.
         double baseValue;
         boolean inverted;
-        int[] barStyle = lookupStyle(id, nodeOffset);
+        int[] barStyle = lookupStyle(dataSet, point);
         // When combineMethod is 3, or 1 with more than one data group, the base value and direction come
         // from the y axis of the data set involved.
         if ((combineMethod == 3) || ((combineMethod == 1) && (dataGroups
             .size() > 1)))
         {
             Axis yAxis = resolveAxis(getDataSet(
-                (combineMethod == 3) ? id : groupStart(getDataSet(id).index)).axis);
+                (combineMethod == 3) ? dataSet : groupStart(getDataSet(dataSet).index)).axis);
             baseValue = getBaseCoor(yAxis);
             inverted = isAxisReversed(yAxis);
         }
@@ -766,50 +766,50 @@ public class BarLayer extends Layer
     //
     // Draws the aggregate label of a bar group.
     //
-    private void drawAggregateLabel (int startRemainId, int dataIndex, int prevNodeId,
-        double yCoor1, TextAnchor brushAnchor)
+    private void drawAggregateLabel (int dataSet, int labelId, int point,
+        double value, TextAnchor anchor)
     {
-        drawLabel(startRemainId, prevNodeId, yCoor1, getGroupLabel(
-            dataIndex, prevNodeId), brushAnchor.x, brushAnchor.y, brushAnchor.align);
+        drawLabel(dataSet, point, value, getGroupLabel(
+            labelId, point), anchor.x, anchor.y, anchor.align);
     }
 
     //
     // Draws the aggregate label using the same id for both purposes.
     //
-    private void drawGroupLabel (int barColor, int startRemainId,
-        double yCoor1, TextAnchor brushAnchor)
+    private void drawGroupLabel (int id, int point,
+        double value, TextAnchor anchor)
     {
-        drawAggregateLabel(barColor, barColor, startRemainId, yCoor1,
-            brushAnchor);
+        drawAggregateLabel(id, id, point, value,
+            anchor);
     }
 
     //
     // Creates the bar shape for a group of values, records the regions of the
     // bars and draws their data labels.
     //
-    private BarPainter drawBarGroup (int barColor, int prevNodeId, int colorIndex,
-        int barWidth, Vector barDepths)
+    private BarPainter drawBarGroup (int firstSet, int point, int left,
+        int barWidth, Vector bars)
     {
-        // colorIndex is the left x here, and the right edge is inclusive.
-        BarPainter ret = createBar(colorIndex, colorIndex + barWidth -
-            1, barColor, prevNodeId);
+        // The right edge is inclusive.
+        BarPainter ret = createBar(left, left + barWidth -
+            1, firstSet, point);
         // A bar lying fully outside the plot area leaves its regions null and draws no labels.
         if (ret == null)
             return null;
 
-        for (int k = 0; k < barDepths.size(); ++k)
+        for (int k = 0; k < bars.size(); ++k)
         {
-            ValueEntry bar = (ValueEntry)barDepths.elementAt(k);
+            ValueEntry bar = (ValueEntry)bars.elementAt(k);
 
             DataSet listDataSet = getDataSet(bar.index);
             drawArea.setPaletteColor(listDataSet.color, -65529);
 
             // Record the region of the bar
-            barRegions[bar.index][prevNodeId] = ret.addPoint(bar.weight,
+            barRegions[bar.index][point] = ret.addPoint(bar.weight,
                 listDataSet.color, listDataSet.lineColor);
         }
 
-        DataSet firstDataSet = getDataSet(barColor);
+        DataSet firstDataSet = getDataSet(firstSet);
         drawArea.setPaletteColor(firstDataSet.color, -65529);
         ret.drawSegments((barGap == -1.7e-100) || ((combineMethod == 3) && (barSpacing ==
             -1.7e-100)));
@@ -818,9 +818,9 @@ public class BarLayer extends Layer
         double minValue = getBaseCoor();
         double maxValue = minValue;
 
-        for (int i = 0; i < barDepths.size(); ++i)
+        for (int i = 0; i < bars.size(); ++i)
         {
-            ValueEntry bar = (ValueEntry)barDepths.elementAt(i);
+            ValueEntry bar = (ValueEntry)bars.elementAt(i);
 
             DataSet barDataSet = getDataSet(bar.index);
             drawArea.setPaletteColor(barDataSet.color, -65529);
@@ -832,7 +832,7 @@ public class BarLayer extends Layer
             maxValue = Math.max(maxValue, bar.weight);
 
             TextLabel label = getLabel(bar.index,
-                prevNodeId);
+                point);
             if (label.fontColor != Chart.Transparent)
             {
                 int lengthLimit = Math.abs((int)bar.weight - (int)
@@ -860,7 +860,7 @@ public class BarLayer extends Layer
 
                     TextAnchor brushAnchor =
                         ret.getBarRect(label.alignment, zeroCoor, bar.weight);
-                    drawLabel(bar.index, prevNodeId, bar.value, label, brushAnchor.x,
+                    drawLabel(bar.index, point, bar.value, label, brushAnchor.x,
                         brushAnchor.y, brushAnchor.align, lengthLimit, crossLimit);
                 }
             }
@@ -872,23 +872,23 @@ public class BarLayer extends Layer
     //
     // Draw stacked bars.
     //
-    private void drawStackedBars (int drawColor, int prevNodeId, int startValue, int endValue,
-        int barColor)
+    private void drawStackedBars (int firstSet, int endSet, int point, int left,
+        int width)
     {
         //
-        // Stacks the values of the data sets from drawColor up to prevNodeId
-        // at the item startValue, positive and negative values separately.
+        // Stacks the values of the data sets from firstSet up to endSet
+        // at the item point, positive and negative values separately.
         //
         Vector bars = new Vector();
-        DataSet lastDataSet = getDataSet(drawColor);
+        DataSet lastDataSet = getDataSet(firstSet);
         double positivePvp = 0;
         double negativePvp = 0;
 
         // Positive and negative values stack separately, and each entry holds the coordinate of
         // its own running total. Example: 3, -2 and 4 stack to 3, -2 and 7.
-        for(int i = drawColor; i < prevNodeId; ++i)
+        for(int i = firstSet; i < endSet; ++i)
         {
-            double dpv = getValue(i, startValue);
+            double dpv = getValue(i, point);
             if (dpv == 1.7E308)
                 continue;
 
@@ -912,22 +912,22 @@ public class BarLayer extends Layer
         //
         // Draw the bars
         //
-        BarPainter painter = drawBarGroup(drawColor, startValue, endValue,
-            barColor, bars);
+        BarPainter painter = drawBarGroup(firstSet, point, left,
+            width, bars);
         if (null == painter)
             return;
 
-        int lastDataGroupIndex = getDataSet(drawColor).index;
+        int lastDataGroupIndex = getDataSet(firstSet).index;
         if ((3 == combineMethod) && (1 == dataGroups.size()))
-            lastDataGroupIndex = drawColor;
+            lastDataGroupIndex = firstSet;
         drawArea.setPaletteColor(lastDataSet.color, -65529);
 
         // Label the positive total, which is also done when there are no
         // negative values.
         if ((positivePvp > 0) || (negativePvp == 0))
         {
-            drawAggregateLabel(-getDataSet(drawColor).index - 2, -
-                lastDataGroupIndex - 2, startValue, positivePvp, painter.getLabelPosition(scaleY(positivePvp,
+            drawAggregateLabel(-getDataSet(firstSet).index - 2, -
+                lastDataGroupIndex - 2, point, positivePvp, painter.getLabelPosition(scaleY(positivePvp,
                 lastDataSet.axis)));
         }
 
@@ -935,35 +935,35 @@ public class BarLayer extends Layer
         // Label the negative total
         //
         if (negativePvp < 0)
-            drawAggregateLabel(-getDataSet(drawColor).index - 2, -
-                lastDataGroupIndex - 2, startValue, negativePvp, painter.getLabelPosition(scaleY(
+            drawAggregateLabel(-getDataSet(firstSet).index - 2, -
+                lastDataGroupIndex - 2, point, negativePvp, painter.getLabelPosition(scaleY(
                 negativePvp, lastDataSet.axis)));
     }
 
     //
     // Draw percentage bars.
     //
-    private void drawPercentageBars (int drawColor, int prevNodeId, int startValue, int endValue,
-        int barColor)
+    private void drawPercentageBars (int firstSet, int endSet, int point, int left,
+        int width)
     {
         //
-        // Stacks the values of the data sets from drawColor up to prevNodeId
-        // at the item startValue as percentages of their total.
+        // Stacks the values of the data sets from firstSet up to endSet
+        // at the item point as percentages of their total.
         //
         Vector bars = new Vector();
-        DataSet lastDataSet = getDataSet(drawColor);
+        DataSet lastDataSet = getDataSet(firstSet);
         double positivePvp = 0;
-        double totalPvp = sumAbsValues(drawColor, prevNodeId, startValue);
+        double totalPvp = sumAbsValues(firstSet, endSet, point);
 
         // If the total is not positive, use the negated alternative total.
         if (0 >= totalPvp)
-            totalPvp = -countValues(drawColor, prevNodeId, startValue);
+            totalPvp = -countValues(firstSet, endSet, point);
 
         int negativeCount = 0;
 
-        for(int i = drawColor; i < prevNodeId; ++i)
+        for(int i = firstSet; i < endSet; ++i)
         {
-            double dpv = getValue(i, startValue);
+            double dpv = getValue(i, point);
             if (dpv == 1.7E308)
                 continue;
 
@@ -1006,8 +1006,8 @@ public class BarLayer extends Layer
         //
         // Draw the bars
         //
-        BarPainter painter = drawBarGroup(drawColor, startValue, endValue,
-            barColor, bars);
+        BarPainter painter = drawBarGroup(firstSet, point, left,
+            width, bars);
         if (null == painter)
             return;
 
@@ -1016,7 +1016,7 @@ public class BarLayer extends Layer
         //
         // Label the aggregate bar
         //
-        drawGroupLabel(-getDataSet(drawColor).index - 2, startValue,
+        drawGroupLabel(-getDataSet(firstSet).index - 2, point,
             positivePvp, painter.getLabelPosition(scaleY(100.0, lastDataSet.axis
             )));
     }
@@ -1024,12 +1024,12 @@ public class BarLayer extends Layer
     //
     // Draw bars sorted by value.
     //
-    private void drawSortedBars (int startRemainId, int dataIndex, int prevNodeId,
-        int endNodeId, int barColorIndex)
+    private void drawSortedBars (int firstSet, int endSet, int point,
+        int left, int width)
     {
         //
-        // Draws the values of the data sets from startRemainId up to
-        // dataIndex at the item prevNodeId in the same slot.
+        // Draws the values of the data sets from firstSet up to
+        // endSet at the item point in the same slot.
         //
         Vector bars = new Vector();
         double positivePvp = 0;
@@ -1042,9 +1042,9 @@ public class BarLayer extends Layer
         int firstMaxLoc = -1;
         int firstMinLoc = -1;
 
-        for(int i = startRemainId; i < dataIndex; ++i)
+        for(int i = firstSet; i < endSet; ++i)
         {
-            double dpv = getValue(i, prevNodeId);
+            double dpv = getValue(i, point);
             if (dpv == 1.7E308)
                 continue;
 
@@ -1076,8 +1076,8 @@ public class BarLayer extends Layer
         //
         // Draw the bars
         //
-        BarPainter painter = drawBarGroup(startRemainId, prevNodeId, endNodeId,
-            barColorIndex, bars);
+        BarPainter painter = drawBarGroup(firstSet, point, left,
+            width, bars);
         if (null == painter)
             return;
 
@@ -1088,8 +1088,8 @@ public class BarLayer extends Layer
         {
             drawArea.setPaletteColor(getDataSet(firstMinLoc).color,
                 -65529);
-            drawGroupLabel(-getDataSet(startRemainId).index -
-                2, prevNodeId, negativePvp, painter.getLabelPosition(scaleY(
+            drawGroupLabel(-getDataSet(firstSet).index -
+                2, point, negativePvp, painter.getLabelPosition(scaleY(
                 negativePvp, getDataSet(firstMinLoc).axis)));
         }
 
@@ -1097,8 +1097,8 @@ public class BarLayer extends Layer
         {
             drawArea.setPaletteColor(getDataSet(firstMaxLoc).color,
                 -65529);
-            drawGroupLabel(-getDataSet(startRemainId).index -
-                2, prevNodeId, positivePvp, painter.getLabelPosition(scaleY(
+            drawGroupLabel(-getDataSet(firstSet).index -
+                2, point, positivePvp, painter.getLabelPosition(scaleY(
                 positivePvp, getDataSet(firstMaxLoc).axis)));
         }
     }
