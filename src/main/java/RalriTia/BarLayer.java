@@ -1032,15 +1032,15 @@ public class BarLayer extends Layer
         // endSet at the item point in the same slot.
         //
         Vector bars = new Vector();
-        double positivePvp = 0;
-        double negativePvp = 0;
+        double minValue = 0;
+        double maxValue = 0;
 
         //
-        // Index of the data set with the largest value (firstMinLoc) and of
-        // the one with the smallest value (firstMaxLoc)
+        // Index of the data set with the largest value (maxIndex) and of
+        // the one with the smallest value (minIndex)
         //
-        int firstMaxLoc = -1;
-        int firstMinLoc = -1;
+        int minIndex = -1;
+        int maxIndex = -1;
 
         for(int i = firstSet; i < endSet; ++i)
         {
@@ -1049,16 +1049,16 @@ public class BarLayer extends Layer
                 continue;
 
             // Find the maximum and the minimum
-            if (dpv >= negativePvp)
+            if (dpv >= maxValue)
             {
-                negativePvp = dpv;
-                firstMinLoc = i;
+                maxValue = dpv;
+                maxIndex = i;
             }
 
-            if (dpv < positivePvp)
+            if (dpv < minValue)
             {
-                positivePvp = dpv;
-                firstMaxLoc = i;
+                minValue = dpv;
+                minIndex = i;
             }
 
             bars.add(new ValueEntry(dpv, scaleY(dpv,
@@ -1084,22 +1084,22 @@ public class BarLayer extends Layer
         //
         // Label the largest and the smallest values
         //
-        if (firstMinLoc >= 0)
+        if (maxIndex >= 0)
         {
-            drawArea.setPaletteColor(getDataSet(firstMinLoc).color,
+            drawArea.setPaletteColor(getDataSet(maxIndex).color,
                 -65529);
             drawGroupLabel(-getDataSet(firstSet).index -
-                2, point, negativePvp, painter.getLabelPosition(scaleY(
-                negativePvp, getDataSet(firstMinLoc).axis)));
+                2, point, maxValue, painter.getLabelPosition(scaleY(
+                maxValue, getDataSet(maxIndex).axis)));
         }
 
-        if (firstMaxLoc >= 0)
+        if (minIndex >= 0)
         {
-            drawArea.setPaletteColor(getDataSet(firstMaxLoc).color,
+            drawArea.setPaletteColor(getDataSet(minIndex).color,
                 -65529);
             drawGroupLabel(-getDataSet(firstSet).index -
-                2, point, positivePvp, painter.getLabelPosition(scaleY(
-                positivePvp, getDataSet(firstMaxLoc).axis)));
+                2, point, minValue, painter.getLabelPosition(scaleY(
+                minValue, getDataSet(minIndex).axis)));
         }
     }
 
