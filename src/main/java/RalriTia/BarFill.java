@@ -16,8 +16,8 @@ class BarFill extends BarPainter {
   private boolean reversed;		//Whether the direction of this bar is reversed (inverted).
   private double maxValue;		//The largest value to be drawn so far.
   private double lastValue;		//The last value to be drawn.
-  private int peakStart;		//The colour of the largest value to be drawn so far.
-  private int peakEnd;		//The border colour index of the largest value to be drawn so far.
+  private int peakFill;		//The colour of the largest value to be drawn so far.
+  private int peakEdge;		//The border colour index of the largest value to be drawn so far.
   private int peakOrder;		//The order of the largest value to be drawn so far.
   private Vector segments = new Vector();//The segments to be drawn
   private long[] sortKeys;		//Drawing order of the outline edges (point index in the low 16 bits)
@@ -38,8 +38,8 @@ class BarFill extends BarPainter {
     this.reversed = reversed;
     lastValue = origin;
     maxValue = origin;
-    peakStart = -1;
-    peakEnd = -1;
+    peakFill = -1;
+    peakEdge = -1;
     peakOrder = -1;
     counter = 0;
   }
@@ -49,10 +49,10 @@ class BarFill extends BarPainter {
    * <p>Add a value to draw 
    *
    * @param value the value to draw
-   * @param start the fill colour
-   * @param length the index used to look up the border colour
+   * @param fill the fill colour
+   * @param edge the index used to look up the border colour
    */
-  BarRegion addPoint(double value, int start, int length) {
+  BarRegion addPoint(double value, int fill, int edge) {
 
       ++counter;
       // A value at or above the running maximum extends the bar from the old peak; a smaller value
@@ -64,15 +64,15 @@ class BarFill extends BarPainter {
       // and the returned span.
       if (xValue != prevX) {
 	//add the segment
-        segments.add(new Span2(prevX, xValue, start, length));
+        segments.add(new Span2(prevX, xValue, fill, edge));
       }
 
       //
       // Determine the peak (maximum) value
       //
-      if ((peakStart == -1) || (value > maxValue) || ((value == maxValue) && reversed)) {
-        peakStart = start;
-        peakEnd = length;
+      if ((peakFill == -1) || (value > maxValue) || ((value == maxValue) && reversed)) {
+        peakFill = fill;
+        peakEdge = edge;
         peakOrder = counter;
       }
 
@@ -128,7 +128,7 @@ class BarFill extends BarPainter {
     // The end face is placed at the maximum value, so the result of the lastValue clamp above is
     // overwritten.
     boundaryX = clampToPlotX(maxValue);
-    drawBarFace(boundaryX, peakStart, peakEnd);
+    drawBarFace(boundaryX, peakFill, peakEdge);
   }
 
 

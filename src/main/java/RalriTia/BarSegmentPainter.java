@@ -34,9 +34,9 @@ class BarSegmentPainter extends BarPainter {
 
 	private double maxValue;
 
-	private int firstIndex;
+	private int firstFill;
 
-	private int firstCount;
+	private int firstEdge;
 	
 	private int firstOrder;
 
@@ -78,8 +78,8 @@ class BarSegmentPainter extends BarPainter {
 		//
 		// The vertical line shadow for the first 3D layer
 		//
-		firstIndex = -1;
-		firstCount = -1;
+		firstFill = -1;
+		firstEdge = -1;
 		firstOrder = -1;
 
 		//
@@ -91,7 +91,7 @@ class BarSegmentPainter extends BarPainter {
 	//
 	// Add a data point to the segment
 	//
-	BarRegion addPoint(double y, int z, int n) {
+	BarRegion addPoint(double y, int fill, int edge) {
 		// Points stack. A value at or below the current minimum extends down from minValue;
 		// anything else extends from maxValue. So each span starts where the previous extreme
 		// ended.
@@ -112,18 +112,18 @@ class BarSegmentPainter extends BarPainter {
 		// need to track the shadow line. Otherwise, we will add it to the span.
 		//
 		if (Ye != Yc2)
-			spans.add(new Span2(Yc2, Ye, z, n));
+			spans.add(new Span2(Yc2, Ye, fill, edge));
 
 		//
 		// Track the shadow lines
 		//
 		// We need to track the shadow line even if the point do not touch the
 		// base
-		if ((firstIndex == -1) || (y < minValue) || ((y == minValue) && !reversed)) {
+		if ((firstFill == -1) || (y < minValue) || ((y == minValue) && !reversed)) {
 			// The first point always takes the shadow line. Later ones take it only with a smaller
 			// y, or with y equal to the minimum on a non-reversed layer.
-			firstIndex = z;
-			firstCount = n;
+			firstFill = fill;
+			firstEdge = edge;
 			firstOrder = order;
 		}
 
@@ -171,7 +171,7 @@ class BarSegmentPainter extends BarPainter {
 		int Yc = toPixelY(minValue);
 		int Ye = toPixelY(maxValue);
 		// The vertical shadow sits at the pixel row of minValue, the smallest y any point reached.
-		drawShadow(Yc, firstIndex, firstCount);
+		drawShadow(Yc, firstFill, firstEdge);
 	}
 
 	//
@@ -218,12 +218,12 @@ class BarSegmentPainter extends BarPainter {
 	}
 
 	// Get the position of a bar
-	int[] getValues(int y0, int y1, int z) {
+	int[] getValues(int y0, int y1, int order) {
 		int offsetX = layer.offsetX;
 		int offsetY = layer.offsetY;
 		// Only the point recorded as firstOrder gets the minimum-length extension or the full
 		// cross-section outline.
-		boolean verticalLine = (z == firstOrder);
+		boolean verticalLine = (order == firstOrder);
 
 		if ((offsetX == 0) && (offsetY == 0)) {
 			// If the first bar is shorter than the minimum length, extend it
