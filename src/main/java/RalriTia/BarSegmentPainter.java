@@ -468,7 +468,7 @@ class BarSegmentPainter extends BarPainter {
 	}
 
 	// Draws a bar
-	private void drawBar(int bottom, int top, int z, int n,
+	private void drawBar(int bottom, int top, int fill, int edge,
 		boolean useCrispEdges) {
 		// 3D bars draw a cylinder or one side face per visible edge. Flat bars are a single rect
 		// with lighting, gradient or a one-pixel growth.
@@ -477,7 +477,7 @@ class BarSegmentPainter extends BarPainter {
 		int offsetY = layer.offsetY;
 		int dataColor = layer.barEffect;
 
-		a.setPaletteColor(z, -65529);
+		a.setPaletteColor(fill, -65529);
 
 		if ((offsetX != 0) || (offsetY != 0)) {
 			//
@@ -489,8 +489,8 @@ class BarSegmentPainter extends BarPainter {
 				int cx = left + rx + ry;
 				int cy = top - ry;
 
-				drawSideFace(cx, cy, rx, ry, bottom - top, layer.getEdgeColor(n,
-					z, BarLayer.usesLinearLighting(points) ? 1 : 0.75), z);
+				drawSideFace(cx, cy, rx, ry, bottom - top, layer.getEdgeColor(edge,
+					fill, BarLayer.usesLinearLighting(points) ? 1 : 0.75), fill);
 				if (Layer.flowFlag == 0)
 					return;
 			}
@@ -596,17 +596,17 @@ class BarSegmentPainter extends BarPainter {
 					//
 					int sideColor;
 					if (Chart.isGradientEffect(dataColor)) {
-						sideColor = getBrightness(z, brightness, yTop -
+						sideColor = getBrightness(fill, brightness, yTop -
 							screenY0, yBottom - screenY0);
 						if (Layer.flowFlag != 0)
-							sideColor = a.adjustBrightness(z, brightness);
+							sideColor = a.adjustBrightness(fill, brightness);
 					} else
-						sideColor = a.adjustBrightness(z, brightness);
+						sideColor = a.adjustBrightness(fill, brightness);
 
 					//
 					// The edge color of this side face
 					//
-					int edgeColor = layer.getEdgeColor(n, sideColor, 0.75);
+					int edgeColor = layer.getEdgeColor(edge, sideColor, 0.75);
 
 					//
 					// Draw the face
@@ -654,15 +654,15 @@ class BarSegmentPainter extends BarPainter {
 		//
 		// For 2D data, get the bar color
 		//
-		int barColor = z;
+		int barColor = fill;
 
 		//
 		// Add linear lighting effect
 		//
 		if (BarLayer.usesLinearLighting(points)) {
 			barColor = a.linearLightingColor(BarLayer.getLightingParam(layer, (right -
-				left) / 2, 0), null, z, left, 0, right, 0);
-			int edgeColor = layer.getEdgeColor(n, barColor, 1);
+				left) / 2, 0), null, fill, left, 0, right, 0);
+			int edgeColor = layer.getEdgeColor(edge, barColor, 1);
 			a.rect(left, top, right, bottom, (edgeColor ==
 				Chart.Transparent) ? barColor : edgeColor, barColor);
 			if (Layer.flowFlag == 0)
@@ -674,7 +674,7 @@ class BarSegmentPainter extends BarPainter {
 		//
 		if (Chart.isGradientEffect(dataColor)) {
 			barColor = getBrightness(barColor, 1, bottom, top);
-			int edgeColor = layer.getEdgeColor(n, barColor, 0.75);
+			int edgeColor = layer.getEdgeColor(edge, barColor, 0.75);
 			a.rect(left, top, right, bottom, (edgeColor ==
 				Chart.Transparent) ? barColor : edgeColor, barColor);
 			if (Layer.flowFlag == 0)
@@ -684,7 +684,7 @@ class BarSegmentPainter extends BarPainter {
 		//
 		// Get the edge color
 		//
-		int edgeColor = layer.getEdgeColor(n, barColor, 0.75);
+		int edgeColor = layer.getEdgeColor(edge, barColor, 0.75);
 
 		//
 		// With a transparent edge and effect flag 0x1000, the bar is drawn
@@ -712,7 +712,7 @@ class BarSegmentPainter extends BarPainter {
 	}
 
 	// Draw the line shadow for a bar
-	private void drawShadow(int top, int z, int n) {
+	private void drawShadow(int top, int fill, int edge) {
 		// Draws nothing for flat bars, since every branch needs a nonzero 3D offset.
 		DrawArea a = layer.drawArea;
 		int offsetX = layer.offsetX;
@@ -733,8 +733,8 @@ class BarSegmentPainter extends BarPainter {
 				int cx = left + rx + ry;
 				int cy = top - ry;
 
-				shadowColor = a.adjustBrightness(z, 0.85);
-				int edgeColor = layer.getEdgeColor(n, shadowColor,
+				shadowColor = a.adjustBrightness(fill, 0.85);
+				int edgeColor = layer.getEdgeColor(edge, shadowColor,
 					BarLayer.usesLinearLighting(points) ? 1 : 0.75);
 
 				BarPainter.drawPolygon(a, cx, cy, rx, ry, true, edgeColor,
@@ -761,22 +761,22 @@ class BarSegmentPainter extends BarPainter {
 				//
 				// Add the gradient from top to bottom
 				//
-				shadowColor = getBrightness(z, -0.85, top - offsetY, top);
+				shadowColor = getBrightness(fill, -0.85, top - offsetY, top);
 				if (Layer.flowFlag != 0)
-					shadowColor = a.adjustBrightness(z, ((Math.abs(dataColor) >>
+					shadowColor = a.adjustBrightness(fill, ((Math.abs(dataColor) >>
 						16) >> 2 & 0x03) == 2 ? 1.6 : 0.85);
 
 			} else
 				//
 				// Single-color shadow
 				//
-				shadowColor = a.adjustBrightness(z, ((Math.abs(dataColor) >>
+				shadowColor = a.adjustBrightness(fill, ((Math.abs(dataColor) >>
 					16) >> 2 & 0x03) == 2 ? 1.6 : 0.85);
 
 			//
 			// Draw the shadow
 			//
-			a.polygon(px, py, layer.getEdgeColor(n, shadowColor, 0.75), shadowColor);
+			a.polygon(px, py, layer.getEdgeColor(edge, shadowColor, 0.75), shadowColor);
 			return;
 		}
 	}
