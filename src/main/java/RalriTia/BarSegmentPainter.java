@@ -475,7 +475,7 @@ class BarSegmentPainter extends BarPainter {
 		DrawArea a = layer.drawArea;
 		int offsetX = layer.offsetX;
 		int offsetY = layer.offsetY;
-		int dataColor = layer.barEffect;
+		int effect = layer.barEffect;
 
 		a.setPaletteColor(fill, -65529);
 
@@ -595,7 +595,7 @@ class BarSegmentPainter extends BarPainter {
 					// The color of this side face
 					//
 					int sideColor;
-					if (Chart.isGradientEffect(dataColor)) {
+					if (Chart.isGradientEffect(effect)) {
 						sideColor = getBrightness(fill, brightness, yTop -
 							screenY0, yBottom - screenY0);
 						if (Layer.flowFlag != 0)
@@ -620,8 +620,8 @@ class BarSegmentPainter extends BarPainter {
 						a
 							.rect(screenLeft, yTop - screenY0 - bottomLine,
 								screenRight, yBottom - screenY0, edgeColor,
-								sideColor, Chart.isGradientEffect(dataColor) ? 0
-									: dataColor);
+								sideColor, Chart.isGradientEffect(effect) ? 0
+									: effect);
 						// Without Layer.flowFlag, the rectangle replaces the parallelogram and
 						// edge lines for this face.
 						if (Layer.flowFlag == 0)
@@ -672,7 +672,7 @@ class BarSegmentPainter extends BarPainter {
 		//
 		// Check if gradient lighting style needs to be applied
 		//
-		if (Chart.isGradientEffect(dataColor)) {
+		if (Chart.isGradientEffect(effect)) {
 			barColor = getBrightness(barColor, 1, bottom, top);
 			int edgeColor = layer.getEdgeColor(edge, barColor, 0.75);
 			a.rect(left, top, right, bottom, (edgeColor ==
@@ -690,7 +690,7 @@ class BarSegmentPainter extends BarPainter {
 		// With a transparent edge and effect flag 0x1000, the bar is drawn
 		// one pixel larger
 		//
-		if ((edgeColor == Chart.Transparent) && ((Math.abs(dataColor) &
+		if ((edgeColor == Chart.Transparent) && ((Math.abs(effect) &
 			0x1000) != 0)) {
 			// Grows the rectangle one pixel outward on each side. With crisp edges, only the side
 			// at the larger x grows horizontally.
@@ -698,7 +698,7 @@ class BarSegmentPainter extends BarPainter {
 			int dy = (top - bottom >= 0) ? 1 : - 1;
 			a.rect(useCrispEdges && (dx >= 0) ? left : left - dx, top + dy,
 				useCrispEdges && (dx <= 0) ? right : right + dx, bottom - dy,
-				edgeColor, barColor, dataColor);
+				edgeColor, barColor, effect);
 			if (Layer.flowFlag == 0)
 				return;
 		}
@@ -708,7 +708,7 @@ class BarSegmentPainter extends BarPainter {
 		//
 		a.rect(left, top, right, bottom, (edgeColor ==
 			Chart.Transparent) ? barColor : edgeColor, barColor,
-			dataColor);
+			effect);
 	}
 
 	// Draw the line shadow for a bar
@@ -717,7 +717,7 @@ class BarSegmentPainter extends BarPainter {
 		DrawArea a = layer.drawArea;
 		int offsetX = layer.offsetX;
 		int offsetY = layer.offsetY;
-		int dataColor = layer.barEffect;
+		int effect = layer.barEffect;
 		int shadowColor;
 
 		//
@@ -757,20 +757,20 @@ class BarSegmentPainter extends BarPainter {
 			}
 
 			// The brightness factor is 1.6 when bits 18-19 of |colorEffect| equal 2, else 0.85.
-			if (Chart.isGradientEffect(dataColor)) {
+			if (Chart.isGradientEffect(effect)) {
 				//
 				// Add the gradient from top to bottom
 				//
 				shadowColor = getBrightness(fill, -0.85, top - offsetY, top);
 				if (Layer.flowFlag != 0)
-					shadowColor = a.adjustBrightness(fill, ((Math.abs(dataColor) >>
+					shadowColor = a.adjustBrightness(fill, ((Math.abs(effect) >>
 						16) >> 2 & 0x03) == 2 ? 1.6 : 0.85);
 
 			} else
 				//
 				// Single-color shadow
 				//
-				shadowColor = a.adjustBrightness(fill, ((Math.abs(dataColor) >>
+				shadowColor = a.adjustBrightness(fill, ((Math.abs(effect) >>
 					16) >> 2 & 0x03) == 2 ? 1.6 : 0.85);
 
 			//
