@@ -438,31 +438,31 @@ public class LineLayer extends Layer
     //
     // Get the polygon around a straight segment.
     //
-    int[] getMarkerPolygon(int pointA, int sideAndIndex, int pointA2, int sideAndIndex2)
+    int[] getMarkerPolygon(int x0, int y0, int x1, int y1)
     {
         int[] markerShape = new int[8];
-        if (Math.abs(pointA - pointA2) >= Math.abs(sideAndIndex - sideAndIndex2)) {
-            markerShape[0] = pointA;
-            markerShape[1] = sideAndIndex - lineWidth;
-            markerShape[2] = pointA2;
-            markerShape[3] = sideAndIndex2 - lineWidth;
-            markerShape[4] = pointA2;
-            markerShape[5] = sideAndIndex2 + lineWidth;
-            markerShape[6] = pointA;
-            markerShape[7] = sideAndIndex + lineWidth;
+        if (Math.abs(x0 - x1) >= Math.abs(y0 - y1)) {
+            markerShape[0] = x0;
+            markerShape[1] = y0 - lineWidth;
+            markerShape[2] = x1;
+            markerShape[3] = y1 - lineWidth;
+            markerShape[4] = x1;
+            markerShape[5] = y1 + lineWidth;
+            markerShape[6] = x0;
+            markerShape[7] = y0 + lineWidth;
 
             if (renderFlag == 0)
                 return clampPolygon(markerShape);
         }
 
-        markerShape[0] = pointA - lineWidth;
-        markerShape[1] = sideAndIndex;
-        markerShape[2] = pointA2 - lineWidth;
-        markerShape[3] = sideAndIndex2;
-        markerShape[4] = pointA2 + lineWidth;
-        markerShape[5] = sideAndIndex2;
-        markerShape[6] = pointA + lineWidth;
-        markerShape[7] = sideAndIndex;
+        markerShape[0] = x0 - lineWidth;
+        markerShape[1] = y0;
+        markerShape[2] = x1 - lineWidth;
+        markerShape[3] = y1;
+        markerShape[4] = x1 + lineWidth;
+        markerShape[5] = y1;
+        markerShape[6] = x0 + lineWidth;
+        markerShape[7] = y0;
         return clampPolygon(markerShape);
     }
 
