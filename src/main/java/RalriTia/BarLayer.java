@@ -880,7 +880,7 @@ public class BarLayer extends Layer
         // at the item point, positive and negative values separately.
         //
         Vector bars = new Vector();
-        DataSet lastDataSet = getDataSet(firstSet);
+        DataSet firstDataSet = getDataSet(firstSet);
         double positivePvp = 0;
         double negativePvp = 0;
 
@@ -896,13 +896,13 @@ public class BarLayer extends Layer
             {
                 negativePvp += dpv;
                 bars.add(new ValueEntry(dpv, scaleY(negativePvp,
-                    lastDataSet.axis), i));
+                    firstDataSet.axis), i));
             }
             else
             {
                 positivePvp += dpv;
                 bars.add(new ValueEntry(dpv, scaleY(positivePvp,
-                    lastDataSet.axis), i));
+                    firstDataSet.axis), i));
             }
         }
 
@@ -920,7 +920,7 @@ public class BarLayer extends Layer
         int lastDataGroupIndex = getDataSet(firstSet).index;
         if ((3 == combineMethod) && (1 == dataGroups.size()))
             lastDataGroupIndex = firstSet;
-        drawArea.setPaletteColor(lastDataSet.color, -65529);
+        drawArea.setPaletteColor(firstDataSet.color, -65529);
 
         // Label the positive total, which is also done when there are no
         // negative values.
@@ -928,7 +928,7 @@ public class BarLayer extends Layer
         {
             drawAggregateLabel(-getDataSet(firstSet).index - 2, -
                 lastDataGroupIndex - 2, point, positivePvp, painter.getLabelPosition(scaleY(positivePvp,
-                lastDataSet.axis)));
+                firstDataSet.axis)));
         }
 
         //
@@ -937,7 +937,7 @@ public class BarLayer extends Layer
         if (negativePvp < 0)
             drawAggregateLabel(-getDataSet(firstSet).index - 2, -
                 lastDataGroupIndex - 2, point, negativePvp, painter.getLabelPosition(scaleY(
-                negativePvp, lastDataSet.axis)));
+                negativePvp, firstDataSet.axis)));
     }
 
     //
@@ -951,7 +951,7 @@ public class BarLayer extends Layer
         // at the item point as percentages of their total.
         //
         Vector bars = new Vector();
-        DataSet lastDataSet = getDataSet(firstSet);
+        DataSet firstDataSet = getDataSet(firstSet);
         double positivePvp = 0;
         double totalPvp = sumAbsValues(firstSet, endSet, point);
 
@@ -997,7 +997,7 @@ public class BarLayer extends Layer
                 dpp = positivePvp / totalPvp * 100.0;
             }
 
-            bars.add(new ValueEntry(dpv, scaleY(dpp, lastDataSet.axis), i));
+            bars.add(new ValueEntry(dpv, scaleY(dpp, firstDataSet.axis), i));
         }
 
         if ((0 >= bars.size()))
@@ -1011,13 +1011,13 @@ public class BarLayer extends Layer
         if (null == painter)
             return;
 
-        drawArea.setPaletteColor(lastDataSet.color, -65529);
+        drawArea.setPaletteColor(firstDataSet.color, -65529);
 
         //
         // Label the aggregate bar
         //
         drawGroupLabel(-getDataSet(firstSet).index - 2, point,
-            positivePvp, painter.getLabelPosition(scaleY(100.0, lastDataSet.axis
+            positivePvp, painter.getLabelPosition(scaleY(100.0, firstDataSet.axis
             )));
     }
 
