@@ -475,12 +475,12 @@ public class BarLayer extends Layer
             double xValue = getXValue(subBarIdx);
             if (xValue == 1.7E308)
                 continue;
-            int vtp = getXCoor(xValue);
+            int centerX = getXCoor(xValue);
 
             //
             // Edges of the bar slot
             //
-            int leftX = vtp - barWidth / 2; // left x coor of bar
+            int leftX = centerX - barWidth / 2; // left x coor of bar
             // rightX is inclusive, so the slot spans exactly barWidth pixels.
             int rightX = leftX + barWidth - 1; // right x coor of bar
 
@@ -518,7 +518,7 @@ public class BarLayer extends Layer
                         if (prevBar != 1.7E308)
                         {
                             int prevX = getXCoor(prevBar);
-                            leftX = (int)((vtp + prevX) / 2);
+                            leftX = (int)((centerX + prevX) / 2);
                         }
                     }
                     else if (swapXY)
@@ -550,7 +550,7 @@ public class BarLayer extends Layer
                         if (nextBar != 1.7E308)
                         {
                             int nextX = getXCoor(nextBar);
-                            rightX = (int)((vtp + nextX) / 2);
+                            rightX = (int)((centerX + nextX) / 2);
                         }
                     }
                     else if (swapXY)
