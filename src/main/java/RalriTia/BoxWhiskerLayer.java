@@ -200,10 +200,10 @@ public class BoxWhiskerLayer extends BaseBoxLayer
         return tagNames[3];
     }
 
-    void parseKeyword(TextKey k, String keyword, int extra, int index, double value)
+    void parseKeyword(TextKey k, String keyword, int dataSet, int index, double value)
     {
         if (! setLabelByName(k, boxTags, keyword, index))
-            super.parseKeyword(k, keyword, extra, index, value);
+            super.parseKeyword(k, keyword, dataSet, index, value);
     }
 
     static String formatPointLabel(BoxWhiskerLayer l, TextKey k, int i)
