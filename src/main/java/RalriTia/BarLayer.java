@@ -185,7 +185,7 @@ public class BarLayer extends Layer
 
         // Index relative to the group centre, in half steps: with sbc 3 it gives -1, 0 and 1; with
         // sbc 2 it gives -0.5 and 0.5.
-        double centeredIndex = (double)((i + i - sbc + 1) / 2.0);
+        double centeredIndex = (i + i - sbc + 1) / 2.0;
         double slotWidth = (double)Math.abs(getXCoor(getMaxX() + 0.5) -
             getXCoor(getMinX() - 0.5)) / dataCount;
 
@@ -518,7 +518,7 @@ public class BarLayer extends Layer
                         if (prevBar != 1.7E308)
                         {
                             int prevX = getXCoor(prevBar);
-                            leftX = (int)((centerX + prevX) / 2);
+                            leftX = (centerX + prevX) / 2;
                         }
                     }
                     else if (swapXY)
@@ -526,10 +526,10 @@ public class BarLayer extends Layer
                         // Past the end of the slots, the edge snaps to the plot area edge only
                         // when it lies closer than a fifth of the bar width.
                         if (xAxisStart + xAxisLength - leftX < barWidth / 5)
-                            leftX = (int)(xAxisStart + xAxisLength);
+                            leftX = xAxisStart + xAxisLength;
                     }
                     else if (leftX - xAxisStart < barWidth / 5)
-                        leftX = (int)(xAxisStart);
+                        leftX = xAxisStart;
                 }
 
                 //
@@ -550,16 +550,16 @@ public class BarLayer extends Layer
                         if (nextBar != 1.7E308)
                         {
                             int nextX = getXCoor(nextBar);
-                            rightX = (int)((centerX + nextX) / 2);
+                            rightX = (centerX + nextX) / 2;
                         }
                     }
                     else if (swapXY)
                     {
                         if (rightX - xAxisStart < barWidth / 5)
-                            rightX = (int)(xAxisStart);
+                            rightX = xAxisStart;
                     }
                     else if (xAxisStart + xAxisLength - rightX < barWidth / 5)
-                        rightX = (int)(xAxisStart + xAxisLength);
+                        rightX = xAxisStart + xAxisLength;
                 }
 
                 //
