@@ -453,8 +453,8 @@ public class BarLayer extends Layer
         {
             barSpacingV = Math.max(1, (int)((double)barWidth / ((
                 double)sbc + barSpacing * ((double)sbc - 1))));
-            if ((barSpacing < 0) && (barSpacingV == (int)(barWidth /
-                sbc)))
+            if ((barSpacing < 0) && (barSpacingV == barWidth /
+                sbc))
                 equalSubBar = true;
         }
 
