@@ -58,7 +58,7 @@ public class BarLayer extends Layer
     //
     // A hash table mapping from (series,item) to style.
     //
-    Hashtable Z = null;
+    Hashtable styleTable = null;
 
     //
     // The default edge color of the bars, and the lighting and gradient effect flags.
@@ -100,14 +100,14 @@ public class BarLayer extends Layer
      */
     BarLayer ()
     {
-        // -2 marks the layer edge color as unresolved; r() settles it.
+        // -2 marks the layer edge color as unresolved; finish() settles it.
         edgeColor = -2;
     }
 
     public DataSet addDataSet(double[] data, int color, String name)
     {
         DataSet ret = super.addDataSet(data, color, name);
-        // -2 marks the edge color as unset, so r() can give it the layer default.
+        // -2 marks the edge color as unset, so finish() can give it the layer default.
         ret.lineColor = -2;
         return ret;
     }
@@ -175,7 +175,7 @@ public class BarLayer extends Layer
     //
     // Computes the offset of a sub-bar from the center of its slot.
     //
-    int i(int i)
+    int getSubBarOffset(int i)
     {
         // The effective sub-bar count
         int sbc = (combineMethod == 3) ? dataSets.size() : dataGroups.size();
@@ -185,7 +185,7 @@ public class BarLayer extends Layer
 
         // Index relative to the group centre, in half steps: with sbc 3 it gives -1, 0 and 1; with
         // sbc 2 it gives -0.5 and 0.5.
-        double centeredIndex = (double)((i + i - sbc + 1) / 2.0);
+        double centeredIndex = (i + i - sbc + 1) / 2.0;
         double slotWidth = (double)Math.abs(getXCoor(getMaxX() + 0.5) -
             getXCoor(getMinX() - 0.5)) / dataCount;
 
@@ -233,7 +233,7 @@ public class BarLayer extends Layer
     //
     private int[] lookupStyle (int series, int item)
     {
-        // If G is 3, then every bar has its own style. Otherwise,
+        // If combineMethod is 3, then every bar has its own style. Otherwise,
         // a data set shares a common style.
         int dataSet = (combineMethod == 3) ? series : getDataSet(
             series).index;
@@ -241,7 +241,7 @@ public class BarLayer extends Layer
         //
         // Without a style table, the default style is used.
         //
-        if (Z == null)
+        if (styleTable == null)
             return DEFAULT_STYLE;
 
         //
@@ -249,16 +249,16 @@ public class BarLayer extends Layer
         // for the bar. We lookup in a specific sequence, using the first
         // match.
         //
-        int[] ret = (int[])Z.get(new Integer(
+        int[] ret = (int[])styleTable.get(new Integer(
             packKey(dataSet, item))); // use explicit style
         if (ret == null)
-            ret = (int[])Z.get(new Integer(packKey(-1,
+            ret = (int[])styleTable.get(new Integer(packKey(-1,
                 item))); // item specific style
         if (ret == null)
-            ret = (int[])Z.get(new Integer(packKey(
+            ret = (int[])styleTable.get(new Integer(packKey(
                 dataSet, -1))); // data set specific style
         if (ret == null)
-            ret = (int[])Z.get(new Integer(
+            ret = (int[])styleTable.get(new Integer(
                 packKey(-1, -1))); // layer style
         if (ret == null)
             ret = DEFAULT_STYLE; // default style
@@ -269,18 +269,18 @@ public class BarLayer extends Layer
     //
     // Determines if the bars should be displayed in reverse order.
     //
-    boolean q ()
+    boolean isReversedOrder ()
     {
-        // This is true when invertOrder and z are equal, for example when both are false.
+        // This is true when invertOrder and swapXY are equal, for example when both are false.
         return !(invertOrder ^ swapXY);
     }
 
     //
     // Resolves the default edge colors of the data sets.
     //
-    void r()
+    void finish()
     {
-        // Each data set inherits B before B itself is resolved below, so a data set still at -2
+        // Each data set inherits edgeColor before it is resolved below, so a data set still at -2
         // here means no layer default was set either.
         for (int i = 0; i < dataSets.size(); ++i)
         {
@@ -295,17 +295,17 @@ public class BarLayer extends Layer
             //
             // If no custom bar styles are defined, use no edge color
             //
-            if ((ds.lineColor == -2) && ((null == Z) ||
-                (0 == Z.size())))
+            if ((ds.lineColor == -2) && ((null == styleTable) ||
+                (0 == styleTable.size())))
                 ds.lineColor = -1;
         }
 
-        // B is resolved only after the loop, so the data sets still see -2 when no layer default
+        // edgeColor is resolved only after the loop, so the data sets still see -2 when no layer default
         // was given.
         if (edgeColor == -2)
             edgeColor = -65535;
 
-        super.r();
+        super.finish();
     }
 
     //
@@ -315,7 +315,7 @@ public class BarLayer extends Layer
     {
         LegendBox legendBox = chart.getLegend();
         legendBox.addEntry(getLegendOrder(dataSet), new LegendItemHandler(this, dataSet),
-            getDataSet(dataSet).color, 0, a(dataSet));
+            getDataSet(dataSet).color, 0, getLegendKey(dataSet));
     }
 
     //
@@ -325,13 +325,13 @@ public class BarLayer extends Layer
     {
         LegendBox legendBox = chart.getLegend();
         legendBox.addEntry(Integer.MAX_VALUE, null, getDataSet(
-            dataSet).color, 0, a(dataSet));
+            dataSet).color, 0, getLegendKey(dataSet));
     }
 
     //
     // Determine the legend key to use for this dataSet
     //
-    DrawableItem a (int dataSet)
+    DrawableItem getLegendKey (int dataSet)
     {
         DataSet ds = getDataSet(dataSet);
         drawArea.setPaletteColor(ds.color, -65529);
@@ -380,7 +380,7 @@ public class BarLayer extends Layer
                 // With custom bar styles, use a square key one pixel larger
                 // than the smaller side
                 //
-                if ((Z != null) && (Z.size() > 0) && (
+                if ((styleTable != null) && (styleTable.size() > 0) && (
                     !isNullBar))
                     keyHeight = keyWidth = Math.min(keyHeight, keyWidth) + 1;
             }
@@ -453,13 +453,13 @@ public class BarLayer extends Layer
         {
             barSpacingV = Math.max(1, (int)((double)barWidth / ((
                 double)sbc + barSpacing * ((double)sbc - 1))));
-            if ((barSpacing < 0) && (barSpacingV == (int)(barWidth /
-                sbc)))
+            if ((barSpacing < 0) && (barSpacingV == barWidth /
+                sbc))
                 equalSubBar = true;
         }
 
         int barGapV = 0;
-        // This is the same split as in i(): barWidth 45, sbc 3 and spacing 0.2 give barSpacingV 13
+        // This is the same split as in getSubBarOffset(): barWidth 45, sbc 3 and spacing 0.2 give barSpacingV 13
         // and barGapV 3, so netBarWidth is 3 * 13 + 2 * 3 = 45.
         if ((sbc > 1) && (0 != barSpacing))
             barGapV = (int)(((double)barWidth - (double)
@@ -475,12 +475,12 @@ public class BarLayer extends Layer
             double xValue = getXValue(subBarIdx);
             if (xValue == 1.7E308)
                 continue;
-            int vtp = getXCoor(xValue);
+            int centerX = getXCoor(xValue);
 
             //
             // Edges of the bar slot
             //
-            int leftX = vtp - barWidth / 2; // left x coor of bar
+            int leftX = centerX - barWidth / 2; // left x coor of bar
             // rightX is inclusive, so the slot spans exactly barWidth pixels.
             int rightX = leftX + barWidth - 1; // right x coor of bar
 
@@ -518,7 +518,7 @@ public class BarLayer extends Layer
                         if (prevBar != 1.7E308)
                         {
                             int prevX = getXCoor(prevBar);
-                            leftX = (int)((vtp + prevX) / 2);
+                            leftX = (centerX + prevX) / 2;
                         }
                     }
                     else if (swapXY)
@@ -526,10 +526,10 @@ public class BarLayer extends Layer
                         // Past the end of the slots, the edge snaps to the plot area edge only
                         // when it lies closer than a fifth of the bar width.
                         if (xAxisStart + xAxisLength - leftX < barWidth / 5)
-                            leftX = (int)(xAxisStart + xAxisLength);
+                            leftX = xAxisStart + xAxisLength;
                     }
                     else if (leftX - xAxisStart < barWidth / 5)
-                        leftX = (int)(xAxisStart);
+                        leftX = xAxisStart;
                 }
 
                 //
@@ -550,16 +550,16 @@ public class BarLayer extends Layer
                         if (nextBar != 1.7E308)
                         {
                             int nextX = getXCoor(nextBar);
-                            rightX = (int)((vtp + nextX) / 2);
+                            rightX = (centerX + nextX) / 2;
                         }
                     }
                     else if (swapXY)
                     {
                         if (rightX - xAxisStart < barWidth / 5)
-                            rightX = (int)(xAxisStart);
+                            rightX = xAxisStart;
                     }
                     else if (xAxisStart + xAxisLength - rightX < barWidth / 5)
-                        rightX = (int)(xAxisStart + xAxisLength);
+                        rightX = xAxisStart + xAxisLength;
                 }
 
                 //
@@ -603,7 +603,7 @@ public class BarLayer extends Layer
                 // First data set of this sub-bar
                 //
                 int colorIndex = (combineMethod == 3) ? k :
-                    f(k);
+                    groupStart(k);
 
                 // Sub-bars with no data set left are skipped.
                 if (colorIndex < dataSets.size())
@@ -612,7 +612,7 @@ public class BarLayer extends Layer
                     // End of the data set range for this sub-bar
                     //
                     int dataColorIndex = (combineMethod == 3) ? k + 1 :
-                        g(k);
+                        groupEnd(k);
 
                     //
                     // Location on the layer for the sub-bar
@@ -634,7 +634,7 @@ public class BarLayer extends Layer
                             grossBarWidth - barX;
                     }
 
-                    // G 1 and 3 stack the values, 4 draws percentages, and any other value draws
+                    // combineMethod 1 and 3 stack the values, 4 draws percentages, and any other value draws
                     // bars sorted by value.
                     switch (combineMethod)
                     {
@@ -727,7 +727,7 @@ public class BarLayer extends Layer
     //
     // Creates the bar shape spanning the given x range.
     //
-    private CircleRenderer createBar (int left, int right, int id, int nodeOffset)
+    private BarPainter createBar (int left, int right, int dataSet, int point)
     {
         // x must be in range
         if (((left < xAxisStart) && (right < xAxisStart)) || ((left > xAxisStart +
@@ -742,21 +742,21 @@ public class BarLayer extends Layer
         // sets may use different axes.
         double baseValue;
         boolean inverted;
-        int[] barStyle = lookupStyle(id, nodeOffset);
-        // When G is 3, or G is 1 and D has more than one entry, the base value and direction come
+        int[] barStyle = lookupStyle(dataSet, point);
+        // When combineMethod is 3, or 1 with more than one data group, the base value and direction come
         // from the y axis of the data set involved.
         if ((combineMethod == 3) || ((combineMethod == 1) && (dataGroups
             .size() > 1)))
         {
-            Axis yAxis = d(getDataSet(
-                (combineMethod == 3) ? id : f(getDataSet(id).index)).axis);
-            baseValue = b(yAxis);
-            inverted = c(yAxis);
+            Axis yAxis = resolveAxis(getDataSet(
+                (combineMethod == 3) ? dataSet : groupStart(getDataSet(dataSet).index)).axis);
+            baseValue = getBaseCoor(yAxis);
+            inverted = isAxisReversed(yAxis);
         }
         else
         {
-            baseValue = c();
-            inverted = d();
+            baseValue = getBaseCoor();
+            inverted = isAxisReversed();
         }
 
         return swapXY ? new BarFill(this, barStyle, left, right, baseValue,
@@ -766,61 +766,61 @@ public class BarLayer extends Layer
     //
     // Draws the aggregate label of a bar group.
     //
-    private void drawAggregateLabel (int startRemainId, int dataIndex, int prevNodeId,
-        double yCoor1, TextAnchor brushAnchor)
+    private void drawAggregateLabel (int dataSet, int labelId, int point,
+        double value, TextAnchor anchor)
     {
-        drawLabel(startRemainId, prevNodeId, yCoor1, d(
-            dataIndex, prevNodeId), brushAnchor.x, brushAnchor.y, brushAnchor.align);
+        drawLabel(dataSet, point, value, getGroupLabel(
+            labelId, point), anchor.x, anchor.y, anchor.align);
     }
 
     //
     // Draws the aggregate label using the same id for both purposes.
     //
-    private void drawGroupLabel (int barColor, int startRemainId,
-        double yCoor1, TextAnchor brushAnchor)
+    private void drawGroupLabel (int id, int point,
+        double value, TextAnchor anchor)
     {
-        drawAggregateLabel(barColor, barColor, startRemainId, yCoor1,
-            brushAnchor);
+        drawAggregateLabel(id, id, point, value,
+            anchor);
     }
 
     //
     // Creates the bar shape for a group of values, records the regions of the
     // bars and draws their data labels.
     //
-    private CircleRenderer drawBarGroup (int barColor, int prevNodeId, int colorIndex,
-        int barWidth, Vector barDepths)
+    private BarPainter drawBarGroup (int firstSet, int point, int left,
+        int barWidth, Vector bars)
     {
-        // colorIndex is the left x here, and the right edge is inclusive.
-        CircleRenderer ret = createBar(colorIndex, colorIndex + barWidth -
-            1, barColor, prevNodeId);
+        // The right edge is inclusive.
+        BarPainter ret = createBar(left, left + barWidth -
+            1, firstSet, point);
         // A bar lying fully outside the plot area leaves its regions null and draws no labels.
         if (ret == null)
             return null;
 
-        for (int k = 0; k < barDepths.size(); ++k)
+        for (int k = 0; k < bars.size(); ++k)
         {
-            ValueEntry bar = (ValueEntry)barDepths.elementAt(k);
+            ValueEntry bar = (ValueEntry)bars.elementAt(k);
 
             DataSet listDataSet = getDataSet(bar.index);
             drawArea.setPaletteColor(listDataSet.color, -65529);
 
             // Record the region of the bar
-            barRegions[bar.index][prevNodeId] = ret.addPoint(bar.weight,
+            barRegions[bar.index][point] = ret.addPoint(bar.weight,
                 listDataSet.color, listDataSet.lineColor);
         }
 
-        DataSet firstDataSet = getDataSet(barColor);
+        DataSet firstDataSet = getDataSet(firstSet);
         drawArea.setPaletteColor(firstDataSet.color, -65529);
         ret.drawSegments((barGap == -1.7e-100) || ((combineMethod == 3) && (barSpacing ==
             -1.7e-100)));
 
         // The running extent of the stack, starting at the base value
-        double minValue = c();
+        double minValue = getBaseCoor();
         double maxValue = minValue;
 
-        for (int i = 0; i < barDepths.size(); ++i)
+        for (int i = 0; i < bars.size(); ++i)
         {
-            ValueEntry bar = (ValueEntry)barDepths.elementAt(i);
+            ValueEntry bar = (ValueEntry)bars.elementAt(i);
 
             DataSet barDataSet = getDataSet(bar.index);
             drawArea.setPaletteColor(barDataSet.color, -65529);
@@ -832,8 +832,8 @@ public class BarLayer extends Layer
             maxValue = Math.max(maxValue, bar.weight);
 
             TextLabel label = getLabel(bar.index,
-                prevNodeId);
-            if (label.fontColor != (int)0xff000000)
+                point);
+            if (label.fontColor != Chart.Transparent)
             {
                 int lengthLimit = Math.abs((int)bar.weight - (int)
                     zeroCoor);
@@ -860,7 +860,7 @@ public class BarLayer extends Layer
 
                     TextAnchor brushAnchor =
                         ret.getBarRect(label.alignment, zeroCoor, bar.weight);
-                    drawLabel(bar.index, prevNodeId, bar.value, label, brushAnchor.x,
+                    drawLabel(bar.index, point, bar.value, label, brushAnchor.x,
                         brushAnchor.y, brushAnchor.align, lengthLimit, crossLimit);
                 }
             }
@@ -872,98 +872,98 @@ public class BarLayer extends Layer
     //
     // Draw stacked bars.
     //
-    private void drawStackedBars (int drawColor, int prevNodeId, int startValue, int endValue,
-        int barColor)
+    private void drawStackedBars (int firstSet, int endSet, int point, int left,
+        int width)
     {
         //
-        // Stacks the values of the data sets from drawColor up to prevNodeId
-        // at the item startValue, positive and negative values separately.
+        // Stacks the values of the data sets from firstSet up to endSet
+        // at the item point, positive and negative values separately.
         //
-        Vector rds1 = new Vector();
-        DataSet lastDataSet = getDataSet(drawColor);
+        Vector bars = new Vector();
+        DataSet firstDataSet = getDataSet(firstSet);
         double positivePvp = 0;
         double negativePvp = 0;
 
         // Positive and negative values stack separately, and each entry holds the coordinate of
         // its own running total. Example: 3, -2 and 4 stack to 3, -2 and 7.
-        for(int i = drawColor; i < prevNodeId; ++i)
+        for(int i = firstSet; i < endSet; ++i)
         {
-            double dpv = getValue(i, startValue);
+            double dpv = getValue(i, point);
             if (dpv == 1.7E308)
                 continue;
 
             if (dpv < 0)
             {
                 negativePvp += dpv;
-                rds1.add(new ValueEntry(dpv, scaleY(negativePvp,
-                    lastDataSet.axis), i));
+                bars.add(new ValueEntry(dpv, scaleY(negativePvp,
+                    firstDataSet.axis), i));
             }
             else
             {
                 positivePvp += dpv;
-                rds1.add(new ValueEntry(dpv, scaleY(positivePvp,
-                    lastDataSet.axis), i));
+                bars.add(new ValueEntry(dpv, scaleY(positivePvp,
+                    firstDataSet.axis), i));
             }
         }
 
-        if ((0 >= rds1.size()))
+        if ((0 >= bars.size()))
             return;
 
         //
         // Draw the bars
         //
-        CircleRenderer yd2 = drawBarGroup(drawColor, startValue, endValue,
-            barColor, rds1);
-        if (null == yd2)
+        BarPainter painter = drawBarGroup(firstSet, point, left,
+            width, bars);
+        if (null == painter)
             return;
 
-        int lastDataGroupIndex = getDataSet(drawColor).index;
+        int lastDataGroupIndex = getDataSet(firstSet).index;
         if ((3 == combineMethod) && (1 == dataGroups.size()))
-            lastDataGroupIndex = drawColor;
-        drawArea.setPaletteColor(lastDataSet.color, -65529);
+            lastDataGroupIndex = firstSet;
+        drawArea.setPaletteColor(firstDataSet.color, -65529);
 
         // Label the positive total, which is also done when there are no
         // negative values.
         if ((positivePvp > 0) || (negativePvp == 0))
         {
-            drawAggregateLabel(-getDataSet(drawColor).index - 2, -
-                lastDataGroupIndex - 2, startValue, positivePvp, yd2.getLabelPosition(scaleY(positivePvp,
-                lastDataSet.axis)));
+            drawAggregateLabel(-getDataSet(firstSet).index - 2, -
+                lastDataGroupIndex - 2, point, positivePvp, painter.getLabelPosition(scaleY(positivePvp,
+                firstDataSet.axis)));
         }
 
         //
         // Label the negative total
         //
         if (negativePvp < 0)
-            drawAggregateLabel(-getDataSet(drawColor).index - 2, -
-                lastDataGroupIndex - 2, startValue, negativePvp, yd2.getLabelPosition(scaleY(
-                negativePvp, lastDataSet.axis)));
+            drawAggregateLabel(-getDataSet(firstSet).index - 2, -
+                lastDataGroupIndex - 2, point, negativePvp, painter.getLabelPosition(scaleY(
+                negativePvp, firstDataSet.axis)));
     }
 
     //
     // Draw percentage bars.
     //
-    private void drawPercentageBars (int drawColor, int prevNodeId, int startValue, int endValue,
-        int barColor)
+    private void drawPercentageBars (int firstSet, int endSet, int point, int left,
+        int width)
     {
         //
-        // Stacks the values of the data sets from drawColor up to prevNodeId
-        // at the item startValue as percentages of their total.
+        // Stacks the values of the data sets from firstSet up to endSet
+        // at the item point as percentages of their total.
         //
-        Vector rds1 = new Vector();
-        DataSet lastDataSet = getDataSet(drawColor);
+        Vector bars = new Vector();
+        DataSet firstDataSet = getDataSet(firstSet);
         double positivePvp = 0;
-        double totalPvp = b(drawColor, prevNodeId, startValue);
+        double totalPvp = sumAbsValues(firstSet, endSet, point);
 
         // If the total is not positive, use the negated alternative total.
         if (0 >= totalPvp)
-            totalPvp = -c(drawColor, prevNodeId, startValue);
+            totalPvp = -countValues(firstSet, endSet, point);
 
         int negativeCount = 0;
 
-        for(int i = drawColor; i < prevNodeId; ++i)
+        for(int i = firstSet; i < endSet; ++i)
         {
-            double dpv = getValue(i, startValue);
+            double dpv = getValue(i, point);
             if (dpv == 1.7E308)
                 continue;
 
@@ -997,109 +997,109 @@ public class BarLayer extends Layer
                 dpp = positivePvp / totalPvp * 100.0;
             }
 
-            rds1.add(new ValueEntry(dpv, scaleY(dpp, lastDataSet.axis), i));
+            bars.add(new ValueEntry(dpv, scaleY(dpp, firstDataSet.axis), i));
         }
 
-        if ((0 >= rds1.size()))
+        if ((0 >= bars.size()))
             return;
 
         //
         // Draw the bars
         //
-        CircleRenderer yd2 = drawBarGroup(drawColor, startValue, endValue,
-            barColor, rds1);
-        if (null == yd2)
+        BarPainter painter = drawBarGroup(firstSet, point, left,
+            width, bars);
+        if (null == painter)
             return;
 
-        drawArea.setPaletteColor(lastDataSet.color, -65529);
+        drawArea.setPaletteColor(firstDataSet.color, -65529);
 
         //
         // Label the aggregate bar
         //
-        drawGroupLabel(-getDataSet(drawColor).index - 2, startValue,
-            positivePvp, yd2.getLabelPosition(scaleY(100.0, lastDataSet.axis
+        drawGroupLabel(-getDataSet(firstSet).index - 2, point,
+            positivePvp, painter.getLabelPosition(scaleY(100.0, firstDataSet.axis
             )));
     }
 
     //
     // Draw bars sorted by value.
     //
-    private void drawSortedBars (int startRemainId, int dataIndex, int prevNodeId,
-        int endNodeId, int barColorIndex)
+    private void drawSortedBars (int firstSet, int endSet, int point,
+        int left, int width)
     {
         //
-        // Draws the values of the data sets from startRemainId up to
-        // dataIndex at the item prevNodeId in the same slot.
+        // Draws the values of the data sets from firstSet up to
+        // endSet at the item point in the same slot.
         //
-        Vector rds1 = new Vector();
-        double positivePvp = 0;
-        double negativePvp = 0;
+        Vector bars = new Vector();
+        double minValue = 0;
+        double maxValue = 0;
 
         //
-        // Index of the data set with the largest value (firstMinLoc) and of
-        // the one with the smallest value (firstMaxLoc)
+        // Index of the data set with the largest value (maxIndex) and of
+        // the one with the smallest value (minIndex)
         //
-        int firstMaxLoc = -1;
-        int firstMinLoc = -1;
+        int minIndex = -1;
+        int maxIndex = -1;
 
-        for(int i = startRemainId; i < dataIndex; ++i)
+        for(int i = firstSet; i < endSet; ++i)
         {
-            double dpv = getValue(i, prevNodeId);
+            double dpv = getValue(i, point);
             if (dpv == 1.7E308)
                 continue;
 
             // Find the maximum and the minimum
-            if (dpv >= negativePvp)
+            if (dpv >= maxValue)
             {
-                negativePvp = dpv;
-                firstMinLoc = i;
+                maxValue = dpv;
+                maxIndex = i;
             }
 
-            if (dpv < positivePvp)
+            if (dpv < minValue)
             {
-                positivePvp = dpv;
-                firstMaxLoc = i;
+                minValue = dpv;
+                minIndex = i;
             }
 
-            rds1.add(new ValueEntry(dpv, scaleY(dpv,
+            bars.add(new ValueEntry(dpv, scaleY(dpv,
                 getDataSet(i).axis), i));
         }
 
-        if ((0 >= rds1.size()))
+        if ((0 >= bars.size()))
             return;
 
         //
         // Sort the bars by value.
         //
-        Collections.sort(rds1);
+        Collections.sort(bars);
 
         //
         // Draw the bars
         //
-        CircleRenderer yd2 = drawBarGroup(startRemainId, prevNodeId, endNodeId,
-            barColorIndex, rds1);
-        if (null == yd2)
+        BarPainter painter = drawBarGroup(firstSet, point, left,
+            width, bars);
+        if (null == painter)
             return;
 
         //
         // Label the largest and the smallest values
         //
-        if (firstMinLoc >= 0)
+        if (maxIndex >= 0)
         {
-            drawArea.setPaletteColor(getDataSet(firstMinLoc).color,
+            drawArea.setPaletteColor(getDataSet(maxIndex).color,
                 -65529);
-            drawGroupLabel(-getDataSet(startRemainId).index -
-                2, prevNodeId, negativePvp, yd2.getLabelPosition(scaleY(
-                negativePvp, getDataSet(firstMinLoc).axis)));
+            drawGroupLabel(-getDataSet(firstSet).index -
+                2, point, maxValue, painter.getLabelPosition(scaleY(
+                maxValue, getDataSet(maxIndex).axis)));
         }
 
-        if (firstMaxLoc >= 0)
+        if (minIndex >= 0)
         {
-            drawArea.setPaletteColor(getDataSet(firstMaxLoc).color,
+            drawArea.setPaletteColor(getDataSet(minIndex).color,
                 -65529);
-            drawGroupLabel(-getDataSet(startRemainId).index -
-                2, prevNodeId, positivePvp, yd2.getLabelPosition(scaleY(
-                positivePvp, getDataSet(firstMaxLoc).axis)));
+            drawGroupLabel(-getDataSet(firstSet).index -
+                2, point, minValue, painter.getLabelPosition(scaleY(
+                minValue, getDataSet(minIndex).axis)));
         }
     }
 

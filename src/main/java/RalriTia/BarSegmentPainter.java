@@ -7,7 +7,7 @@ import java.util.Vector;
 //
 // This class handles the painting of a set of contiguous bars.
 //
-class BarSegmentPainter extends CircleRenderer {
+class BarSegmentPainter extends BarPainter {
 	private BarLayer layer;
 
 	// The (x0, y0, x1, y1, ... xn-1, yn-1) points of the 2D cross section that
@@ -34,9 +34,9 @@ class BarSegmentPainter extends CircleRenderer {
 
 	private double maxValue;
 
-	private int firstIndex;
+	private int firstFill;
 
-	private int firstCount;
+	private int firstEdge;
 	
 	private int firstOrder;
 
@@ -78,8 +78,8 @@ class BarSegmentPainter extends CircleRenderer {
 		//
 		// The vertical line shadow for the first 3D layer
 		//
-		firstIndex = -1;
-		firstCount = -1;
+		firstFill = -1;
+		firstEdge = -1;
 		firstOrder = -1;
 
 		//
@@ -91,7 +91,7 @@ class BarSegmentPainter extends CircleRenderer {
 	//
 	// Add a data point to the segment
 	//
-	BarRegion addPoint(double y, int z, int n) {
+	BarRegion addPoint(double y, int fill, int edge) {
 		// Points stack. A value at or below the current minimum extends down from minValue;
 		// anything else extends from maxValue. So each span starts where the previous extreme
 		// ended.
@@ -112,18 +112,18 @@ class BarSegmentPainter extends CircleRenderer {
 		// need to track the shadow line. Otherwise, we will add it to the span.
 		//
 		if (Ye != Yc2)
-			spans.add(new Span2(Yc2, Ye, z, n));
+			spans.add(new Span2(Yc2, Ye, fill, edge));
 
 		//
 		// Track the shadow lines
 		//
 		// We need to track the shadow line even if the point do not touch the
 		// base
-		if ((firstIndex == -1) || (y < minValue) || ((y == minValue) && !reversed)) {
+		if ((firstFill == -1) || (y < minValue) || ((y == minValue) && !reversed)) {
 			// The first point always takes the shadow line. Later ones take it only with a smaller
 			// y, or with y equal to the minimum on a non-reversed layer.
-			firstIndex = z;
-			firstCount = n;
+			firstFill = fill;
+			firstEdge = edge;
 			firstOrder = order;
 		}
 
@@ -161,7 +161,7 @@ class BarSegmentPainter extends CircleRenderer {
 				useCrispEdges);
 
 			// Draw a line shadow if the next span is transparent
-			if (i != spans.size() - 1 && Span2.getIndex((Span2)spans.get(i + 1)) == -16777216)
+			if (i != spans.size() - 1 && Span2.getIndex((Span2)spans.get(i + 1)) == Chart.Transparent)
 				drawShadow(Math.min(Span2.getStart(s), Span2.getLength(s)), Span2.getIndex(s), Span2.getCount(s));
 		}
 
@@ -171,7 +171,7 @@ class BarSegmentPainter extends CircleRenderer {
 		int Yc = toPixelY(minValue);
 		int Ye = toPixelY(maxValue);
 		// The vertical shadow sits at the pixel row of minValue, the smallest y any point reached.
-		drawShadow(Yc, firstIndex, firstCount);
+		drawShadow(Yc, firstFill, firstEdge);
 	}
 
 	//
@@ -218,12 +218,12 @@ class BarSegmentPainter extends CircleRenderer {
 	}
 
 	// Get the position of a bar
-	int[] getValues(int y0, int y1, int z) {
+	int[] getValues(int y0, int y1, int order) {
 		int offsetX = layer.offsetX;
 		int offsetY = layer.offsetY;
 		// Only the point recorded as firstOrder gets the minimum-length extension or the full
 		// cross-section outline.
-		boolean verticalLine = (z == firstOrder);
+		boolean verticalLine = (order == firstOrder);
 
 		if ((offsetX == 0) && (offsetY == 0)) {
 			// If the first bar is shorter than the minimum length, extend it
@@ -423,7 +423,7 @@ class BarSegmentPainter extends CircleRenderer {
 
 		// Indices 0..n hold the top arc. The rest repeat its x values in reverse order, h pixels
 		// lower.
-		int n = CircleRenderer.segmentCount(rx, ry);
+		int n = BarPainter.segmentCount(rx, ry);
 		double px[] = new double[(n + 1) * 2];
 		double py[] = new double[(n + 1) * 2];
 		double t0 = Math.atan2(ry, rx);
@@ -453,7 +453,7 @@ class BarSegmentPainter extends CircleRenderer {
 		} else
 			a.polygon(px, py, fillColor, fillColor);
 
-		if ((edgeColor != -16777216) &&
+		if ((edgeColor != Chart.Transparent) &&
 			(edgeColor != fillColor)) {
 			// Outlines both vertical sides and the arc with the larger y. Starting at n walks the
 			// lower arc when h > 0; starting at the last point walks the upper arc otherwise.
@@ -468,16 +468,16 @@ class BarSegmentPainter extends CircleRenderer {
 	}
 
 	// Draws a bar
-	private void drawBar(int bottom, int top, int z, int n,
+	private void drawBar(int bottom, int top, int fill, int edge,
 		boolean useCrispEdges) {
 		// 3D bars draw a cylinder or one side face per visible edge. Flat bars are a single rect
 		// with lighting, gradient or a one-pixel growth.
 		DrawArea a = layer.drawArea;
 		int offsetX = layer.offsetX;
 		int offsetY = layer.offsetY;
-		int dataColor = layer.barEffect;
+		int effect = layer.barEffect;
 
-		a.setPaletteColor(z, -65529);
+		a.setPaletteColor(fill, -65529);
 
 		if ((offsetX != 0) || (offsetY != 0)) {
 			//
@@ -489,8 +489,8 @@ class BarSegmentPainter extends CircleRenderer {
 				int cx = left + rx + ry;
 				int cy = top - ry;
 
-				drawSideFace(cx, cy, rx, ry, bottom - top, layer.getEdgeColor(n,
-					z, BarLayer.usesLinearLighting(points) ? 1 : 0.75), z);
+				drawSideFace(cx, cy, rx, ry, bottom - top, layer.getEdgeColor(edge,
+					fill, BarLayer.usesLinearLighting(points) ? 1 : 0.75), fill);
 				if (Layer.flowFlag == 0)
 					return;
 			}
@@ -595,18 +595,18 @@ class BarSegmentPainter extends CircleRenderer {
 					// The color of this side face
 					//
 					int sideColor;
-					if (Chart.isGradientEffect(dataColor)) {
-						sideColor = getBrightness(z, brightness, yTop -
+					if (Chart.isGradientEffect(effect)) {
+						sideColor = getBrightness(fill, brightness, yTop -
 							screenY0, yBottom - screenY0);
 						if (Layer.flowFlag != 0)
-							sideColor = a.adjustBrightness(z, brightness);
+							sideColor = a.adjustBrightness(fill, brightness);
 					} else
-						sideColor = a.adjustBrightness(z, brightness);
+						sideColor = a.adjustBrightness(fill, brightness);
 
 					//
 					// The edge color of this side face
 					//
-					int edgeColor = layer.getEdgeColor(n, sideColor, 0.75);
+					int edgeColor = layer.getEdgeColor(edge, sideColor, 0.75);
 
 					//
 					// Draw the face
@@ -614,14 +614,14 @@ class BarSegmentPainter extends CircleRenderer {
 					if (y1 == y0) {
 						// For horizontal lines, the side-face can just be a
 						// rectangle with top line
-						int bottomLine = (edgeColor == -16777216) ? 1
+						int bottomLine = (edgeColor == Chart.Transparent) ? 1
 							: 0;
 						// With a transparent edge, the rectangle starts one row higher.
 						a
 							.rect(screenLeft, yTop - screenY0 - bottomLine,
 								screenRight, yBottom - screenY0, edgeColor,
-								sideColor, Chart.isGradientEffect(dataColor) ? 0
-									: dataColor);
+								sideColor, Chart.isGradientEffect(effect) ? 0
+									: effect);
 						// Without Layer.flowFlag, the rectangle replaces the parallelogram and
 						// edge lines for this face.
 						if (Layer.flowFlag == 0)
@@ -654,17 +654,17 @@ class BarSegmentPainter extends CircleRenderer {
 		//
 		// For 2D data, get the bar color
 		//
-		int barColor = z;
+		int barColor = fill;
 
 		//
 		// Add linear lighting effect
 		//
 		if (BarLayer.usesLinearLighting(points)) {
 			barColor = a.linearLightingColor(BarLayer.getLightingParam(layer, (right -
-				left) / 2, 0), null, z, left, 0, right, 0);
-			int edgeColor = layer.getEdgeColor(n, barColor, 1);
+				left) / 2, 0), null, fill, left, 0, right, 0);
+			int edgeColor = layer.getEdgeColor(edge, barColor, 1);
 			a.rect(left, top, right, bottom, (edgeColor ==
-				-16777216) ? barColor : edgeColor, barColor);
+				Chart.Transparent) ? barColor : edgeColor, barColor);
 			if (Layer.flowFlag == 0)
 				return;
 		}
@@ -672,11 +672,11 @@ class BarSegmentPainter extends CircleRenderer {
 		//
 		// Check if gradient lighting style needs to be applied
 		//
-		if (Chart.isGradientEffect(dataColor)) {
+		if (Chart.isGradientEffect(effect)) {
 			barColor = getBrightness(barColor, 1, bottom, top);
-			int edgeColor = layer.getEdgeColor(n, barColor, 0.75);
+			int edgeColor = layer.getEdgeColor(edge, barColor, 0.75);
 			a.rect(left, top, right, bottom, (edgeColor ==
-				-16777216) ? barColor : edgeColor, barColor);
+				Chart.Transparent) ? barColor : edgeColor, barColor);
 			if (Layer.flowFlag == 0)
 				return;
 		}
@@ -684,13 +684,13 @@ class BarSegmentPainter extends CircleRenderer {
 		//
 		// Get the edge color
 		//
-		int edgeColor = layer.getEdgeColor(n, barColor, 0.75);
+		int edgeColor = layer.getEdgeColor(edge, barColor, 0.75);
 
 		//
 		// With a transparent edge and effect flag 0x1000, the bar is drawn
 		// one pixel larger
 		//
-		if ((edgeColor == -16777216) && ((Math.abs(dataColor) &
+		if ((edgeColor == Chart.Transparent) && ((Math.abs(effect) &
 			0x1000) != 0)) {
 			// Grows the rectangle one pixel outward on each side. With crisp edges, only the side
 			// at the larger x grows horizontally.
@@ -698,7 +698,7 @@ class BarSegmentPainter extends CircleRenderer {
 			int dy = (top - bottom >= 0) ? 1 : - 1;
 			a.rect(useCrispEdges && (dx >= 0) ? left : left - dx, top + dy,
 				useCrispEdges && (dx <= 0) ? right : right + dx, bottom - dy,
-				edgeColor, barColor, dataColor);
+				edgeColor, barColor, effect);
 			if (Layer.flowFlag == 0)
 				return;
 		}
@@ -707,17 +707,17 @@ class BarSegmentPainter extends CircleRenderer {
 		// Draw the rectangle, using supplied edge color and fill color.
 		//
 		a.rect(left, top, right, bottom, (edgeColor ==
-			-16777216) ? barColor : edgeColor, barColor,
-			dataColor);
+			Chart.Transparent) ? barColor : edgeColor, barColor,
+			effect);
 	}
 
 	// Draw the line shadow for a bar
-	private void drawShadow(int top, int z, int n) {
+	private void drawShadow(int top, int fill, int edge) {
 		// Draws nothing for flat bars, since every branch needs a nonzero 3D offset.
 		DrawArea a = layer.drawArea;
 		int offsetX = layer.offsetX;
 		int offsetY = layer.offsetY;
-		int dataColor = layer.barEffect;
+		int effect = layer.barEffect;
 		int shadowColor;
 
 		//
@@ -733,11 +733,11 @@ class BarSegmentPainter extends CircleRenderer {
 				int cx = left + rx + ry;
 				int cy = top - ry;
 
-				shadowColor = a.adjustBrightness(z, 0.85);
-				int edgeColor = layer.getEdgeColor(n, shadowColor,
+				shadowColor = a.adjustBrightness(fill, 0.85);
+				int edgeColor = layer.getEdgeColor(edge, shadowColor,
 					BarLayer.usesLinearLighting(points) ? 1 : 0.75);
 
-				CircleRenderer.drawPolygon(a, cx, cy, rx, ry, true, edgeColor,
+				BarPainter.drawPolygon(a, cx, cy, rx, ry, true, edgeColor,
 					shadowColor);
 				if (Layer.flowFlag == 0)
 					return;
@@ -757,26 +757,26 @@ class BarSegmentPainter extends CircleRenderer {
 			}
 
 			// The brightness factor is 1.6 when bits 18-19 of |colorEffect| equal 2, else 0.85.
-			if (Chart.isGradientEffect(dataColor)) {
+			if (Chart.isGradientEffect(effect)) {
 				//
 				// Add the gradient from top to bottom
 				//
-				shadowColor = getBrightness(z, -0.85, top - offsetY, top);
+				shadowColor = getBrightness(fill, -0.85, top - offsetY, top);
 				if (Layer.flowFlag != 0)
-					shadowColor = a.adjustBrightness(z, ((Math.abs(dataColor) >>
+					shadowColor = a.adjustBrightness(fill, ((Math.abs(effect) >>
 						16) >> 2 & 0x03) == 2 ? 1.6 : 0.85);
 
 			} else
 				//
 				// Single-color shadow
 				//
-				shadowColor = a.adjustBrightness(z, ((Math.abs(dataColor) >>
+				shadowColor = a.adjustBrightness(fill, ((Math.abs(effect) >>
 					16) >> 2 & 0x03) == 2 ? 1.6 : 0.85);
 
 			//
 			// Draw the shadow
 			//
-			a.polygon(px, py, layer.getEdgeColor(n, shadowColor, 0.75), shadowColor);
+			a.polygon(px, py, layer.getEdgeColor(edge, shadowColor, 0.75), shadowColor);
 			return;
 		}
 	}

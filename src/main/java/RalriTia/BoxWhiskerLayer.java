@@ -96,7 +96,7 @@ public class BoxWhiskerLayer extends BaseBoxLayer
             if (getDataSet(1).color == -1)
                 getDataSet(1).color = chart.halfColor(getDataSet(0).color);
             
-            setMissingDataSetIndex(getDataSet(1).color);
+            setMissingEdgeColor(getDataSet(1).color);
         }
         
         super.prepareColors();        
@@ -200,13 +200,13 @@ public class BoxWhiskerLayer extends BaseBoxLayer
         return tagNames[3];
     }
 
-    void parseKeyword(TextKey k, String keyword, int extra, int index, double value)
+    void parseKeyword(TextKey k, String keyword, int dataSet, int index, double value)
     {
         if (! setLabelByName(k, boxTags, keyword, index))
-            super.parseKeyword(k, keyword, extra, index, value);
+            super.parseKeyword(k, keyword, dataSet, index, value);
     }
 
-    static String parseLayer(BoxWhiskerLayer l, TextKey k, int i)
+    static String formatPointLabel(BoxWhiskerLayer l, TextKey k, int i)
     {
         return l.parseValue(k, i);
     }

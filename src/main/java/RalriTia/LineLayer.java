@@ -108,8 +108,6 @@ public class LineLayer extends Layer
     //
     void draw()
     {
-        int isJava = renderFlag;
-
         if (dataSets.size() <= 0) {
             return;
         }
@@ -143,13 +141,13 @@ public class LineLayer extends Layer
 
                 // Check breakAfter flag in the first point to decide the line color and width
                 int lineColor = (p1.breakAfter ? defaultLineColor : dataSet.color);
-                int lineWidth = ((p1.breakAfter && (altLineWidth != -1)) ? altLineWidth : dataSet.zOrder);
+                int lineWidth = ((p1.breakAfter && (altLineWidth != -1)) ? altLineWidth : dataSet.lineWidth);
 
-                if ((lineWidth > 0) && ((!p1.breakAfter) || (lineColor != -16777216) || (isJava != 0))) {
+                if ((lineWidth > 0) && ((!p1.breakAfter) || (lineColor != Chart.Transparent) || (renderFlag != 0))) {
                     if ((depthOffsetX == 0) && (depthOffsetY == 0)) {
                         // No depth - just draw a line.
                         swapper.drawRect(p1.x, p1.y, p2.x, p2.y, lineColor, lineWidth);
-                        if (isJava == 0)
+                        if (renderFlag == 0)
                             continue;
                     }
 
@@ -167,7 +165,7 @@ public class LineLayer extends Layer
 
                             // Use a half-tone color.
                             surfaceColor = halfDefaultLineColor;
-                            if (isJava != 0)
+                            if (renderFlag != 0)
                                 surfaceColor = dataSet.fillColor;
                         } else {
                             surfaceColor = dataSet.fillColor;
@@ -198,21 +196,19 @@ public class LineLayer extends Layer
     {
         DataSet dataSet = getDataSet(layerIndex);
         chart.getLegend().addAreaEntry(getLegendOrder(layerIndex),
-            new LegendItemHandler(this, layerIndex), dataSet.color, dataSet.zOrder,
+            new LegendItemHandler(this, layerIndex), dataSet.color, dataSet.lineWidth,
             dataSet.getDrawArea());
     }
 
     void addBlankLegendEntry(int layerIndex)
     {
         DataSet dataSet = getDataSet(layerIndex);
-        chart.getLegend().addAreaEntry(Integer.MAX_VALUE, null, dataSet.color, dataSet.zOrder,
+        chart.getLegend().addAreaEntry(Integer.MAX_VALUE, null, dataSet.color, dataSet.lineWidth,
             dataSet.getDrawArea());
     }
 
     private void drawDataLabels()
     {
-        int isJava = renderFlag;
-
         // Get the layer offsets used to provide a 3D depth effect.
         int depthOffsetX = offsetX / dataSets.size();
         int depthOffsetY = offsetY / dataSets.size();
@@ -228,7 +224,7 @@ public class LineLayer extends Layer
             drawArea.setPaletteColor(dataSet.color, -65529);
 
             //the marker image for the layer
-            DrawArea dataMarkVisitor = dataSet.getDrawArea();
+            DrawArea markerImage = dataSet.getDrawArea();
 
             // Process the points in the layer
             for (int pointCount = 0; pointCount < (null == dataSet.values ? 0 : dataSet.values.length); ++pointCount) {
@@ -238,12 +234,12 @@ public class LineLayer extends Layer
                 TextLabel label = getLabel(layerCount, dataIndex);
 
                 //the point will be ignored if there is no marker and the label is not enabled
-                if ((null != dataMarkVisitor) || (null != label) || (isJava != 0)) {
+                if ((null != markerImage) || (null != label) || (renderFlag != 0)) {
                     double dataValue = dataSet.values[dataIndex];
 
                     // Get the x-coor and y-coor. It can be 1.7E308 if the data point is missing.
                     double xCoor3D = getXValue(dataIndex);
-                    if ((xCoor3D != 1.7E308) && ((dataValue != 1.7E308) || (isJava != 0))) {
+                    if ((xCoor3D != 1.7E308) && ((dataValue != 1.7E308) || (renderFlag != 0))) {
                         // Compute the x, y screen coordinates
                         int xCoor = getXCoor(xCoor3D) + layerCount * depthOffsetX;
                         int yCoor = getYCoor(dataValue, dataSet.axis) - layerCount * depthOffsetY;
@@ -260,14 +256,14 @@ public class LineLayer extends Layer
 
                         // Draw the data mark if it is visible
                         if ((markerWidth > 0) && (markerHeight > 0))
-                            dataSet.drawAreaHolder.paintAt(drawArea, xCoor, yCoor, markerWidth, markerHeight);
+                            dataSet.symbol.paintAt(drawArea, xCoor, yCoor, markerWidth, markerHeight);
 
                         // Draw the label if enabled
-                        if ((null != label) || (isJava != 0)) {
+                        if ((null != label) || (renderFlag != 0)) {
                             int alignment = label.alignment;
 
                             //Move the anchor point to the edge of the data marker
-                            if (null != dataMarkVisitor) {
+                            if (null != markerImage) {
                                 //y coordinate offset for top and bottom alignments
                                 switch (alignment) {
                                 case 1:
@@ -279,7 +275,7 @@ public class LineLayer extends Layer
                                 case 8:
                                 case 9:
                                     yCoor += markerHeight / 2;
-                                    if (isJava != 0)
+                                    if (renderFlag != 0)
                                         yCoor -= markerHeight / 2;
                                     break;
                                 }
@@ -288,7 +284,7 @@ public class LineLayer extends Layer
                                 switch (alignment) {
                                 case 4:
                                     xCoor += markerWidth / 2;
-                                    if (isJava != 0)
+                                    if (renderFlag != 0)
                                         xCoor -= markerWidth / 2;
                                     break;
                                 case 6:
@@ -309,13 +305,13 @@ public class LineLayer extends Layer
                                 case 8:
                                 case 9:
                                     alignment = 7;
-                                    if (isJava != 0)
+                                    if (renderFlag != 0)
                                         alignment = 1;
                                     break;
                                 }
                             }
 
-                            if (((xCoor > plotLeft + 1) || (isJava != 0)) && (xCoor >= plotLeft + plotWidth - 2)) {
+                            if (((xCoor > plotLeft + 1) || (renderFlag != 0)) && (xCoor >= plotLeft + plotWidth - 2)) {
                                 switch (label.alignment) {
                                 case 1:
                                 case 2:
@@ -324,7 +320,7 @@ public class LineLayer extends Layer
                                 case 7:
                                 case 8:
                                     alignment = 9;
-                                    if (isJava != 0)
+                                    if (renderFlag != 0)
                                         alignment = 3;
                                     break;
                                 }
@@ -442,31 +438,31 @@ public class LineLayer extends Layer
     //
     // Get the polygon around a straight segment.
     //
-    int[] getMarkerPolygon(int pointA, int sideAndIndex, int pointA2, int sideAndIndex2)
+    int[] getMarkerPolygon(int x0, int y0, int x1, int y1)
     {
         int[] markerShape = new int[8];
-        if (Math.abs(pointA - pointA2) >= Math.abs(sideAndIndex - sideAndIndex2)) {
-            markerShape[0] = pointA;
-            markerShape[1] = sideAndIndex - lineWidth;
-            markerShape[2] = pointA2;
-            markerShape[3] = sideAndIndex2 - lineWidth;
-            markerShape[4] = pointA2;
-            markerShape[5] = sideAndIndex2 + lineWidth;
-            markerShape[6] = pointA;
-            markerShape[7] = sideAndIndex + lineWidth;
+        if (Math.abs(x0 - x1) >= Math.abs(y0 - y1)) {
+            markerShape[0] = x0;
+            markerShape[1] = y0 - lineWidth;
+            markerShape[2] = x1;
+            markerShape[3] = y1 - lineWidth;
+            markerShape[4] = x1;
+            markerShape[5] = y1 + lineWidth;
+            markerShape[6] = x0;
+            markerShape[7] = y0 + lineWidth;
 
             if (renderFlag == 0)
                 return clampPolygon(markerShape);
         }
 
-        markerShape[0] = pointA - lineWidth;
-        markerShape[1] = sideAndIndex;
-        markerShape[2] = pointA2 - lineWidth;
-        markerShape[3] = sideAndIndex2;
-        markerShape[4] = pointA2 + lineWidth;
-        markerShape[5] = sideAndIndex2;
-        markerShape[6] = pointA + lineWidth;
-        markerShape[7] = sideAndIndex;
+        markerShape[0] = x0 - lineWidth;
+        markerShape[1] = y0;
+        markerShape[2] = x1 - lineWidth;
+        markerShape[3] = y1;
+        markerShape[4] = x1 + lineWidth;
+        markerShape[5] = y1;
+        markerShape[6] = x0 + lineWidth;
+        markerShape[7] = y0;
         return clampPolygon(markerShape);
     }
 
@@ -561,10 +557,10 @@ public class LineLayer extends Layer
         // If both are missing, use the size of the data set's marker image if any.
         // Otherwise, use (0 x 0) as size.
         if (width < 0) {
-            DrawArea parentGalaxy = dataSet.getDrawArea();
-            if (null != parentGalaxy) {
-                width = parentGalaxy.getWidth();
-                height = parentGalaxy.getHeight();
+            DrawArea markerImage = dataSet.getDrawArea();
+            if (null != markerImage) {
+                width = markerImage.getWidth();
+                height = markerImage.getHeight();
                 if (renderFlag != 0) {
                     width = 0;
                     height = 0;
@@ -620,8 +616,6 @@ public class LineLayer extends Layer
     //
     int[] getPointBounds(int layerIndex, int pointIndex)
     {
-        int isJava = renderFlag;
-
         //
         // Bounds of a single data point
         //
@@ -689,13 +683,13 @@ public class LineLayer extends Layer
         // Bounds covering the data points of all layers at the index.
         //
         int left = Integer.MAX_VALUE;
-        int right = -2147483647;
+        int right = -Integer.MAX_VALUE;
         int top = Integer.MAX_VALUE;
-        int bottom = -2147483647;
+        int bottom = -Integer.MAX_VALUE;
 
         for (int i = 0; i < dataSets.size(); ++i) {
             //gets the point bounds for each non-null data point
-            if (!((null == getDataSet(i).values) || ((pointIndex >= getDataSet(i).values.length) && (isJava == 0)))) {
+            if (!((null == getDataSet(i).values) || ((pointIndex >= getDataSet(i).values.length) && (renderFlag == 0)))) {
                 int[] pointBounds = getPointBounds(i, pointIndex);
                 if (null != pointBounds) {
                     //include their points in bounds
