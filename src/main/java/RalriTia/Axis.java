@@ -53,7 +53,7 @@ public class Axis
     //
     // Placement and size, handed on to the AxisLayout
     //
-    void b(int pos)
+    void setLayoutPosition(int pos)
     {
         layout.setPosition(pos);
     }
@@ -64,19 +64,19 @@ public class Axis
     }
 
     // True if the axis runs vertically
-    boolean e()
+    boolean isVertical()
     {
         return layout.isVerticalPosition();
     }
 
     // The start point of the axis
-    void b(int x, int y)
+    void setOrigin(int x, int y)
     {
         layout.setOrigin(x, y, 0);
     }
 
     // The pixel positions of the crossing axes
-    void c(int s, int e)
+    void setCrossRange(int s, int e)
     {
         layout.setRange(s, e);
     }
@@ -119,13 +119,13 @@ public class Axis
     }
 
     // True if the axis is present, so a crossing axis line stops at it
-    boolean i()
+    boolean isPresent()
     {
         return (ticks.length > 0) || layout.hasContent();
     }
 
     // Whether the range of the axis is auto-scaled when it was not set
-    void a(boolean preferAutoScale)
+    void resolveAutoScale(boolean preferAutoScale)
     {
         surface.setAutoFlags(surface.resolveAutoFlag(true, preferAutoScale),
             surface.resolveAutoFlag(false, preferAutoScale));
@@ -145,7 +145,7 @@ public class Axis
     }
 
     // The default margins
-    void b(double upperMargin, double lowerMargin, double marginFactor)
+    void setDefaultMargins(double upperMargin, double lowerMargin, double marginFactor)
     {
         surface.setDefaultMargins(upperMargin, lowerMargin, marginFactor);
     }
@@ -183,13 +183,13 @@ public class Axis
         scaleMode = 6;
     }
 
-    int p()
+    int getScaleMode()
     {
         return scaleMode;
     }
 
     // True for a log scale
-    boolean r()
+    boolean isLogScale()
     {
         return surface.getScaleType() == 3;
     }
@@ -198,7 +198,7 @@ public class Axis
     // Fix the range of the axis to the data range. An indented axis gets half a unit
     // more on each side.
     //
-    void c(double min, double max)
+    void fixToDataRange(double min, double max)
     {
         double extra = (indent == 1) ? 0.5 : 0;
         if (min <= max)
@@ -218,7 +218,7 @@ public class Axis
     // Compute the scale from the range of the data (lo > hi for no data). A fixed
     // range only gets its ticks.
     //
-    void e(double lo, double hi)
+    void computeScale(double lo, double hi)
     {
         if (scaleMode == 6)
         {
@@ -295,7 +295,7 @@ public class Axis
     //
     double toExactPixel(double v)
     {
-        if (r())
+        if (isLogScale())
             return (Math.log(v) - Math.log(minValue)) * length / (Math.log(maxValue) - Math.log(minValue));
         return (v - minValue) * length / (maxValue - minValue);
     }
@@ -318,7 +318,7 @@ public class Axis
     //
     // Build the table of ticks from the major and minor tick positions.
     //
-    void u()
+    void buildTickTable()
     {
         tickTable.clear();
         for (int i = 0; i < minorTicks.length; ++i)
@@ -392,7 +392,7 @@ public class Axis
         for (int i = 0; i < ticks.length; ++i)
             if (getTickInfo(ticks[i]).getText() != null)
                 v[n++] = ticks[i];
-        boolean vertical = e();
+        boolean vertical = isVertical();
         labelTable = new CDMLTable(drawArea, 0, 0, 7, vertical ? 1 : n, vertical ? n : 1);
         // The cells run left to right, or top to bottom; a "*!" style places them on the axis.
         ((vertical ? labelTable.getColStyle(0) : labelTable.getRowStyle(0))).setText("*!0");
@@ -420,7 +420,7 @@ public class Axis
     //
     // The pixel positions of the ticks. With minor ticks, these have the top bit set.
     //
-    int[] c(boolean withMinor)
+    int[] getTickPixels(boolean withMinor)
     {
         int[] ret = new int[ticks.length];
         int n = 0;
@@ -438,31 +438,31 @@ public class Axis
     //
     // Drawing, handed on to the AxisLayout
     //
-    void v()
+    void draw()
     {
         layout.layoutAxis(this, drawArea);
     }
 
     // Zones of a vertical axis
-    void b(int x, int y, int width, int extraLeft, int extraBottom)
+    void drawVerticalAxisZones(int x, int y, int width, int extraLeft, int extraBottom)
     {
         layout.drawZoneRects(drawArea, this, x, y, width, extraLeft, extraBottom);
     }
 
     // Zones of a horizontal axis
-    void c(int x, int y, int height, int extraLeft, int extraBottom)
+    void drawHorizontalAxisZones(int x, int y, int height, int extraLeft, int extraBottom)
     {
         layout.drawZoneRectsVertical(drawArea, this, x, y, height, extraLeft, extraBottom);
     }
 
     // Marks of a vertical axis
-    void b(int x, int y, int width, int extraLeft, int extraBottom, boolean top, boolean right)
+    void drawVerticalAxisMarks(int x, int y, int width, int extraLeft, int extraBottom, boolean top, boolean right)
     {
         layout.drawMarkTicksAndLabels(drawArea, this, x, y, width, extraLeft, extraBottom, top, right);
     }
 
     // Marks of a horizontal axis
-    void c(int x, int y, int height, int extraLeft, int extraBottom, boolean top, boolean right)
+    void drawHorizontalAxisMarks(int x, int y, int height, int extraLeft, int extraBottom, boolean top, boolean right)
     {
         layout.drawOuterMarksAll(drawArea, this, x, y, height, extraLeft, extraBottom, top, right);
     }

@@ -294,11 +294,11 @@ public class PlotArea
                 //
                 boolean alt = true;
                 Axis a = (altBgEnabled) ? getXAxis() : getYAxis();
-                int[] mark = a.c(false);
+                int[] mark = a.getTickPixels(false);
                 if ((mark == null) || (mark.length == 0))
                 {
                     a = (altBgEnabled) ? getXAxis2() : getYAxis2();
-                    mark = a.c(false);
+                    mark = a.getTickPixels(false);
                 }
 
                 boolean reverse = a.isReversed();
@@ -442,12 +442,12 @@ public class PlotArea
             return;
         int[] mark;
         if (override != null)
-            mark = override.c(true);
+            mark = override.getTickPixels(true);
         else
         {
-            mark = axis.c(true);
+            mark = axis.getTickPixels(true);
             if (ChartUtils.arrayLength(mark) == 0)
-                mark = fallbackAxis.c(true);
+                mark = fallbackAxis.getTickPixels(true);
         }
         if (ChartUtils.arrayLength(mark) == 0)
             return;
@@ -538,7 +538,7 @@ public class PlotArea
         }
 
         for (int i = axes.size() - 1; i >= 0; --i)
-            getAxis(i).v();
+            getAxis(i).draw();
 
         drawAxisLines(true, extraLeft, extraBottom);
     }
@@ -566,19 +566,19 @@ public class PlotArea
         {
 
             case 2:
-                a.c(left, top + height, height, extraLeft, extraBottom, cap, false);
+                a.drawHorizontalAxisMarks(left, top + height, height, extraLeft, extraBottom, cap, false);
                 break;
 
             case 4:
-                a.b(left, top + height, width, extraLeft, extraBottom, cap, false);
+                a.drawVerticalAxisMarks(left, top + height, width, extraLeft, extraBottom, cap, false);
                 break;
 
             case 6:
-                a.b(left, top + height, width, extraLeft, extraBottom, cap, cap);
+                a.drawVerticalAxisMarks(left, top + height, width, extraLeft, extraBottom, cap, cap);
                 break;
 
             case 8:
-                a.c(left, top + height, height, extraLeft, extraBottom, cap, cap);
+                a.drawHorizontalAxisMarks(left, top + height, height, extraLeft, extraBottom, cap, cap);
                 break;
         }
 
@@ -589,10 +589,10 @@ public class PlotArea
     //
     private void drawAxisTicks(Axis a)
     {
-        if (a.e())
-            a.b(left, top + height, width, extraLeft, extraBottom);
+        if (a.isVertical())
+            a.drawVerticalAxisZones(left, top + height, width, extraLeft, extraBottom);
         else
-            a.c(left, top + height, height, extraLeft, extraBottom);
+            a.drawHorizontalAxisZones(left, top + height, height, extraLeft, extraBottom);
     }
 
     //
@@ -863,27 +863,27 @@ public class PlotArea
             {
                 Axis a = getAxis(i);
 
-                switch (a.e() ^ horizontal ? connect1 : connect2)
+                switch (a.isVertical() ^ horizontal ? connect1 : connect2)
                 {
 
                     case 1:
                     case 2:
-                        a.b(0.05, 0.05, 0.25);
+                        a.setDefaultMargins(0.05, 0.05, 0.25);
                         break;
 
                     case 3:
-                        a.b(0.1, 0.1, 0);
+                        a.setDefaultMargins(0.1, 0.1, 0);
                         break;
 
                     case 4:
-                        a.b(0, 0, 0);
+                        a.setDefaultMargins(0, 0, 0);
                         break;
 
                     default:
-                        if (a.e() ^ horizontal)
-                            a.b(0.1, 0.1, 0.8);
+                        if (a.isVertical() ^ horizontal)
+                            a.setDefaultMargins(0.1, 0.1, 0.8);
                         else
-                            a.b(0, 0, 0);
+                            a.setDefaultMargins(0, 0, 0);
                 }
             }
 
@@ -1001,10 +1001,10 @@ public class PlotArea
     //
     private void initAxes()
     {
-        getQuaternaryAxis().b(2);
-        getTertiaryAxis().b(8);
-        getPrimaryAxis().b(4);
-        getSecondaryAxis().b(6);
+        getQuaternaryAxis().setLayoutPosition(2);
+        getTertiaryAxis().setLayoutPosition(8);
+        getPrimaryAxis().setLayoutPosition(4);
+        getSecondaryAxis().setLayoutPosition(6);
     }
 
     //
@@ -1037,23 +1037,23 @@ public class PlotArea
             {
 
                 case 2:
-                    a.b(left, top + height);
+                    a.setOrigin(left, top + height);
                     break;
 
                 case 8:
-                    a.b(left + extraLeft, top - extraBottom);
+                    a.setOrigin(left + extraLeft, top - extraBottom);
                     break;
 
                 case 4:
-                    a.b(left, top + height);
+                    a.setOrigin(left, top + height);
                     break;
 
                 case 6:
-                    a.b(left + width + extraLeft, top + height - extraBottom);
+                    a.setOrigin(left + width + extraLeft, top + height - extraBottom);
                     break;
 
             }
-            a.setLength(a.e() ? height : width);
+            a.setLength(a.isVertical() ? height : width);
         }
     }
 
@@ -1070,11 +1070,11 @@ public class PlotArea
         if (getXAxis2().getIndent() == -1 && getXAxis().getIndent() != -1)
             getXAxis2().setIndent(getXAxis().getIndent() == 1);
 
-        int topAxisScaleType = getXAxis().p();
-        int rightAxisScaleType = getXAxis2().p();
+        int topAxisScaleType = getXAxis().getScaleMode();
+        int rightAxisScaleType = getXAxis2().getScaleMode();
 
-        getXAxis().a(topAxisScaleType != 0);
-        getXAxis2().a(rightAxisScaleType != 0);
+        getXAxis().resolveAutoScale(topAxisScaleType != 0);
+        getXAxis2().resolveAutoScale(rightAxisScaleType != 0);
 
         if (topAxisScaleType == 2)
         {
@@ -1091,9 +1091,9 @@ public class PlotArea
                 getXAxis2().getMaxValue()));
         }
         if (topAxisScaleType == 2)
-            getXAxis().c(xAxisMinValue, xAxisMaxValue);
+            getXAxis().fixToDataRange(xAxisMinValue, xAxisMaxValue);
         if (rightAxisScaleType == 2)
-            getXAxis2().c(xAxisMinValue, xAxisMaxValue);
+            getXAxis2().fixToDataRange(xAxisMinValue, xAxisMaxValue);
 
         if (rightAxisScaleType == 0 || rightAxisScaleType == 6 || rightAxisScaleType == 7)
         {
@@ -1101,7 +1101,7 @@ public class PlotArea
             // The axis at index 0 governs the other one.
             //
             if (topAxisScaleType == 0 && noAutoXScaling)
-                getXAxis().c(xAxisMinValue, xAxisMaxValue);
+                getXAxis().fixToDataRange(xAxisMinValue, xAxisMaxValue);
             computeAxisRange(getXAxis(), false, xAxisMinValue, xAxisMaxValue);
             if ((rightAxisScaleType != 6) && (rightAxisScaleType != 7))
                 getXAxis2().setLinearScale(getXAxis().getMinValue(), getXAxis().getMaxValue(), 1.7E308);
@@ -1117,7 +1117,7 @@ public class PlotArea
             computeAxisRange(getXAxis2(), false, xAxisMinValue, xAxisMaxValue);
             if ((topAxisScaleType != 6) && (topAxisScaleType != 7))
                 getXAxis().setLinearScale(getXAxis2().getMinValue(), getXAxis2().getMaxValue(), 1.7E308);
-            getXAxis().e(xAxisMinValue, xAxisMaxValue);
+            getXAxis().computeScale(xAxisMinValue, xAxisMaxValue);
             return;
         }
 
@@ -1134,7 +1134,7 @@ public class PlotArea
         if (hasSet)
             prepareAxisFormat(a);
 
-        a.a(minValue <= maxValue);
+        a.resolveAutoScale(minValue <= maxValue);
         computeAxisRange(a, true, minValue, maxValue);
     }
 
@@ -1144,9 +1144,9 @@ public class PlotArea
     private void computeAxisRange(Axis a, boolean enableAutoScaling, double minValue, double maxValue)
         throws CloneNotSupportedException
     {
-        int scaleType = a.p();
+        int scaleType = a.getScaleMode();
 
-        if (((scaleType == 0) || (scaleType == 1)) && a.r())
+        if (((scaleType == 0) || (scaleType == 1)) && a.isLogScale())
         {
             if (minValue < 0 && maxValue > 0)
             {
@@ -1170,7 +1170,7 @@ public class PlotArea
                     minValue = Math.min(minValue,
                         (enableAutoScaling ? ((Layer)layers.get(i)).g(a) : ((Layer)layers.get(i)).l()));
                 }
-                a.e(minValue, maxValue);
+                a.computeScale(minValue, maxValue);
                 return;
             }
 
@@ -1188,7 +1188,7 @@ public class PlotArea
             }
         }
 
-        a.e(minValue, maxValue);
+        a.computeScale(minValue, maxValue);
     }
 
     //
@@ -1196,7 +1196,7 @@ public class PlotArea
     //
     private void prepareAxisFormat(Axis a)
     {
-        if (a.p() == 0)
+        if (a.getScaleMode() == 0)
             a.setAutoScale(0, 0, 0);
         if (ChartUtils.isEmpty(a.getLabelFormat()))
             a.setLabelFormat(labelFormat);
@@ -1212,7 +1212,7 @@ public class PlotArea
         {
             Axis a = getAxis(i);
 
-            if (horizontal ^ a.e())
+            if (horizontal ^ a.isVertical())
             {
                 //
                 // Get the range from the layers
@@ -1241,7 +1241,7 @@ public class PlotArea
             //
             // Normal case
             //
-            if (a.p() == 0)
+            if (a.getScaleMode() == 0)
                 a.setLinearScale(getXAxis().getMinValue(), getXAxis().getMaxValue(), 1.7E308);
             if ((getXAxis().getIndent() != -1)
                 && (a.getIndent() == -1))
@@ -1255,7 +1255,7 @@ public class PlotArea
         throws CloneNotSupportedException
     {
         for (int i = 0; i < axes.size(); ++ i)
-            getAxis(i).u();
+            getAxis(i).buildTickTable();
     }
 
     //
@@ -1282,8 +1282,8 @@ public class PlotArea
 
         if (lineMaster)
         {
-            masterY.b((mypos == top) ? 8 : 2);
-            masterY.b(left, mypos);
+            masterY.setLayoutPosition((mypos == top) ? 8 : 2);
+            masterY.setOrigin(left, mypos);
 
             if ((mypos != top) && (mypos != top + height))
             {
@@ -1291,7 +1291,7 @@ public class PlotArea
                 // Get range pixels
                 //
                 int pos1 = Integer.MAX_VALUE;
-                if (slaveY.i())
+                if (slaveY.isPresent())
                 {
                     if (lineSlave)
                         pos1 = sypos;
@@ -1304,19 +1304,19 @@ public class PlotArea
                 int pos2 = Integer.MAX_VALUE;
                 if (slaveY == getPrimaryAxis())
                 {
-                    if (getSecondaryAxis().i())
+                    if (getSecondaryAxis().isPresent())
                         pos2 = left + width;
-                } else if (getPrimaryAxis().i())
+                } else if (getPrimaryAxis().isPresent())
                     pos2 = left;
 
-                masterY.c(pos1, pos2);
+                masterY.setCrossRange(pos1, pos2);
             }
         }
 
         if (lineSlave)
         {
-            slaveY.b((sypos == left + width) ? 6 : 4);
-            slaveY.b(sypos, top + height);
+            slaveY.setLayoutPosition((sypos == left + width) ? 6 : 4);
+            slaveY.setOrigin(sypos, top + height);
 
             if ((sypos != left) && (sypos != left + width))
             {
@@ -1324,7 +1324,7 @@ public class PlotArea
                 // Get range pixels
                 //
                 int pos1 = Integer.MAX_VALUE;
-                if (masterY.i())
+                if (masterY.isPresent())
                 {
                     if (lineMaster)
                         pos1 = mypos;
@@ -1337,12 +1337,12 @@ public class PlotArea
                 int pos2 = Integer.MAX_VALUE;
                 if (masterY == getQuaternaryAxis())
                 {
-                    if (getTertiaryAxis().i())
+                    if (getTertiaryAxis().isPresent())
                         pos2 = top;
-                } else if (getQuaternaryAxis().i())
+                } else if (getQuaternaryAxis().isPresent())
                     pos2 = top + height;
 
-                slaveY.c(pos1, pos2);
+                slaveY.setCrossRange(pos1, pos2);
             }
         }
     }
