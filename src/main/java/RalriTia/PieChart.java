@@ -125,7 +125,7 @@ public class PieChart extends BaseChart
 			s.labelLineWidth = 1;
 			sectors.addElement(s);
 			if (s.dataValue != Chart.NoValue)
-				legend.addSimpleEntry(i, new md(this, i), s.fillColor);
+				legend.addSimpleEntry(i, new SectorLabelSource(this, i), s.fillColor);
 		}
 
 		// The whole pie is outlined in the line color
