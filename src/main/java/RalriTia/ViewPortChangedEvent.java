@@ -7,7 +7,7 @@ public class ViewPortChangedEvent extends EventObject {
    private boolean verticalChanged;
    private static final String[] textParts = { decode(""), decode("") };
 
-   // Decodes an obfuscated string literal
+   // Decodes an encoded string literal
    private static String decode(String s) {
       char[] chars = s.toCharArray();
       for (int i = 0; i < chars.length; i++) {
