@@ -206,7 +206,7 @@ class AxisLayout {
 
             // is mark visible?
             if ((markBase.leftAligned || disabled) && markBase.isInAxisRange()) {
-                drawTickLine(d, a.toPixel(markBase.axisValue), shortTickLength, markBase.gap,
+                drawTickLine(d, a.toPixel(markBase.axisValue), shortTickLength, markBase.tickColor,
                     markBase.lineWidth);
 
                 // draw the mark label
@@ -229,7 +229,7 @@ class AxisLayout {
             // is mark visible?
             if (markBase.isInAxisRange()) {
                 drawRadialLine(d, a.toExactPixel(markBase.axisValue), sinAngle, cosAngle,
-                    shortTickLength, markBase.gap, markBase.lineWidth);
+                    shortTickLength, markBase.tickColor, markBase.lineWidth);
 
                 // draw the label
                 if (markBase.shouldDrawFill()) {

@@ -9,7 +9,7 @@ public class Mark extends TextStyle
     int lineWidth;					//line width
     int color;						//line color
     double axisValue;				//Value on the axis
-    int gap;
+    int tickColor;
     boolean drawOnTop;
     private Axis axis;
     boolean leftAligned;
