@@ -278,19 +278,19 @@ public abstract class BaseChart
         return makeChart3().outImage();
     }
 
-    abstract String getImageMapHtml(String isMap, String onClick, String toolTip,
-        int boxWidthAdjust, int boxHeightAdjust);
+    abstract String getImageMapHtml(String url, String queryFormat, String extraAttr,
+        int offsetX, int offsetY);
 
-    public String getHTMLImageMap(String onClick, String toolTip, String target,
-        int boxWidthAdjust, int boxHeightAdjust)
+    public String getHTMLImageMap(String url, String queryFormat, String extraAttr,
+        int offsetX, int offsetY)
     {
-        return getImageMapHtml(onClick, toolTip, target, boxWidthAdjust + Math.max(0,
-            shadowSize - shadowX), boxHeightAdjust + Math.max(0, shadowSize - shadowY));
+        return getImageMapHtml(url, queryFormat, extraAttr, offsetX + Math.max(0,
+            shadowSize - shadowX), offsetY + Math.max(0, shadowSize - shadowY));
     }
 
-    public String getHTMLImageMap(String onClick, String toolTip, String target)
+    public String getHTMLImageMap(String url, String queryFormat, String extraAttr)
     {
-        return getHTMLImageMap(onClick, toolTip, target, 0, 0);
+        return getHTMLImageMap(url, queryFormat, extraAttr, 0, 0);
     }
 
     // The width and height of the chart

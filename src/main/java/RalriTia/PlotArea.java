@@ -1359,20 +1359,20 @@ public class PlotArea
     //
     // Build the HTML image map
     //
-    String buildImageMap(String filename, String url, String queryFormat, int posX, int posY)
+    String buildImageMap(String url, String queryFormat, String extraAttr, int offsetX, int offsetY)
     {
         if (layers.size() == 0)
             return null;
         else if (layers.size() == 1)
-            return ((Layer)layers.firstElement()).getHTMLImageMap(filename, url,
-                queryFormat, posX, posY);
+            return ((Layer)layers.firstElement()).getHTMLImageMap(url, queryFormat,
+                extraAttr, offsetX, offsetY);
         else
         {
             StringBuffer buffer = new StringBuffer();
             for (int i = 0; i < layers.size(); ++ i)
             {
-                String str = ((Layer)layers.elementAt(i)).getHTMLImageMap(filename,
-                    url, queryFormat, posX, posY);
+                String str = ((Layer)layers.elementAt(i)).getHTMLImageMap(url,
+                    queryFormat, extraAttr, offsetX, offsetY);
                 if (str != null)
                     buffer.append(str);
             }

@@ -509,11 +509,11 @@ public class XYChart extends BaseChart
 			lineColor, -1);
 	}
 
-	String getImageMapHtml(String label, String font, String alignment, int rotateAngle,
-		int fontColor)
+	String getImageMapHtml(String url, String queryFormat, String extraAttr, int offsetX,
+		int offsetY)
 	{
 		// use the plot area to build label
-		return plotArea.buildImageMap(label, font, alignment, rotateAngle, fontColor);
+		return plotArea.buildImageMap(url, queryFormat, extraAttr, offsetX, offsetY);
 	}
 
 	/**
