@@ -518,7 +518,7 @@ public class Axis
     public String getHTMLImageMap(String url, String queryFormat, String extraAttr, int offsetX,
         int offsetY)
     {
-        return layout.formatLabelText(this, url, queryFormat, extraAttr, offsetX, offsetY);
+        return layout.buildImageMap(this, url, queryFormat, extraAttr, offsetX, offsetY);
     }
 
     // The text of a template for a label value: each key becomes the value in the key's format

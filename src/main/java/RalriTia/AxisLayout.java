@@ -1676,16 +1676,16 @@ class AxisLayout {
     }
 
     //
-    // Formats the tick labels for the axis.
+    // Builds the image map areas of the tick labels of the axis.
     //
-    String formatLabelText(Axis a, String formatString, String logFormatString, String
-        axisTitleFormat, int offsetX, int offsetY) {
+    String buildImageMap(Axis a, String url, String queryFormat, String
+        extraAttr, int offsetX, int offsetY) {
         // format the text
-        String formattedText = formatValue(formatString, logFormatString);
+        String formattedText = getLinkFormat(url, queryFormat);
         if (formattedText == null) return null;
 
         // if layout label by table
-        if (a.labelTable != null) return buildTableLabel(a, formattedText, axisTitleFormat,
+        if (a.labelTable != null) return buildTableImageMap(a, formattedText, extraAttr,
             offsetX, offsetY);
 
         // otherwise, layout label by tick
@@ -1697,7 +1697,7 @@ class AxisLayout {
             TextStyle lb = a.getTickInfo(ticks[i]).getFormat();
             if (lb != null) AngleUtil.appendArea(buffer, AngleUtil.offsetCoords(lb.getCornerPoints(),
                 offsetX, offsetY), a.formatValue(formattedText,
-                ticks[i], 2), a.formatValue(axisTitleFormat, ticks[i],
+                ticks[i], 2), a.formatValue(extraAttr, ticks[i],
                 1));
         }
 
@@ -1705,9 +1705,9 @@ class AxisLayout {
     }
 
     //
-    // Formats the labels of a label table
+    // Builds the image map areas of the labels of a label table
     //
-    private String buildTableLabel(Axis a, String formattedText, String axisTitleFormat, int
+    private String buildTableImageMap(Axis a, String formattedText, String extraAttr, int
         offsetX, int offsetY) {
         StringBuffer buffer = new StringBuffer();
 
@@ -1737,7 +1737,7 @@ class AxisLayout {
                 AngleUtil.appendArea(buffer, AngleUtil.offsetCoords(((TextStyle)t.getCell(ii,
                     j)).getCornerPoints(), offsetX, offsetY),
                     a.formatValue(formattedText, xpos, 2),
-                    a.formatValue(axisTitleFormat, xpos, 1));
+                    a.formatValue(extraAttr, xpos, 1));
             }
         } else {
             // Locate the first positioned column
@@ -1759,7 +1759,7 @@ class AxisLayout {
                 AngleUtil.appendArea(buffer, AngleUtil.offsetCoords(((TextStyle)t.getCell(j,
                     ii)).getCornerPoints(), offsetX, offsetY),
                     a.formatValue(formattedText, ypos, 2),
-                    a.formatValue(axisTitleFormat, ypos, 1));
+                    a.formatValue(extraAttr, ypos, 1));
             }
         }
 
@@ -1767,12 +1767,12 @@ class AxisLayout {
     }
 
     //
-    // Gets the format string to use for the labels, or null if no labels should be formatted.
+    // Gets the link format to use for the labels, or null if the labels get no areas.
     //
-    private String formatValue(String formatString, String logFormatString) {
-        if ((formatString != null) && formatString.equals(defaultStrings[1])) return null;
+    private String getLinkFormat(String url, String queryFormat) {
+        if ((url != null) && url.equals(defaultStrings[1])) return null;
 
-        return AngleUtil.joinFormat(formatString, AngleUtil.orDefault(logFormatString,
+        return AngleUtil.joinFormat(url, AngleUtil.orDefault(queryFormat,
             defaultStrings[0]));
     }
 }
