@@ -371,15 +371,15 @@ public class PlotArea
             }
         }
         //
-        // Draw the ticks of the extra axes, then the ones of the four edge axes
+        // Draw the zones of the extra axes, then the ones of the four edge axes
         //
         for (int i = axes.size() - 1; i >= 4; -- i)
-            drawAxisTicks(getAxis(i));
+            drawAxisZones(getAxis(i));
 
-        drawAxisTicks(getSecondaryAxis());
-        drawAxisTicks(getPrimaryAxis());
-        drawAxisTicks(getTertiaryAxis());
-        drawAxisTicks(getQuaternaryAxis());
+        drawAxisZones(getSecondaryAxis());
+        drawAxisZones(getPrimaryAxis());
+        drawAxisZones(getTertiaryAxis());
+        drawAxisZones(getQuaternaryAxis());
     }
 
     //
@@ -400,7 +400,7 @@ public class PlotArea
             drawArea.surface(left, top + height, left + width, top + height, extraLeft, extraBottom,
                 color, 0xff000000);
         }
-        drawAxisLines(false, extraLeft, extraBottom);
+        drawAllAxisMarks(false, extraLeft, extraBottom);
     }
 
     //
@@ -540,27 +540,27 @@ public class PlotArea
         for (int i = axes.size() - 1; i >= 0; --i)
             getAxis(i).draw();
 
-        drawAxisLines(true, extraLeft, extraBottom);
+        drawAllAxisMarks(true, extraLeft, extraBottom);
     }
 
     //
-    // Draw all Axis lines and labels
+    // Draw the marks of all axes
     //
-    private void drawAxisLines(boolean cap, int extraLeft, int extraBottom)
+    private void drawAllAxisMarks(boolean cap, int extraLeft, int extraBottom)
     {
         for (int i = axes.size() - 1; i >= 4; --i)
-            drawAxisLine(getAxis(i), cap);
+            drawAxisMarks(getAxis(i), cap);
 
-        drawAxisLine(getSecondaryAxis(), cap);
-        drawAxisLine(getPrimaryAxis(), cap);
-        drawAxisLine(getTertiaryAxis(), cap);
-        drawAxisLine(getQuaternaryAxis(), cap);
+        drawAxisMarks(getSecondaryAxis(), cap);
+        drawAxisMarks(getPrimaryAxis(), cap);
+        drawAxisMarks(getTertiaryAxis(), cap);
+        drawAxisMarks(getQuaternaryAxis(), cap);
     }
 
     //
-    // Draw the axis line and labels for a given axis
+    // Draw the marks (lines and labels) of a given axis
     //
-    private void drawAxisLine(Axis a, boolean cap)
+    private void drawAxisMarks(Axis a, boolean cap)
     {
         switch (a.getLayoutPosition())
         {
@@ -585,9 +585,9 @@ public class PlotArea
     }
 
     //
-    // Draw the ticks of an axis
+    // Draw the zones of an axis
     //
-    private void drawAxisTicks(Axis a)
+    private void drawAxisZones(Axis a)
     {
         if (a.isVertical())
             a.drawVerticalAxisZones(left, top + height, width, extraLeft, extraBottom);
