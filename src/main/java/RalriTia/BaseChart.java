@@ -319,8 +319,8 @@ public abstract class BaseChart
     //
     // The border and background colors
     //
-    private int borderColor = -1;
-    private int bgColor = 0xff000000;
+    private int bgColor = -1;
+    private int edgeColor = 0xff000000;
     private String bgImagePath = null;
     private int bgImageMode = -1;
 
@@ -457,21 +457,21 @@ public abstract class BaseChart
     /// <summary>
     /// Sets the background colors and frame style of the chart.
     /// </summary>
-    public void setBackground(int c, int bgColor, int raisedEffect)
+    public void setBackground(int backgroundColor, int edgeColor, int raisedEffect)
     {
-        if (c != -65536)
+        if (backgroundColor != -65536)
         {
-            setColor(-65536, c);
-            if ((drawArea.image == null) && ((c & ~0xfffff) == -8388608))
+            setColor(-65536, backgroundColor);
+            if ((drawArea.image == null) && ((backgroundColor & ~0xfffff) == -8388608))
             {
-                borderColor = c;
+                bgColor = backgroundColor;
                 if (Layer.controlFlag != 0)
-                    borderColor = -1;
+                    bgColor = -1;
             }
             else
-                borderColor = -1;
+                bgColor = -1;
         }
-        this.bgColor = bgColor;
+        this.edgeColor = edgeColor;
         frameStyle = raisedEffect;
         if (rendered)
             applyBackground();
@@ -579,7 +579,7 @@ public abstract class BaseChart
 
             drawArea.drawBox(0, 0, chartWidth - 1, chartHeight - 1,
                 leftMargin2, topMargin2, rightMargin2, bottomMargin2, 
-                -16777216, (bgColor == -1)? 0xff000000 : bgColor, frameStyle);
+                -16777216, (edgeColor == -1)? 0xff000000 : edgeColor, frameStyle);
 
             // draw the frame
             drawArea.drawFrame(leftMargin2, topMargin2, rightMargin2, bottomMargin2,
