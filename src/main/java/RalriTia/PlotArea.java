@@ -670,12 +670,12 @@ public class PlotArea
     //
     // Set the background color.
     //
-    public void setAltBgColor(boolean cbw, int c, int alt, int br)
+    public void setAltBgColor(boolean yAxisBands, int bgColor, int altBgColor, int borderColor)
     {
-        altBgEnabled = !cbw;
-        bgColor = c;
-        altBgColor = alt;
-        borderColor = br;
+        altBgEnabled = !yAxisBands;
+        this.bgColor = bgColor;
+        this.altBgColor = altBgColor;
+        this.borderColor = borderColor;
     }
 
     public void setBackground(int c, int altC, int borderC)
@@ -686,17 +686,17 @@ public class PlotArea
     //
     // Set the grid color.
     //
-    public void setGridColor(int main, int ticks, int subGrid, int border)
+    public void setGridColor(int hGridColor, int vGridColor, int minorHGridColor, int minorVGridColor)
     {
-        gridColor = main;
-        yGridColor = ticks;
-        xGridColor = subGrid;
-        subGridColor = border;
+        gridColor = hGridColor;
+        yGridColor = vGridColor;
+        xGridColor = minorHGridColor;
+        subGridColor = minorVGridColor;
     }
 
-    public void setGridColor(int main, int sub)
+    public void setGridColor(int hGridColor, int vGridColor)
     {
-        setGridColor(main, sub, -1, -1);
+        setGridColor(hGridColor, vGridColor, -1, -1);
     }
 
     //
