@@ -340,27 +340,27 @@ public class Chart {
     }
 
     //
-    // Builds a DrawArea color code from gridShape and the packed color, rotation and size bits
+    // Builds a DrawArea color code from gridShape and the packed color, rotation and noise bits
     //
-    static int textAlignment(DrawArea d, int alignment) {
+    static int patternColor(DrawArea d, int pattern) {
         // Only values 1 to 3 are remapped by the switch below, so a field of 0 stays 0.
-        int adjustedAlignment = (alignment >> 18) & 3;
-        switch (adjustedAlignment) {
+        int noise = (pattern >> 18) & 3;
+        switch (noise) {
             case 1:
-                adjustedAlignment = 24;
+                noise = 24;
                 break;
             case 2:
-                adjustedAlignment = 36;
+                noise = 36;
                 break;
             case 3:
-                adjustedAlignment = 48;
+                noise = 48;
                 break;
         }
         // Bits 16-17 pick a rotation in 45-degree steps, from 0 to 135 degrees, and bits 18-19
         // pick 0, 24, 36 or 48 for the second argument of d.h; a field of 0 passes through
         // unchanged.
         return d.h(d.b(gridShape, null,
-            Chart.decodeColor(d, alignment & 0xffff), 45 * ((alignment >> 16) & 3), 1.0, 0.0), adjustedAlignment);
+            Chart.decodeColor(d, pattern & 0xffff), 45 * ((pattern >> 16) & 3), 1.0, 0.0), noise);
     }
 
     //
