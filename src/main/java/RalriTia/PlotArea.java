@@ -466,10 +466,10 @@ public class PlotArea
     }
 
     //
-    // Draws the layers. Layers behind the axes are drawn when drawIter is false, the
+    // Draws the layers. Layers behind the axes are drawn when overlay is false, the
     // others when it is true.
     //
-    void drawLayers(boolean drawIter)
+    void drawLayers(boolean overlay)
     {
         //
         // All layer drawing is clipped to the plot area
@@ -480,7 +480,7 @@ public class PlotArea
         {
             Layer layer = (Layer)(layers.get(i));
 
-            if (drawIter ^ ((i + layerOffset) >= layers.size()))
+            if (overlay ^ ((i + layerOffset) >= layers.size()))
                 layer.draw();
         }
 
@@ -489,7 +489,7 @@ public class PlotArea
         //
         clipOff();
 
-        if (drawIter)
+        if (overlay)
         {
             for (int i = layers.size() - 1; i >= 0; -- i)
                 ((Layer)(layers.get(i))).i();
