@@ -70,19 +70,19 @@ class AxisLayout {
     // Tick label style
     private TextStyle tickLabel;
 
-    // Short and Long Tick length
-    private int shortTickLength;
+    // Major and minor tick length
+    private int majorTickLength;
 
-    private int longTickLength;
+    private int minorTickLength;
 
-    // Default tick line color (normal and long ticks) and width
+    // Default tick line color (major and minor ticks) and width
     private int defaultTickColor;
 
-    private int longTickColor;
+    private int minorTickColor;
 
     private int defaultTickWidth;
 
-    private int longTickWidth;
+    private int minorTickWidth;
 
     // Axis Title Properties
     private RotatingAngle axisTitle;
@@ -122,10 +122,10 @@ class AxisLayout {
     //
     // Draw a tick mark
     //
-    private void drawTickMark(DrawArea d, int ticklen, boolean v) {
-        drawTickLine(d, ticklen, v ? longTickLength : shortTickLength,
-                v && longTickColor != -1 ? longTickColor : defaultTickColor,
-                v && longTickWidth != -1 ? longTickWidth : defaultTickWidth);
+    private void drawTickMark(DrawArea d, int ticklen, boolean minor) {
+        drawTickLine(d, ticklen, minor ? minorTickLength : majorTickLength,
+                minor && minorTickColor != -1 ? minorTickColor : defaultTickColor,
+                minor && minorTickWidth != -1 ? minorTickWidth : defaultTickWidth);
     }
 
     //
@@ -173,10 +173,10 @@ class AxisLayout {
     // Draw a tick mark for radial axis. The tick mark is extended from the center of the axis.
     //
     private void drawRadialTick(DrawArea d, double ticklen, double sinAngle, double cosAngle,
-        boolean major) {
-        drawRadialLine(d, ticklen, sinAngle, cosAngle, major ? longTickLength : shortTickLength,
-            major && longTickColor != -1 ? longTickColor : defaultTickColor,
-            major && longTickWidth != -1 ? longTickWidth : defaultTickWidth);
+        boolean minor) {
+        drawRadialLine(d, ticklen, sinAngle, cosAngle, minor ? minorTickLength : majorTickLength,
+            minor && minorTickColor != -1 ? minorTickColor : defaultTickColor,
+            minor && minorTickWidth != -1 ? minorTickWidth : defaultTickWidth);
     }
 
     //
@@ -206,7 +206,7 @@ class AxisLayout {
 
             // is mark visible?
             if ((markBase.leftAligned || disabled) && markBase.isInAxisRange()) {
-                drawTickLine(d, a.toPixel(markBase.axisValue), shortTickLength, markBase.tickColor,
+                drawTickLine(d, a.toPixel(markBase.axisValue), majorTickLength, markBase.tickColor,
                     markBase.lineWidth);
 
                 // draw the mark label
@@ -229,7 +229,7 @@ class AxisLayout {
             // is mark visible?
             if (markBase.isInAxisRange()) {
                 drawRadialLine(d, a.toExactPixel(markBase.axisValue), sinAngle, cosAngle,
-                    shortTickLength, markBase.tickColor, markBase.lineWidth);
+                    majorTickLength, markBase.tickColor, markBase.lineWidth);
 
                 // draw the label
                 if (markBase.shouldDrawFill()) {
@@ -848,8 +848,8 @@ class AxisLayout {
         // The label position and bounding box
         boolean majorTick = ((tickOffset * dir * 2) + dir) > 0;
         int markOffset = tickOffset;
-        if ((tickOffset >= 0 && shortTickLength >= 0) || (tickOffset < 0 && shortTickLength < 0))
-            markOffset += shortTickLength;
+        if ((tickOffset >= 0 && majorTickLength >= 0) || (tickOffset < 0 && majorTickLength < 0))
+            markOffset += majorTickLength;
         markOffset *= dir;
 
         double labelShift = a.getLabelOffset();
@@ -859,8 +859,8 @@ class AxisLayout {
         int offsety = (tickShift != labelShift && !disabled) ? tickOffset * dir : markOffset;
 
         // The extent of the ticks
-        int xmin = Math.min(dir * shortTickLength, dir * longTickLength);
-        int xmax = Math.max(dir * shortTickLength, dir * longTickLength);
+        int xmin = Math.min(dir * majorTickLength, dir * minorTickLength);
+        int xmax = Math.max(dir * majorTickLength, dir * minorTickLength);
         bb.extend(horizontalAxis ? 0 : xmin, horizontalAxis ? xmin : 0);
         bb.extend(horizontalAxis ? 0 : xmax, horizontalAxis ? xmax : 0);
 
@@ -936,7 +936,7 @@ class AxisLayout {
                 // Draw the ticks
                 if ((d != null) && !majorSpec.hasFlag(2)) {
                     if (v == startTick) {
-                        drawTickMark(d, a.toPixel(v - tickShift), /*isMajor = */
+                        drawTickMark(d, a.toPixel(v - tickShift), /*minor = */
                             false);
                     }
 
@@ -1225,8 +1225,8 @@ class AxisLayout {
 
         // Offset of the labels from the axis line
         int md = tickOffset;
-        if ((tickOffset > 0 && shortTickLength >= 0) || (tickOffset < 0 && shortTickLength < 0))
-            md += shortTickLength;
+        if ((tickOffset > 0 && majorTickLength >= 0) || (tickOffset < 0 && majorTickLength < 0))
+            md += majorTickLength;
         double originX = md * cs;
         double originY = md * sn;
 
@@ -1331,18 +1331,18 @@ class AxisLayout {
         // Tick label alignment is set to -1 (auto alignment mode) by default.
         tickLabel.setAlignment(-1);
 
-        shortTickLength = 4;
+        majorTickLength = 4;
 
-        longTickLength = 3;
+        minorTickLength = 3;
 
-        // Tick colors and widths. Long ticks use the default ones if not set.
+        // Tick colors and widths. Minor ticks use the default ones if not set.
         defaultTickColor = -65535;
 
-        longTickColor = -1;
+        minorTickColor = -1;
 
         defaultTickWidth = 1;
 
-        longTickWidth = -1;
+        minorTickWidth = -1;
 
         // Create the axis title textbox.
         axisTitle = new RotatingAngle(d);
