@@ -122,8 +122,8 @@ class AxisLayout {
     //
     // Draw a tick mark
     //
-    private void drawTickMark(DrawArea d, int ticklen, boolean minor) {
-        drawTickLine(d, ticklen, minor ? minorTickLength : majorTickLength,
+    private void drawTickMark(DrawArea d, int pos, boolean minor) {
+        drawTickLine(d, pos, minor ? minorTickLength : majorTickLength,
                 minor && minorTickColor != -1 ? minorTickColor : defaultTickColor,
                 minor && minorTickWidth != -1 ? minorTickWidth : defaultTickWidth);
     }
@@ -132,7 +132,7 @@ class AxisLayout {
     // Draw a tick mark with the given attributes. The tick mark is an extension of the existing
     // tick marks
     //
-    private void drawTickLine(DrawArea d, int ticklen, int len, int color, int width) {
+    private void drawTickLine(DrawArea d, int pos, int len, int color, int width) {
         // Is the tick mark visible?
         if ((color == -16777216) || (len == 0) || (width == 0)) {
             return;
@@ -152,7 +152,7 @@ class AxisLayout {
             dest = getX() + len * dir;
             if (disabled) dest -= (len > 0) ? dir : -dir;
 
-            d.line(Math.min(org, dest), getY() - ticklen, Math.max(org, dest), getY() - ticklen,
+            d.line(Math.min(org, dest), getY() - pos, Math.max(org, dest), getY() - pos,
                     color, width);
         } else {
             // The axis runs horizontally
@@ -164,7 +164,7 @@ class AxisLayout {
             dest = getY() + len * dir;
             if (disabled) dest -= (len > 0) ? dir : -dir;
 
-            d.line(getX() + ticklen, Math.max(org, dest), getX() + ticklen, Math.min(org, dest),
+            d.line(getX() + pos, Math.max(org, dest), getX() + pos, Math.min(org, dest),
                     color, width);
         }
     }
@@ -172,9 +172,9 @@ class AxisLayout {
     //
     // Draw a tick mark for radial axis. The tick mark is extended from the center of the axis.
     //
-    private void drawRadialTick(DrawArea d, double ticklen, double sinAngle, double cosAngle,
+    private void drawRadialTick(DrawArea d, double pos, double sinAngle, double cosAngle,
         boolean minor) {
-        drawRadialLine(d, ticklen, sinAngle, cosAngle, minor ? minorTickLength : majorTickLength,
+        drawRadialLine(d, pos, sinAngle, cosAngle, minor ? minorTickLength : majorTickLength,
             minor && minorTickColor != -1 ? minorTickColor : defaultTickColor,
             minor && minorTickWidth != -1 ? minorTickWidth : defaultTickWidth);
     }
@@ -183,7 +183,7 @@ class AxisLayout {
     // Draw a tick mark with the given attributes for radial axis. The tick mark is extended from
     // the center of the axis.
     //
-    private void drawRadialLine(DrawArea d, double ticklen, double sinAngle, double cosAngle,
+    private void drawRadialLine(DrawArea d, double pos, double sinAngle, double cosAngle,
         int len, int color, int width) {
         // Is the tick mark visible?
         if ((color == -16777216) || (len == 0) || (width == 0)) {
@@ -191,8 +191,8 @@ class AxisLayout {
         }
 
         // Draw the tick perpendicular to the axis
-        double posx = getX() + ticklen * sinAngle;
-        double posy = getY() - ticklen * cosAngle;
+        double posx = getX() + pos * sinAngle;
+        double posy = getY() - pos * cosAngle;
         d.line(posx, posy, posx + len * cosAngle, posy + len * sinAngle, color, width);
     }
 
