@@ -1224,11 +1224,11 @@ class AxisLayout {
         d.line(getX(), getY(), getX() + lineOffsetX, getY() + lineOffsetY, lineColor, lineWidth);
 
         // Offset of the labels from the axis line
-        int md = tickOffset;
+        int markOffset = tickOffset;
         if ((tickOffset > 0 && majorTickLength >= 0) || (tickOffset < 0 && majorTickLength < 0))
-            md += majorTickLength;
-        double originX = md * cs;
-        double originY = md * sn;
+            markOffset += majorTickLength;
+        double originX = markOffset * cs;
+        double originY = markOffset * sn;
 
         // Layout the marks
         for (int i2 = 0;; ++i2) {
