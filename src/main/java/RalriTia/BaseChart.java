@@ -167,9 +167,9 @@ public abstract class BaseChart
         extraFields.addRow(fields);
     }
 
-    boolean handleExtraField(TextKey k, NumberDateFormatter options, int d, int i, String j)
+    boolean handleExtraField(TextKey k, NumberDateFormatter options, int dataSet, int point, String keyword)
     {
-        return extraFields.applyFormat(k, options, d, i, j);
+        return extraFields.applyFormat(k, options, dataSet, point, keyword);
     }
 
     /// <summary>
