@@ -134,7 +134,7 @@ class AxisLayout {
     //
     private void drawTickLine(DrawArea d, int pos, int len, int color, int width) {
         // Is the tick mark visible?
-        if ((color == -16777216) || (len == 0) || (width == 0)) {
+        if ((color == Chart.Transparent) || (len == 0) || (width == 0)) {
             return;
         }
 
@@ -186,7 +186,7 @@ class AxisLayout {
     private void drawRadialLine(DrawArea d, double pos, double sinAngle, double cosAngle,
         int len, int color, int width) {
         // Is the tick mark visible?
-        if ((color == -16777216) || (len == 0) || (width == 0)) {
+        if ((color == Chart.Transparent) || (len == 0) || (width == 0)) {
             return;
         }
 
@@ -924,7 +924,7 @@ class AxisLayout {
         double startTick = a.getStartTick();
 
         // Layout the labels for ticks
-        if ((tickLabel.getFontColor() != -16777216)) {
+        if ((tickLabel.getFontColor() != Chart.Transparent)) {
             TextStyle l2 = null;
             int labelAlignment = getAlignment(tickLabel, majorTick, horizontalAxis);
             for (int i = 0; i < ticks.length; ++i) {
@@ -1243,7 +1243,7 @@ class AxisLayout {
         }
 
         // Layout the tick labels
-        if (tickLabel.getFontColor() != -16777216) {
+        if (tickLabel.getFontColor() != Chart.Transparent) {
             for (int i3 = 0; i3 < ticks.length; ++i3) {
                 // is it a major or minor tick?
                 StyleSpec majorSpec = a.getTickInfo(ticks[i3]);

@@ -67,7 +67,7 @@ public abstract class BaseChart
     /// <returns>The TextBox object of the title.</returns>
     public TextBox addTitle(int alignment, String text, String font, double fontSize)
     {
-        return addTitle(alignment, text, font, fontSize, -65534, -16777216, -16777216);
+        return addTitle(alignment, text, font, fontSize, -65534, Chart.Transparent, Chart.Transparent);
     }
 
     public TextBox addTitle(String text, String font, double fontSize, int fontColor, 
@@ -79,7 +79,7 @@ public abstract class BaseChart
 
     public TextBox addTitle(String text)
     {
-        return addTitle(text, null, 12, -65534, -16777216, -16777216);
+        return addTitle(text, null, 12, -65534, Chart.Transparent, Chart.Transparent);
     }
 
     public LegendBox addLegend2(int centerX, int centerY, int ncols, String font,
@@ -92,7 +92,7 @@ public abstract class BaseChart
         legend.setCols(ncols);
         legend.setFontStyle(font);
         legend.setFontSize(fontSize);
-        legend.setBackground(-16777216, -65535);
+        legend.setBackground(Chart.Transparent, -65535);
         return legend;
     }
 
@@ -320,7 +320,7 @@ public abstract class BaseChart
     // The border and background colors
     //
     private int bgColor = -1;
-    private int edgeColor = 0xff000000;
+    private int edgeColor = Chart.Transparent;
     private String bgImagePath = null;
     private int bgImageMode = -1;
 
@@ -347,7 +347,7 @@ public abstract class BaseChart
     // Determines the normal color and shadow color of the chart frame
     //
     private int frameColor = 0xffffff;
-    private int shadowColor = 0xff000000;
+    private int shadowColor = Chart.Transparent;
     private int shadowX = 10;
     private int shadowY = 10;
     private int shadowSize = 10;
@@ -579,13 +579,13 @@ public abstract class BaseChart
 
             drawArea.drawBox(0, 0, chartWidth - 1, chartHeight - 1,
                 leftMargin2, topMargin2, rightMargin2, bottomMargin2, 
-                -16777216, (edgeColor == -1)? 0xff000000 : edgeColor, frameStyle);
+                Chart.Transparent, (edgeColor == -1)? Chart.Transparent : edgeColor, frameStyle);
 
             // draw the frame
             drawArea.drawFrame(leftMargin2, topMargin2, rightMargin2, bottomMargin2,
-                (shadowColor == 0xff000000)? frameColor : 0xff000000);
+                (shadowColor == Chart.Transparent)? frameColor : Chart.Transparent);
 
-            if (shadowColor != 0xff000000)
+            if (shadowColor != Chart.Transparent)
                 drawArea.drawShadow(shadowColor, shadowX, shadowY, shadowSize, frameColor);
         }
         else

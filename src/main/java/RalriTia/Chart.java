@@ -335,7 +335,7 @@ public class Chart {
     static public int CColor(java.awt.Color c) {
         // The alpha byte is stored inverted, so opaque colors have a top byte of 0, and alpha 128
         // becomes 0x7f.
-        return (null == c) || (0 == c.getAlpha()) ? 0xff000000 : ((0xff - c.getAlpha()) << 24) | (c.getRed() << 16) | (c.getGreen() << 8) |
+        return (null == c) || (0 == c.getAlpha()) ? Transparent : ((0xff - c.getAlpha()) << 24) | (c.getRed() << 16) | (c.getGreen() << 8) |
             c.getBlue();
     }
 

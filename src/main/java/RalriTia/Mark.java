@@ -37,13 +37,13 @@ public class Mark extends TextStyle
     //
     boolean shouldDrawFill()
     {
-        return (!isEmpty() && (getFontColor() != -16777216));
+        return (!isEmpty() && (getFontColor() != Chart.Transparent));
     }
 
     // Decide if the mark line should be drawn.
     boolean hasVisibleLine()
     {
-        return ((lineWidth > 0) && (color != 0xff000000));
+        return ((lineWidth > 0) && (color != Chart.Transparent));
     }
 
     // Test if the Mark is inside the axis range.

@@ -53,7 +53,7 @@ public class PieChart extends BaseChart
 	 */
 	public PieChart(int width, int height, int backgroundColor)
 	{
-		this(width, height, backgroundColor, -0x1000000, 0);
+		this(width, height, backgroundColor, Chart.Transparent, 0);
 	}
 
 	/**

@@ -49,7 +49,7 @@ public class XYChart extends BaseChart
 	public XYChart(int width, int height, int backgroundColor)
 	{
 		// Default border color -0x1000000 and edge effect 0.
-		this(width, height, backgroundColor, -0x1000000, 0);
+		this(width, height, backgroundColor, Chart.Transparent, 0);
 	}
 
 	//
@@ -189,8 +189,8 @@ public class XYChart extends BaseChart
 	{
 		// Defaults: background 0xff000000, alternate background -1, edge effect -1, x grid
 		// 0xc0c0c0, y grid 0xff000000.
-		return setPlotArea(left, top, width, height, 0xff000000, -1,
-			-1, 0xc0c0c0, 0xff000000);
+		return setPlotArea(left, top, width, height, Chart.Transparent, -1,
+			-1, 0xc0c0c0, Chart.Transparent);
 	}
 
 	/**
