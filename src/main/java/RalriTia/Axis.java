@@ -233,7 +233,7 @@ public class Axis
         {
             // A step of 1.7E308 (no value) takes the range only, as for an axis copying another
             majorTicks = minorTicks = new double[0];
-            if (tickStep == 1.7E308)
+            if (tickStep == Chart.NoValue)
                 return;
             ScaleMath scaleMath = new ScaleMath();
             double low = Math.min(minValue, maxValue);
@@ -358,7 +358,7 @@ public class Axis
 
     double getStartTick()
     {
-        return (ticks.length > 0) ? ticks[0] : 1.7E308;
+        return (ticks.length > 0) ? ticks[0] : Chart.NoValue;
     }
 
     double getLabelOffset()

@@ -214,40 +214,40 @@ public class Chart {
                 // The replace call turns -1.7E308 from the selector into 1.7E308, so every entry
                 // that is not kept has the same marker value.
                 startTime = new ArrayMath(allTimeStamps).selectStartOfHour(1, (int)Math.round(offset * 3600.0))
-                    .replace(-1.7E308, 1.7E308).result();
+                    .replace(-NoValue, NoValue).result();
                 if (interval > 1) {
                     //
                     // filter hour by interval
                     //
                     for (int i = 0; i < startTime.length; ++i)
-                        if ((startTime[i] != 1.7E308) && ((new ChartTime((long)startTime[i]).getHour() % interval) != 0))
-                            startTime[i] = 1.7E308;
+                        if ((startTime[i] != NoValue) && ((new ChartTime((long)startTime[i]).getHour() % interval) != 0))
+                            startTime[i] = NoValue;
                 }
                 return startTime;
             case 2:
                 return new ArrayMath(allTimeStamps).selectStartOfDay(interval, (int)Math.round(offset * 86400.0))
-                    .replace(-1.7E308, 1.7E308).result();
+                    .replace(-NoValue, NoValue).result();
             case 3:
                 return new ArrayMath(allTimeStamps).selectStartOfWeek(interval, (int)Math.round(offset * 7.0 * 86400.0))
-                    .replace(-1.7E308, 1.7E308).result();
+                    .replace(-NoValue, NoValue).result();
             case 4:
                 startTime = new ArrayMath(allTimeStamps).selectStartOfMonth(1, (int)Math.round(offset * 31.0 * 86400.0))
-                    .replace(-1.7E308, 1.7E308).result();
+                    .replace(-NoValue, NoValue).result();
                 if (interval > 1) {
                     //
                     // filter month by interval
                     //
                     for (int i = 0; i < startTime.length; ++i)
-                        if ((startTime[i] != 1.7E308) && (((new ChartTime((long)startTime[i]).getMonth() - 1) % interval) != 0))
-                            startTime[i] = 1.7E308;
+                        if ((startTime[i] != NoValue) && (((new ChartTime((long)startTime[i]).getMonth() - 1) % interval) != 0))
+                            startTime[i] = NoValue;
                 }
                 return startTime;
             case 5:
                 return new ArrayMath(allTimeStamps).selectStartOfYear(interval, (int)Math.round(offset * 366.0 * 86400.0))
-                    .replace(-1.7E308, 1.7E308).result();
+                    .replace(-NoValue, NoValue).result();
             case 6:
                 startTime = new double[allTimeStamps.length];
-                Arrays.fill(startTime, 1.7E308);
+                Arrays.fill(startTime, NoValue);
                 // The start index is the raw 12-bit offset field rather than a fraction. An
                 // interval of 0 would never advance this loop.
                 for (int tickIndex = (int)Math.round(offset * 4095.0); tickIndex < allTimeStamps.length;
@@ -258,11 +258,11 @@ public class Chart {
                 return allTimeStamps;
             case 8:
                 startTime = new double[allTimeStamps.length];
-                Arrays.fill(startTime, 1.7E308);
+                Arrays.fill(startTime, NoValue);
                 return startTime;
             case 9:
                 startTime = new double[allTimeStamps.length];
-                Arrays.fill(startTime, 1.7E308);
+                Arrays.fill(startTime, NoValue);
                 // Only the single index given by interval is kept, and only when it lies within
                 // the array bounds.
                 if (ChartUtils.isBetween((0), interval, (startTime.length - 1)))
@@ -306,7 +306,7 @@ public class Chart {
     //
     static public double CTime(java.util.Date date) {
         if (null == date)
-            return 1.7E308;
+            return NoValue;
 
         java.util.GregorianCalendar cal = new java.util.GregorianCalendar();
         cal.setTime(date);
@@ -319,7 +319,7 @@ public class Chart {
     //
     static public double CTime(java.util.Calendar cal) {
         if (null == cal)
-            return 1.7E308;
+            return NoValue;
 
         // Calendar months are 0-based, so 1 is added. Milliseconds are added as a fraction of a
         // second.

@@ -1104,7 +1104,7 @@ public class PlotArea
                 getXAxis().fixToDataRange(xAxisMinValue, xAxisMaxValue);
             computeAxisRange(getXAxis(), false, xAxisMinValue, xAxisMaxValue);
             if ((rightAxisScaleType != 6) && (rightAxisScaleType != 7))
-                getXAxis2().setLinearScale(getXAxis().getMinValue(), getXAxis().getMaxValue(), 1.7E308);
+                getXAxis2().setLinearScale(getXAxis().getMinValue(), getXAxis().getMaxValue(), Chart.NoValue);
             computeAxisRange(getXAxis2(), false, xAxisMinValue, xAxisMaxValue);
             return;
         }
@@ -1116,7 +1116,7 @@ public class PlotArea
             //
             computeAxisRange(getXAxis2(), false, xAxisMinValue, xAxisMaxValue);
             if ((topAxisScaleType != 6) && (topAxisScaleType != 7))
-                getXAxis().setLinearScale(getXAxis2().getMinValue(), getXAxis2().getMaxValue(), 1.7E308);
+                getXAxis().setLinearScale(getXAxis2().getMinValue(), getXAxis2().getMaxValue(), Chart.NoValue);
             getXAxis().computeScale(xAxisMinValue, xAxisMaxValue);
             return;
         }
@@ -1242,7 +1242,7 @@ public class PlotArea
             // Normal case
             //
             if (a.getScaleMode() == 0)
-                a.setLinearScale(getXAxis().getMinValue(), getXAxis().getMaxValue(), 1.7E308);
+                a.setLinearScale(getXAxis().getMinValue(), getXAxis().getMaxValue(), Chart.NoValue);
             if ((getXAxis().getIndent() != -1)
                 && (a.getIndent() == -1))
                 a.setIndent(getXAxis().getIndent() == 1);

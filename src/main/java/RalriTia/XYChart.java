@@ -286,7 +286,7 @@ public class XYChart extends BaseChart
 			// the other bars' positions.
 			double tempData[] = new double[data.length];
 			for (int i = 0; i < tempData.length; ++i)
-				tempData[i] = 1.7E308;
+				tempData[i] = Chart.NoValue;
 
 			// One data set per bar, so each bar can take its own color and label; with n values
 			// the layer gets n data sets.
@@ -307,7 +307,7 @@ public class XYChart extends BaseChart
 				// The same tempData array is passed on every pass; the slot is restored afterwards
 				// so the next data set again holds only one real value.
 				layer.addDataSet(tempData, color, label);
-				tempData[i] = 1.7E308;
+				tempData[i] = Chart.NoValue;
 			}
 		}
 
