@@ -1441,15 +1441,15 @@ class AxisLayout {
     //
     // Set the axis line, label, title and tick colors.
     //
-    void setColors(int lc, int tc1, int tc2, int tickc) {
+    void setColors(int axisColor, int labelColor, int titleColor, int tickColor) {
         // Title and ticks default to label and axis color if they are not set.
-        if (tc2 == -1) tc2 = tc1;
-        if (tickc == -1) tickc = lc;
+        if (titleColor == -1) titleColor = labelColor;
+        if (tickColor == -1) tickColor = axisColor;
 
-        lineColor = lc;
-        tickLabel.setFontColor(tc1);
-        axisTitle.setFontColor(tc2);
-        defaultTickColor = tickc;
+        lineColor = axisColor;
+        tickLabel.setFontColor(labelColor);
+        axisTitle.setFontColor(titleColor);
+        defaultTickColor = tickColor;
     }
 
     //
