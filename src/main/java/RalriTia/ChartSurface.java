@@ -745,7 +745,7 @@ class ChartSurface
 
 				return new PlotPoint(this, new ChartTime(y, 1, 1).toSeconds(), majorTickInc);
 			} 
-			return new PlotPoint(this, new ChartTime(y, m, 1).toSeconds(), (double)30 * 86400);
+			return new PlotPoint(this, new ChartTime(y, m, 1).toSeconds(), 30 * 86400);
 		} 
 
 		//
@@ -753,7 +753,7 @@ class ChartSurface
 		// 
 
 		if (majorTickInc  >= 86400) {
-			return new PlotPoint(this, new ChartTime(y, m, d).toSeconds(), (double)86400);
+			return new PlotPoint(this, new ChartTime(y, m, d).toSeconds(), 86400);
 		} 
 
 		//
@@ -761,14 +761,14 @@ class ChartSurface
 		// 
 
 		if (majorTickInc >= 3600) {
-			if ((range  >= majorTickInc*3) && (range  >= (double)86400)) {
+			if ((range  >= majorTickInc*3) && (range  >= 86400)) {
 				//
 				// Range of 3 intervals and at least a day : align to the day
 				// 
 
 				return new PlotPoint(this, new ChartTime(y, m, d).toSeconds(), majorTickInc);
 			} 
-			return new PlotPoint(this, new ChartTime(y, m, d, h, 0, 0).toSeconds(), (double)3600);
+			return new PlotPoint(this, new ChartTime(y, m, d, h, 0, 0).toSeconds(), 3600);
 		} 
 
 		//
@@ -776,14 +776,14 @@ class ChartSurface
 		// 
 
 		if (majorTickInc  >= 60) {
-			if ((range >= majorTickInc*3) && (range  >= (double)3600)) {
+			if ((range >= majorTickInc*3) && (range  >= 3600)) {
 				//
 				// Range of 3 intervals and at least an hour : align to the hour
 				// 
 
 				return new PlotPoint(this, new ChartTime(y, m, d, h, 0, 0).toSeconds(), majorTickInc);
 			} 
-			return new PlotPoint(this, new ChartTime(y, m, d, h, n, 0).toSeconds(), (double)60);
+			return new PlotPoint(this, new ChartTime(y, m, d, h, n, 0).toSeconds(), 60);
 		} 
 
 		//
@@ -816,14 +816,14 @@ class ChartSurface
 		// Promote some intervals to a year, a month or a day for long ranges
 		// 
 
-		if ((majorTickInc == (180 * (double)86400)) && (range  >= 1080 * (double)86400))
-			majorTickInc = 360 * (double)86400;
-		else if ((majorTickInc == (10 * (double)86400)) && (range >= 90 * (double)86400))  
-			majorTickInc = 30 * (double)86400;
-		else if (( majorTickInc == (15 * (double)86400)) && (range  >= 90 * (double)86400))  
-			majorTickInc = 30 * (double)86400;
-		else if (( majorTickInc == (12 * (double)3600)) && (range >= 48 * (double)3600)) 
-			majorTickInc = 24 * (double)3600;
+		if ((majorTickInc == (180 * 86400)) && (range  >= 1080 * 86400))
+			majorTickInc = 360 * 86400;
+		else if ((majorTickInc == (10 * 86400)) && (range >= 90 * 86400))  
+			majorTickInc = 30 * 86400;
+		else if (( majorTickInc == (15 * 86400)) && (range  >= 90 * 86400))  
+			majorTickInc = 30 * 86400;
+		else if (( majorTickInc == (12 * 3600)) && (range >= 48 * 3600)) 
+			majorTickInc = 24 * 3600;
 		else if ( (majorTickInc <= 0))
 			majorTickInc   =   (coord.yValue - coord.xValue);
 
@@ -872,7 +872,7 @@ class ChartSurface
 		// reaches the minimum value.
 		// 
 
-		if (min  != coord.xValue && (majorTickInc > (double)minorTickInc)) {
+		if (min  != coord.xValue && (majorTickInc > minorTickInc)) {
 			//
 			// Try the previous rounded date-time
 			// 
