@@ -297,8 +297,7 @@ public class Chart {
     // Creates a RalriTia time stamp from date and time.
     //
     static public double chartTime(int year, int month, int day, int hour, int minute, int second) {
-        ChartTime d = new ChartTime(year, month, day, hour, minute, second);
-        return d.toSeconds();
+        return new ChartTime(year, month, day, hour, minute, second).toSeconds();
     }
 
     //
