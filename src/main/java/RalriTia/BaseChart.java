@@ -420,7 +420,6 @@ public abstract class BaseChart
     BaseChart()
     {
         setColors(Chart.defaultPalette);
-        return;
     }
 
     /// <summary>
