@@ -1070,52 +1070,52 @@ public class PlotArea
         if (getXAxis2().getIndent() == -1 && getXAxis().getIndent() != -1)
             getXAxis2().setIndent(getXAxis().getIndent() == 1);
 
-        int topAxisScaleType = getXAxis().getScaleMode();
-        int rightAxisScaleType = getXAxis2().getScaleMode();
+        int xAxisScaleMode = getXAxis().getScaleMode();
+        int xAxis2ScaleMode = getXAxis2().getScaleMode();
 
-        getXAxis().resolveAutoScale(topAxisScaleType != 0);
-        getXAxis2().resolveAutoScale(rightAxisScaleType != 0);
+        getXAxis().resolveAutoScale(xAxisScaleMode != 0);
+        getXAxis2().resolveAutoScale(xAxis2ScaleMode != 0);
 
-        if (topAxisScaleType == 2)
+        if (xAxisScaleMode == 2)
         {
             xAxisMinValue = Math.min(xAxisMinValue, Math.min(getXAxis().getMinValue(),
                 getXAxis().getMaxValue()));
             xAxisMaxValue = Math.max(xAxisMaxValue, Math.max(getXAxis().getMinValue(),
                 getXAxis().getMaxValue()));
         }
-        if (rightAxisScaleType == 2)
+        if (xAxis2ScaleMode == 2)
         {
             xAxisMinValue = Math.min(xAxisMinValue, Math.min(getXAxis2().getMinValue(),
                 getXAxis2().getMaxValue()));
             xAxisMaxValue = Math.max(xAxisMaxValue, Math.max(getXAxis2().getMinValue(),
                 getXAxis2().getMaxValue()));
         }
-        if (topAxisScaleType == 2)
+        if (xAxisScaleMode == 2)
             getXAxis().fixToDataRange(xAxisMinValue, xAxisMaxValue);
-        if (rightAxisScaleType == 2)
+        if (xAxis2ScaleMode == 2)
             getXAxis2().fixToDataRange(xAxisMinValue, xAxisMaxValue);
 
-        if (rightAxisScaleType == 0 || rightAxisScaleType == 6 || rightAxisScaleType == 7)
+        if (xAxis2ScaleMode == 0 || xAxis2ScaleMode == 6 || xAxis2ScaleMode == 7)
         {
             //
             // The axis at index 0 governs the other one.
             //
-            if (topAxisScaleType == 0 && noAutoXScaling)
+            if (xAxisScaleMode == 0 && noAutoXScaling)
                 getXAxis().fixToDataRange(xAxisMinValue, xAxisMaxValue);
             computeAxisRange(getXAxis(), false, xAxisMinValue, xAxisMaxValue);
-            if ((rightAxisScaleType != 6) && (rightAxisScaleType != 7))
+            if ((xAxis2ScaleMode != 6) && (xAxis2ScaleMode != 7))
                 getXAxis2().setLinearScale(getXAxis().getMinValue(), getXAxis().getMaxValue(), Chart.NoValue);
             computeAxisRange(getXAxis2(), false, xAxisMinValue, xAxisMaxValue);
             return;
         }
 
-        if (topAxisScaleType == 0 || topAxisScaleType == 6 || topAxisScaleType == 7)
+        if (xAxisScaleMode == 0 || xAxisScaleMode == 6 || xAxisScaleMode == 7)
         {
             //
             // The axis at index 1 governs the other one.
             //
             computeAxisRange(getXAxis2(), false, xAxisMinValue, xAxisMaxValue);
-            if ((topAxisScaleType != 6) && (topAxisScaleType != 7))
+            if ((xAxisScaleMode != 6) && (xAxisScaleMode != 7))
                 getXAxis().setLinearScale(getXAxis2().getMinValue(), getXAxis2().getMaxValue(), Chart.NoValue);
             getXAxis().computeScale(xAxisMinValue, xAxisMaxValue);
             return;
@@ -1205,7 +1205,7 @@ public class PlotArea
     //
     // Set up the scaling of the additional axes.
     //
-    private void scaleAxes(double topAxisMinValue, double topAxisMaxValue)
+    private void scaleAxes(double xAxisMinValue, double xAxisMaxValue)
         throws CloneNotSupportedException
     {
         for (int i = 4; i < axes.size(); ++ i)
@@ -1247,7 +1247,7 @@ public class PlotArea
                 && (a.getIndent() == -1))
                 a.setIndent(getXAxis().getIndent() == 1);
 
-            computeAxisRange(a, false, topAxisMinValue, topAxisMaxValue);
+            computeAxisRange(a, false, xAxisMinValue, xAxisMaxValue);
         }
     }
 
