@@ -70,19 +70,19 @@ class AxisLayout {
     // Tick label style
     private TextStyle tickLabel;
 
-    // Short and Long Tick length
-    private int shortTickLength;
+    // Major and minor tick length
+    private int majorTickLength;
 
-    private int longTickLength;
+    private int minorTickLength;
 
-    // Default tick line color (normal and long ticks) and width
+    // Default tick line color (major and minor ticks) and width
     private int defaultTickColor;
 
-    private int longTickColor;
+    private int minorTickColor;
 
     private int defaultTickWidth;
 
-    private int longTickWidth;
+    private int minorTickWidth;
 
     // Axis Title Properties
     private RotatingAngle axisTitle;
@@ -122,19 +122,19 @@ class AxisLayout {
     //
     // Draw a tick mark
     //
-    private void drawTickMark(DrawArea d, int ticklen, boolean v) {
-        drawTickLine(d, ticklen, v ? longTickLength : shortTickLength,
-                v && longTickColor != -1 ? longTickColor : defaultTickColor,
-                v && longTickWidth != -1 ? longTickWidth : defaultTickWidth);
+    private void drawTickMark(DrawArea d, int pos, boolean minor) {
+        drawTickLine(d, pos, minor ? minorTickLength : majorTickLength,
+                minor && minorTickColor != -1 ? minorTickColor : defaultTickColor,
+                minor && minorTickWidth != -1 ? minorTickWidth : defaultTickWidth);
     }
 
     //
     // Draw a tick mark with the given attributes. The tick mark is an extension of the existing
     // tick marks
     //
-    private void drawTickLine(DrawArea d, int ticklen, int len, int color, int width) {
+    private void drawTickLine(DrawArea d, int pos, int len, int color, int width) {
         // Is the tick mark visible?
-        if ((color == -16777216) || (len == 0) || (width == 0)) {
+        if ((color == Chart.Transparent) || (len == 0) || (width == 0)) {
             return;
         }
 
@@ -152,7 +152,7 @@ class AxisLayout {
             dest = getX() + len * dir;
             if (disabled) dest -= (len > 0) ? dir : -dir;
 
-            d.line(Math.min(org, dest), getY() - ticklen, Math.max(org, dest), getY() - ticklen,
+            d.line(Math.min(org, dest), getY() - pos, Math.max(org, dest), getY() - pos,
                     color, width);
         } else {
             // The axis runs horizontally
@@ -164,7 +164,7 @@ class AxisLayout {
             dest = getY() + len * dir;
             if (disabled) dest -= (len > 0) ? dir : -dir;
 
-            d.line(getX() + ticklen, Math.max(org, dest), getX() + ticklen, Math.min(org, dest),
+            d.line(getX() + pos, Math.max(org, dest), getX() + pos, Math.min(org, dest),
                     color, width);
         }
     }
@@ -172,27 +172,27 @@ class AxisLayout {
     //
     // Draw a tick mark for radial axis. The tick mark is extended from the center of the axis.
     //
-    private void drawRadialTick(DrawArea d, double ticklen, double sinAngle, double cosAngle,
-        boolean major) {
-        drawRadialLine(d, ticklen, sinAngle, cosAngle, major ? longTickLength : shortTickLength,
-            major && longTickColor != -1 ? longTickColor : defaultTickColor,
-            major && longTickWidth != -1 ? longTickWidth : defaultTickWidth);
+    private void drawRadialTick(DrawArea d, double pos, double sinAngle, double cosAngle,
+        boolean minor) {
+        drawRadialLine(d, pos, sinAngle, cosAngle, minor ? minorTickLength : majorTickLength,
+            minor && minorTickColor != -1 ? minorTickColor : defaultTickColor,
+            minor && minorTickWidth != -1 ? minorTickWidth : defaultTickWidth);
     }
 
     //
     // Draw a tick mark with the given attributes for radial axis. The tick mark is extended from
     // the center of the axis.
     //
-    private void drawRadialLine(DrawArea d, double ticklen, double sinAngle, double cosAngle,
+    private void drawRadialLine(DrawArea d, double pos, double sinAngle, double cosAngle,
         int len, int color, int width) {
         // Is the tick mark visible?
-        if ((color == -16777216) || (len == 0) || (width == 0)) {
+        if ((color == Chart.Transparent) || (len == 0) || (width == 0)) {
             return;
         }
 
         // Draw the tick perpendicular to the axis
-        double posx = getX() + ticklen * sinAngle;
-        double posy = getY() - ticklen * cosAngle;
+        double posx = getX() + pos * sinAngle;
+        double posy = getY() - pos * cosAngle;
         d.line(posx, posy, posx + len * cosAngle, posy + len * sinAngle, color, width);
     }
 
@@ -206,7 +206,7 @@ class AxisLayout {
 
             // is mark visible?
             if ((markBase.leftAligned || disabled) && markBase.isInAxisRange()) {
-                drawTickLine(d, a.toPixel(markBase.axisValue), shortTickLength, markBase.gap,
+                drawTickLine(d, a.toPixel(markBase.axisValue), majorTickLength, markBase.tickColor,
                     markBase.lineWidth);
 
                 // draw the mark label
@@ -229,7 +229,7 @@ class AxisLayout {
             // is mark visible?
             if (markBase.isInAxisRange()) {
                 drawRadialLine(d, a.toExactPixel(markBase.axisValue), sinAngle, cosAngle,
-                    shortTickLength, markBase.gap, markBase.lineWidth);
+                    majorTickLength, markBase.tickColor, markBase.lineWidth);
 
                 // draw the label
                 if (markBase.shouldDrawFill()) {
@@ -848,8 +848,8 @@ class AxisLayout {
         // The label position and bounding box
         boolean majorTick = ((tickOffset * dir * 2) + dir) > 0;
         int markOffset = tickOffset;
-        if ((tickOffset >= 0 && shortTickLength >= 0) || (tickOffset < 0 && shortTickLength < 0))
-            markOffset += shortTickLength;
+        if ((tickOffset >= 0 && majorTickLength >= 0) || (tickOffset < 0 && majorTickLength < 0))
+            markOffset += majorTickLength;
         markOffset *= dir;
 
         double labelShift = a.getLabelOffset();
@@ -859,8 +859,8 @@ class AxisLayout {
         int offsety = (tickShift != labelShift && !disabled) ? tickOffset * dir : markOffset;
 
         // The extent of the ticks
-        int xmin = Math.min(dir * shortTickLength, dir * longTickLength);
-        int xmax = Math.max(dir * shortTickLength, dir * longTickLength);
+        int xmin = Math.min(dir * majorTickLength, dir * minorTickLength);
+        int xmax = Math.max(dir * majorTickLength, dir * minorTickLength);
         bb.extend(horizontalAxis ? 0 : xmin, horizontalAxis ? xmin : 0);
         bb.extend(horizontalAxis ? 0 : xmax, horizontalAxis ? xmax : 0);
 
@@ -924,7 +924,7 @@ class AxisLayout {
         double startTick = a.getStartTick();
 
         // Layout the labels for ticks
-        if ((tickLabel.getFontColor() != -16777216)) {
+        if ((tickLabel.getFontColor() != Chart.Transparent)) {
             TextStyle l2 = null;
             int labelAlignment = getAlignment(tickLabel, majorTick, horizontalAxis);
             for (int i = 0; i < ticks.length; ++i) {
@@ -936,7 +936,7 @@ class AxisLayout {
                 // Draw the ticks
                 if ((d != null) && !majorSpec.hasFlag(2)) {
                     if (v == startTick) {
-                        drawTickMark(d, a.toPixel(v - tickShift), /*isMajor = */
+                        drawTickMark(d, a.toPixel(v - tickShift), /*minor = */
                             false);
                     }
 
@@ -1224,11 +1224,11 @@ class AxisLayout {
         d.line(getX(), getY(), getX() + lineOffsetX, getY() + lineOffsetY, lineColor, lineWidth);
 
         // Offset of the labels from the axis line
-        int md = tickOffset;
-        if ((tickOffset > 0 && shortTickLength >= 0) || (tickOffset < 0 && shortTickLength < 0))
-            md += shortTickLength;
-        double originX = md * cs;
-        double originY = md * sn;
+        int markOffset = tickOffset;
+        if ((tickOffset > 0 && majorTickLength >= 0) || (tickOffset < 0 && majorTickLength < 0))
+            markOffset += majorTickLength;
+        double originX = markOffset * cs;
+        double originY = markOffset * sn;
 
         // Layout the marks
         for (int i2 = 0;; ++i2) {
@@ -1243,7 +1243,7 @@ class AxisLayout {
         }
 
         // Layout the tick labels
-        if (tickLabel.getFontColor() != -16777216) {
+        if (tickLabel.getFontColor() != Chart.Transparent) {
             for (int i3 = 0; i3 < ticks.length; ++i3) {
                 // is it a major or minor tick?
                 StyleSpec majorSpec = a.getTickInfo(ticks[i3]);
@@ -1331,18 +1331,18 @@ class AxisLayout {
         // Tick label alignment is set to -1 (auto alignment mode) by default.
         tickLabel.setAlignment(-1);
 
-        shortTickLength = 4;
+        majorTickLength = 4;
 
-        longTickLength = 3;
+        minorTickLength = 3;
 
-        // Tick colors and widths. Long ticks use the default ones if not set.
+        // Tick colors and widths. Minor ticks use the default ones if not set.
         defaultTickColor = -65535;
 
-        longTickColor = -1;
+        minorTickColor = -1;
 
         defaultTickWidth = 1;
 
-        longTickWidth = -1;
+        minorTickWidth = -1;
 
         // Create the axis title textbox.
         axisTitle = new RotatingAngle(d);
@@ -1441,15 +1441,15 @@ class AxisLayout {
     //
     // Set the axis line, label, title and tick colors.
     //
-    void setColors(int lc, int tc1, int tc2, int tickc) {
+    void setColors(int axisColor, int labelColor, int titleColor, int tickColor) {
         // Title and ticks default to label and axis color if they are not set.
-        if (tc2 == -1) tc2 = tc1;
-        if (tickc == -1) tickc = lc;
+        if (titleColor == -1) titleColor = labelColor;
+        if (tickColor == -1) tickColor = axisColor;
 
-        lineColor = lc;
-        tickLabel.setFontColor(tc1);
-        axisTitle.setFontColor(tc2);
-        defaultTickColor = tickc;
+        lineColor = axisColor;
+        tickLabel.setFontColor(labelColor);
+        axisTitle.setFontColor(titleColor);
+        defaultTickColor = tickColor;
     }
 
     //
@@ -1676,16 +1676,16 @@ class AxisLayout {
     }
 
     //
-    // Formats the tick labels for the axis.
+    // Builds the image map areas of the tick labels of the axis.
     //
-    String formatLabelText(Axis a, String formatString, String logFormatString, String
-        axisTitleFormat, int offsetX, int offsetY) {
+    String buildImageMap(Axis a, String url, String queryFormat, String
+        extraAttr, int offsetX, int offsetY) {
         // format the text
-        String formattedText = formatValue(formatString, logFormatString);
+        String formattedText = getLinkFormat(url, queryFormat);
         if (formattedText == null) return null;
 
         // if layout label by table
-        if (a.labelTable != null) return buildTableLabel(a, formattedText, axisTitleFormat,
+        if (a.labelTable != null) return buildTableImageMap(a, formattedText, extraAttr,
             offsetX, offsetY);
 
         // otherwise, layout label by tick
@@ -1697,7 +1697,7 @@ class AxisLayout {
             TextStyle lb = a.getTickInfo(ticks[i]).getFormat();
             if (lb != null) AngleUtil.appendArea(buffer, AngleUtil.offsetCoords(lb.getCornerPoints(),
                 offsetX, offsetY), a.formatValue(formattedText,
-                ticks[i], 2), a.formatValue(axisTitleFormat, ticks[i],
+                ticks[i], 2), a.formatValue(extraAttr, ticks[i],
                 1));
         }
 
@@ -1705,9 +1705,9 @@ class AxisLayout {
     }
 
     //
-    // Formats the labels of a label table
+    // Builds the image map areas of the labels of a label table
     //
-    private String buildTableLabel(Axis a, String formattedText, String axisTitleFormat, int
+    private String buildTableImageMap(Axis a, String formattedText, String extraAttr, int
         offsetX, int offsetY) {
         StringBuffer buffer = new StringBuffer();
 
@@ -1737,7 +1737,7 @@ class AxisLayout {
                 AngleUtil.appendArea(buffer, AngleUtil.offsetCoords(((TextStyle)t.getCell(ii,
                     j)).getCornerPoints(), offsetX, offsetY),
                     a.formatValue(formattedText, xpos, 2),
-                    a.formatValue(axisTitleFormat, xpos, 1));
+                    a.formatValue(extraAttr, xpos, 1));
             }
         } else {
             // Locate the first positioned column
@@ -1759,7 +1759,7 @@ class AxisLayout {
                 AngleUtil.appendArea(buffer, AngleUtil.offsetCoords(((TextStyle)t.getCell(j,
                     ii)).getCornerPoints(), offsetX, offsetY),
                     a.formatValue(formattedText, ypos, 2),
-                    a.formatValue(axisTitleFormat, ypos, 1));
+                    a.formatValue(extraAttr, ypos, 1));
             }
         }
 
@@ -1767,12 +1767,12 @@ class AxisLayout {
     }
 
     //
-    // Gets the format string to use for the labels, or null if no labels should be formatted.
+    // Gets the link format to use for the labels, or null if the labels get no areas.
     //
-    private String formatValue(String formatString, String logFormatString) {
-        if ((formatString != null) && formatString.equals(defaultStrings[1])) return null;
+    private String getLinkFormat(String url, String queryFormat) {
+        if ((url != null) && url.equals(defaultStrings[1])) return null;
 
-        return AngleUtil.joinFormat(formatString, AngleUtil.orDefault(logFormatString,
+        return AngleUtil.joinFormat(url, AngleUtil.orDefault(queryFormat,
             defaultStrings[0]));
     }
 }

@@ -67,7 +67,7 @@ public abstract class BaseChart
     /// <returns>The TextBox object of the title.</returns>
     public TextBox addTitle(int alignment, String text, String font, double fontSize)
     {
-        return addTitle(alignment, text, font, fontSize, -65534, -16777216, -16777216);
+        return addTitle(alignment, text, font, fontSize, -65534, Chart.Transparent, Chart.Transparent);
     }
 
     public TextBox addTitle(String text, String font, double fontSize, int fontColor, 
@@ -79,7 +79,7 @@ public abstract class BaseChart
 
     public TextBox addTitle(String text)
     {
-        return addTitle(text, null, 12, -65534, -16777216, -16777216);
+        return addTitle(text, null, 12, -65534, Chart.Transparent, Chart.Transparent);
     }
 
     public LegendBox addLegend2(int centerX, int centerY, int ncols, String font,
@@ -92,7 +92,7 @@ public abstract class BaseChart
         legend.setCols(ncols);
         legend.setFontStyle(font);
         legend.setFontSize(fontSize);
-        legend.setBackground(-16777216, -65535);
+        legend.setBackground(Chart.Transparent, -65535);
         return legend;
     }
 
@@ -167,9 +167,9 @@ public abstract class BaseChart
         extraFields.addRow(fields);
     }
 
-    boolean handleExtraField(TextKey k, NumberDateFormatter options, int d, int i, String j)
+    boolean handleExtraField(TextKey k, NumberDateFormatter options, int dataSet, int point, String keyword)
     {
-        return extraFields.applyFormat(k, options, d, i, j);
+        return extraFields.applyFormat(k, options, dataSet, point, keyword);
     }
 
     /// <summary>
@@ -278,19 +278,19 @@ public abstract class BaseChart
         return makeChart3().outImage();
     }
 
-    abstract String getImageMapHtml(String isMap, String onClick, String toolTip,
-        int boxWidthAdjust, int boxHeightAdjust);
+    abstract String getImageMapHtml(String url, String queryFormat, String extraAttr,
+        int offsetX, int offsetY);
 
-    public String getHTMLImageMap(String onClick, String toolTip, String target,
-        int boxWidthAdjust, int boxHeightAdjust)
+    public String getHTMLImageMap(String url, String queryFormat, String extraAttr,
+        int offsetX, int offsetY)
     {
-        return getImageMapHtml(onClick, toolTip, target, boxWidthAdjust + Math.max(0,
-            shadowSize - shadowX), boxHeightAdjust + Math.max(0, shadowSize - shadowY));
+        return getImageMapHtml(url, queryFormat, extraAttr, offsetX + Math.max(0,
+            shadowSize - shadowX), offsetY + Math.max(0, shadowSize - shadowY));
     }
 
-    public String getHTMLImageMap(String onClick, String toolTip, String target)
+    public String getHTMLImageMap(String url, String queryFormat, String extraAttr)
     {
-        return getHTMLImageMap(onClick, toolTip, target, 0, 0);
+        return getHTMLImageMap(url, queryFormat, extraAttr, 0, 0);
     }
 
     // The width and height of the chart
@@ -319,8 +319,8 @@ public abstract class BaseChart
     //
     // The border and background colors
     //
-    private int borderColor = -1;
-    private int bgColor = 0xff000000;
+    private int bgColor = -1;
+    private int edgeColor = Chart.Transparent;
     private String bgImagePath = null;
     private int bgImageMode = -1;
 
@@ -347,7 +347,7 @@ public abstract class BaseChart
     // Determines the normal color and shadow color of the chart frame
     //
     private int frameColor = 0xffffff;
-    private int shadowColor = 0xff000000;
+    private int shadowColor = Chart.Transparent;
     private int shadowX = 10;
     private int shadowY = 10;
     private int shadowSize = 10;
@@ -420,7 +420,6 @@ public abstract class BaseChart
     BaseChart()
     {
         setColors(Chart.defaultPalette);
-        return;
     }
 
     /// <summary>
@@ -457,21 +456,21 @@ public abstract class BaseChart
     /// <summary>
     /// Sets the background colors and frame style of the chart.
     /// </summary>
-    public void setBackground(int c, int bgColor, int raisedEffect)
+    public void setBackground(int backgroundColor, int edgeColor, int raisedEffect)
     {
-        if (c != -65536)
+        if (backgroundColor != -65536)
         {
-            setColor(-65536, c);
-            if ((drawArea.image == null) && ((c & ~0xfffff) == -8388608))
+            setColor(-65536, backgroundColor);
+            if ((drawArea.image == null) && ((backgroundColor & ~0xfffff) == -8388608))
             {
-                borderColor = c;
+                bgColor = backgroundColor;
                 if (Layer.controlFlag != 0)
-                    borderColor = -1;
+                    bgColor = -1;
             }
             else
-                borderColor = -1;
+                bgColor = -1;
         }
-        this.bgColor = bgColor;
+        this.edgeColor = edgeColor;
         frameStyle = raisedEffect;
         if (rendered)
             applyBackground();
@@ -579,13 +578,13 @@ public abstract class BaseChart
 
             drawArea.drawBox(0, 0, chartWidth - 1, chartHeight - 1,
                 leftMargin2, topMargin2, rightMargin2, bottomMargin2, 
-                -16777216, (bgColor == -1)? 0xff000000 : bgColor, frameStyle);
+                Chart.Transparent, (edgeColor == -1)? Chart.Transparent : edgeColor, frameStyle);
 
             // draw the frame
             drawArea.drawFrame(leftMargin2, topMargin2, rightMargin2, bottomMargin2,
-                (shadowColor == 0xff000000)? frameColor : 0xff000000);
+                (shadowColor == Chart.Transparent)? frameColor : Chart.Transparent);
 
-            if (shadowColor != 0xff000000)
+            if (shadowColor != Chart.Transparent)
                 drawArea.drawShadow(shadowColor, shadowX, shadowY, shadowSize, frameColor);
         }
         else

@@ -214,40 +214,40 @@ public class Chart {
                 // The replace call turns -1.7E308 from the selector into 1.7E308, so every entry
                 // that is not kept has the same marker value.
                 startTime = new ArrayMath(allTimeStamps).selectStartOfHour(1, (int)Math.round(offset * 3600.0))
-                    .replace(-1.7E308, 1.7E308).result();
+                    .replace(-NoValue, NoValue).result();
                 if (interval > 1) {
                     //
                     // filter hour by interval
                     //
                     for (int i = 0; i < startTime.length; ++i)
-                        if ((startTime[i] != 1.7E308) && ((new ChartTime((long)startTime[i]).getHour() % interval) != 0))
-                            startTime[i] = 1.7E308;
+                        if ((startTime[i] != NoValue) && ((new ChartTime((long)startTime[i]).getHour() % interval) != 0))
+                            startTime[i] = NoValue;
                 }
                 return startTime;
             case 2:
                 return new ArrayMath(allTimeStamps).selectStartOfDay(interval, (int)Math.round(offset * 86400.0))
-                    .replace(-1.7E308, 1.7E308).result();
+                    .replace(-NoValue, NoValue).result();
             case 3:
                 return new ArrayMath(allTimeStamps).selectStartOfWeek(interval, (int)Math.round(offset * 7.0 * 86400.0))
-                    .replace(-1.7E308, 1.7E308).result();
+                    .replace(-NoValue, NoValue).result();
             case 4:
                 startTime = new ArrayMath(allTimeStamps).selectStartOfMonth(1, (int)Math.round(offset * 31.0 * 86400.0))
-                    .replace(-1.7E308, 1.7E308).result();
+                    .replace(-NoValue, NoValue).result();
                 if (interval > 1) {
                     //
                     // filter month by interval
                     //
                     for (int i = 0; i < startTime.length; ++i)
-                        if ((startTime[i] != 1.7E308) && (((new ChartTime((long)startTime[i]).getMonth() - 1) % interval) != 0))
-                            startTime[i] = 1.7E308;
+                        if ((startTime[i] != NoValue) && (((new ChartTime((long)startTime[i]).getMonth() - 1) % interval) != 0))
+                            startTime[i] = NoValue;
                 }
                 return startTime;
             case 5:
                 return new ArrayMath(allTimeStamps).selectStartOfYear(interval, (int)Math.round(offset * 366.0 * 86400.0))
-                    .replace(-1.7E308, 1.7E308).result();
+                    .replace(-NoValue, NoValue).result();
             case 6:
                 startTime = new double[allTimeStamps.length];
-                Arrays.fill(startTime, 1.7E308);
+                Arrays.fill(startTime, NoValue);
                 // The start index is the raw 12-bit offset field rather than a fraction. An
                 // interval of 0 would never advance this loop.
                 for (int tickIndex = (int)Math.round(offset * 4095.0); tickIndex < allTimeStamps.length;
@@ -258,11 +258,11 @@ public class Chart {
                 return allTimeStamps;
             case 8:
                 startTime = new double[allTimeStamps.length];
-                Arrays.fill(startTime, 1.7E308);
+                Arrays.fill(startTime, NoValue);
                 return startTime;
             case 9:
                 startTime = new double[allTimeStamps.length];
-                Arrays.fill(startTime, 1.7E308);
+                Arrays.fill(startTime, NoValue);
                 // Only the single index given by interval is kept, and only when it lies within
                 // the array bounds.
                 if (ChartUtils.isBetween((0), interval, (startTime.length - 1)))
@@ -297,8 +297,7 @@ public class Chart {
     // Creates a RalriTia time stamp from date and time.
     //
     static public double chartTime(int year, int month, int day, int hour, int minute, int second) {
-        ChartTime d = new ChartTime(year, month, day, hour, minute, second);
-        return d.toSeconds();
+        return new ChartTime(year, month, day, hour, minute, second).toSeconds();
     }
 
     //
@@ -306,7 +305,7 @@ public class Chart {
     //
     static public double CTime(java.util.Date date) {
         if (null == date)
-            return 1.7E308;
+            return NoValue;
 
         java.util.GregorianCalendar cal = new java.util.GregorianCalendar();
         cal.setTime(date);
@@ -319,7 +318,7 @@ public class Chart {
     //
     static public double CTime(java.util.Calendar cal) {
         if (null == cal)
-            return 1.7E308;
+            return NoValue;
 
         // Calendar months are 0-based, so 1 is added. Milliseconds are added as a fraction of a
         // second.
@@ -335,32 +334,32 @@ public class Chart {
     static public int CColor(java.awt.Color c) {
         // The alpha byte is stored inverted, so opaque colors have a top byte of 0, and alpha 128
         // becomes 0x7f.
-        return (null == c) || (0 == c.getAlpha()) ? 0xff000000 : ((0xff - c.getAlpha()) << 24) | (c.getRed() << 16) | (c.getGreen() << 8) |
+        return (null == c) || (0 == c.getAlpha()) ? Transparent : ((0xff - c.getAlpha()) << 24) | (c.getRed() << 16) | (c.getGreen() << 8) |
             c.getBlue();
     }
 
     //
-    // Builds a DrawArea color code from gridShape and the packed color, rotation and size bits
+    // Builds a DrawArea color code from gridShape and the packed color, rotation and noise bits
     //
-    static int textAlignment(DrawArea d, int alignment) {
+    static int patternColor(DrawArea d, int pattern) {
         // Only values 1 to 3 are remapped by the switch below, so a field of 0 stays 0.
-        int adjustedAlignment = (alignment >> 18) & 3;
-        switch (adjustedAlignment) {
+        int noise = (pattern >> 18) & 3;
+        switch (noise) {
             case 1:
-                adjustedAlignment = 24;
+                noise = 24;
                 break;
             case 2:
-                adjustedAlignment = 36;
+                noise = 36;
                 break;
             case 3:
-                adjustedAlignment = 48;
+                noise = 48;
                 break;
         }
         // Bits 16-17 pick a rotation in 45-degree steps, from 0 to 135 degrees, and bits 18-19
         // pick 0, 24, 36 or 48 for the second argument of d.h; a field of 0 passes through
         // unchanged.
         return d.h(d.b(gridShape, null,
-            Chart.decodeColor(d, alignment & 0xffff), 45 * ((alignment >> 16) & 3), 1.0, 0.0), adjustedAlignment);
+            Chart.decodeColor(d, pattern & 0xffff), 45 * ((pattern >> 16) & 3), 1.0, 0.0), noise);
     }
 
     //

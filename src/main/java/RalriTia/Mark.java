@@ -9,7 +9,7 @@ public class Mark extends TextStyle
     int lineWidth;					//line width
     int color;						//line color
     double axisValue;				//Value on the axis
-    int gap;
+    int tickColor;
     boolean drawOnTop;
     private Axis axis;
     boolean leftAligned;
@@ -37,13 +37,13 @@ public class Mark extends TextStyle
     //
     boolean shouldDrawFill()
     {
-        return (!isEmpty() && (getFontColor() != -16777216));
+        return (!isEmpty() && (getFontColor() != Chart.Transparent));
     }
 
     // Decide if the mark line should be drawn.
     boolean hasVisibleLine()
     {
-        return ((lineWidth > 0) && (color != 0xff000000));
+        return ((lineWidth > 0) && (color != Chart.Transparent));
     }
 
     // Test if the Mark is inside the axis range.

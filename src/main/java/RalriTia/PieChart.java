@@ -53,7 +53,7 @@ public class PieChart extends BaseChart
 	 */
 	public PieChart(int width, int height, int backgroundColor)
 	{
-		this(width, height, backgroundColor, -0x1000000, 0);
+		this(width, height, backgroundColor, Chart.Transparent, 0);
 	}
 
 	/**
@@ -125,7 +125,7 @@ public class PieChart extends BaseChart
 			s.labelLineWidth = 1;
 			sectors.addElement(s);
 			if (s.dataValue != Chart.NoValue)
-				legend.addSimpleEntry(i, new md(this, i), s.fillColor);
+				legend.addSimpleEntry(i, new SectorLabelSource(this, i), s.fillColor);
 		}
 
 		// The whole pie is outlined in the line color

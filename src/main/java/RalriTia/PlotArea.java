@@ -294,11 +294,11 @@ public class PlotArea
                 //
                 boolean alt = true;
                 Axis a = (altBgEnabled) ? getXAxis() : getYAxis();
-                int[] mark = a.c(false);
+                int[] mark = a.getTickPixels(false);
                 if ((mark == null) || (mark.length == 0))
                 {
                     a = (altBgEnabled) ? getXAxis2() : getYAxis2();
-                    mark = a.c(false);
+                    mark = a.getTickPixels(false);
                 }
 
                 boolean reverse = a.isReversed();
@@ -371,15 +371,15 @@ public class PlotArea
             }
         }
         //
-        // Draw the ticks of the extra axes, then the ones of the four edge axes
+        // Draw the zones of the extra axes, then the ones of the four edge axes
         //
         for (int i = axes.size() - 1; i >= 4; -- i)
-            drawAxisTicks(getAxis(i));
+            drawAxisZones(getAxis(i));
 
-        drawAxisTicks(getSecondaryAxis());
-        drawAxisTicks(getPrimaryAxis());
-        drawAxisTicks(getTertiaryAxis());
-        drawAxisTicks(getQuaternaryAxis());
+        drawAxisZones(getSecondaryAxis());
+        drawAxisZones(getPrimaryAxis());
+        drawAxisZones(getTertiaryAxis());
+        drawAxisZones(getQuaternaryAxis());
     }
 
     //
@@ -400,7 +400,7 @@ public class PlotArea
             drawArea.surface(left, top + height, left + width, top + height, extraLeft, extraBottom,
                 color, 0xff000000);
         }
-        drawAxisLines(false, extraLeft, extraBottom);
+        drawAllAxisMarks(false, extraLeft, extraBottom);
     }
 
     //
@@ -442,12 +442,12 @@ public class PlotArea
             return;
         int[] mark;
         if (override != null)
-            mark = override.c(true);
+            mark = override.getTickPixels(true);
         else
         {
-            mark = axis.c(true);
+            mark = axis.getTickPixels(true);
             if (ChartUtils.arrayLength(mark) == 0)
-                mark = fallbackAxis.c(true);
+                mark = fallbackAxis.getTickPixels(true);
         }
         if (ChartUtils.arrayLength(mark) == 0)
             return;
@@ -466,10 +466,10 @@ public class PlotArea
     }
 
     //
-    // Draws the layers. Layers behind the axes are drawn when drawIter is false, the
+    // Draws the layers. Layers behind the axes are drawn when overlay is false, the
     // others when it is true.
     //
-    void drawLayers(boolean drawIter)
+    void drawLayers(boolean overlay)
     {
         //
         // All layer drawing is clipped to the plot area
@@ -480,7 +480,7 @@ public class PlotArea
         {
             Layer layer = (Layer)(layers.get(i));
 
-            if (drawIter ^ ((i + layerOffset) >= layers.size()))
+            if (overlay ^ ((i + layerOffset) >= layers.size()))
                 layer.draw();
         }
 
@@ -489,7 +489,7 @@ public class PlotArea
         //
         clipOff();
 
-        if (drawIter)
+        if (overlay)
         {
             for (int i = layers.size() - 1; i >= 0; -- i)
                 ((Layer)(layers.get(i))).drawLabels();
@@ -538,61 +538,61 @@ public class PlotArea
         }
 
         for (int i = axes.size() - 1; i >= 0; --i)
-            getAxis(i).v();
+            getAxis(i).draw();
 
-        drawAxisLines(true, extraLeft, extraBottom);
+        drawAllAxisMarks(true, extraLeft, extraBottom);
     }
 
     //
-    // Draw all Axis lines and labels
+    // Draw the marks of all axes
     //
-    private void drawAxisLines(boolean cap, int extraLeft, int extraBottom)
+    private void drawAllAxisMarks(boolean cap, int extraLeft, int extraBottom)
     {
         for (int i = axes.size() - 1; i >= 4; --i)
-            drawAxisLine(getAxis(i), cap);
+            drawAxisMarks(getAxis(i), cap);
 
-        drawAxisLine(getSecondaryAxis(), cap);
-        drawAxisLine(getPrimaryAxis(), cap);
-        drawAxisLine(getTertiaryAxis(), cap);
-        drawAxisLine(getQuaternaryAxis(), cap);
+        drawAxisMarks(getSecondaryAxis(), cap);
+        drawAxisMarks(getPrimaryAxis(), cap);
+        drawAxisMarks(getTertiaryAxis(), cap);
+        drawAxisMarks(getQuaternaryAxis(), cap);
     }
 
     //
-    // Draw the axis line and labels for a given axis
+    // Draw the marks (lines and labels) of a given axis
     //
-    private void drawAxisLine(Axis a, boolean cap)
+    private void drawAxisMarks(Axis a, boolean cap)
     {
         switch (a.getLayoutPosition())
         {
 
             case 2:
-                a.c(left, top + height, height, extraLeft, extraBottom, cap, false);
+                a.drawHorizontalAxisMarks(left, top + height, height, extraLeft, extraBottom, cap, false);
                 break;
 
             case 4:
-                a.b(left, top + height, width, extraLeft, extraBottom, cap, false);
+                a.drawVerticalAxisMarks(left, top + height, width, extraLeft, extraBottom, cap, false);
                 break;
 
             case 6:
-                a.b(left, top + height, width, extraLeft, extraBottom, cap, cap);
+                a.drawVerticalAxisMarks(left, top + height, width, extraLeft, extraBottom, cap, cap);
                 break;
 
             case 8:
-                a.c(left, top + height, height, extraLeft, extraBottom, cap, cap);
+                a.drawHorizontalAxisMarks(left, top + height, height, extraLeft, extraBottom, cap, cap);
                 break;
         }
 
     }
 
     //
-    // Draw the ticks of an axis
+    // Draw the zones of an axis
     //
-    private void drawAxisTicks(Axis a)
+    private void drawAxisZones(Axis a)
     {
-        if (a.e())
-            a.b(left, top + height, width, extraLeft, extraBottom);
+        if (a.isVertical())
+            a.drawVerticalAxisZones(left, top + height, width, extraLeft, extraBottom);
         else
-            a.c(left, top + height, height, extraLeft, extraBottom);
+            a.drawHorizontalAxisZones(left, top + height, height, extraLeft, extraBottom);
     }
 
     //
@@ -670,12 +670,12 @@ public class PlotArea
     //
     // Set the background color.
     //
-    public void setAltBgColor(boolean cbw, int c, int alt, int br)
+    public void setAltBgColor(boolean yAxisBands, int bgColor, int altBgColor, int borderColor)
     {
-        altBgEnabled = !cbw;
-        bgColor = c;
-        altBgColor = alt;
-        borderColor = br;
+        altBgEnabled = !yAxisBands;
+        this.bgColor = bgColor;
+        this.altBgColor = altBgColor;
+        this.borderColor = borderColor;
     }
 
     public void setBackground(int c, int altC, int borderC)
@@ -686,17 +686,17 @@ public class PlotArea
     //
     // Set the grid color.
     //
-    public void setGridColor(int main, int ticks, int subGrid, int border)
+    public void setGridColor(int hGridColor, int vGridColor, int minorHGridColor, int minorVGridColor)
     {
-        gridColor = main;
-        yGridColor = ticks;
-        xGridColor = subGrid;
-        subGridColor = border;
+        gridColor = hGridColor;
+        yGridColor = vGridColor;
+        xGridColor = minorHGridColor;
+        subGridColor = minorVGridColor;
     }
 
-    public void setGridColor(int main, int sub)
+    public void setGridColor(int hGridColor, int vGridColor)
     {
-        setGridColor(main, sub, -1, -1);
+        setGridColor(hGridColor, vGridColor, -1, -1);
     }
 
     //
@@ -863,27 +863,27 @@ public class PlotArea
             {
                 Axis a = getAxis(i);
 
-                switch (a.e() ^ horizontal ? connect1 : connect2)
+                switch (a.isVertical() ^ horizontal ? connect1 : connect2)
                 {
 
                     case 1:
                     case 2:
-                        a.b(0.05, 0.05, 0.25);
+                        a.setDefaultMargins(0.05, 0.05, 0.25);
                         break;
 
                     case 3:
-                        a.b(0.1, 0.1, 0);
+                        a.setDefaultMargins(0.1, 0.1, 0);
                         break;
 
                     case 4:
-                        a.b(0, 0, 0);
+                        a.setDefaultMargins(0, 0, 0);
                         break;
 
                     default:
-                        if (a.e() ^ horizontal)
-                            a.b(0.1, 0.1, 0.8);
+                        if (a.isVertical() ^ horizontal)
+                            a.setDefaultMargins(0.1, 0.1, 0.8);
                         else
-                            a.b(0, 0, 0);
+                            a.setDefaultMargins(0, 0, 0);
                 }
             }
 
@@ -1001,10 +1001,10 @@ public class PlotArea
     //
     private void initAxes()
     {
-        getQuaternaryAxis().b(2);
-        getTertiaryAxis().b(8);
-        getPrimaryAxis().b(4);
-        getSecondaryAxis().b(6);
+        getQuaternaryAxis().setLayoutPosition(2);
+        getTertiaryAxis().setLayoutPosition(8);
+        getPrimaryAxis().setLayoutPosition(4);
+        getSecondaryAxis().setLayoutPosition(6);
     }
 
     //
@@ -1037,23 +1037,23 @@ public class PlotArea
             {
 
                 case 2:
-                    a.b(left, top + height);
+                    a.setOrigin(left, top + height);
                     break;
 
                 case 8:
-                    a.b(left + extraLeft, top - extraBottom);
+                    a.setOrigin(left + extraLeft, top - extraBottom);
                     break;
 
                 case 4:
-                    a.b(left, top + height);
+                    a.setOrigin(left, top + height);
                     break;
 
                 case 6:
-                    a.b(left + width + extraLeft, top + height - extraBottom);
+                    a.setOrigin(left + width + extraLeft, top + height - extraBottom);
                     break;
 
             }
-            a.setLength(a.e() ? height : width);
+            a.setLength(a.isVertical() ? height : width);
         }
     }
 
@@ -1070,54 +1070,54 @@ public class PlotArea
         if (getXAxis2().getIndent() == -1 && getXAxis().getIndent() != -1)
             getXAxis2().setIndent(getXAxis().getIndent() == 1);
 
-        int topAxisScaleType = getXAxis().p();
-        int rightAxisScaleType = getXAxis2().p();
+        int xAxisScaleMode = getXAxis().getScaleMode();
+        int xAxis2ScaleMode = getXAxis2().getScaleMode();
 
-        getXAxis().a(topAxisScaleType != 0);
-        getXAxis2().a(rightAxisScaleType != 0);
+        getXAxis().resolveAutoScale(xAxisScaleMode != 0);
+        getXAxis2().resolveAutoScale(xAxis2ScaleMode != 0);
 
-        if (topAxisScaleType == 2)
+        if (xAxisScaleMode == 2)
         {
             xAxisMinValue = Math.min(xAxisMinValue, Math.min(getXAxis().getMinValue(),
                 getXAxis().getMaxValue()));
             xAxisMaxValue = Math.max(xAxisMaxValue, Math.max(getXAxis().getMinValue(),
                 getXAxis().getMaxValue()));
         }
-        if (rightAxisScaleType == 2)
+        if (xAxis2ScaleMode == 2)
         {
             xAxisMinValue = Math.min(xAxisMinValue, Math.min(getXAxis2().getMinValue(),
                 getXAxis2().getMaxValue()));
             xAxisMaxValue = Math.max(xAxisMaxValue, Math.max(getXAxis2().getMinValue(),
                 getXAxis2().getMaxValue()));
         }
-        if (topAxisScaleType == 2)
-            getXAxis().c(xAxisMinValue, xAxisMaxValue);
-        if (rightAxisScaleType == 2)
-            getXAxis2().c(xAxisMinValue, xAxisMaxValue);
+        if (xAxisScaleMode == 2)
+            getXAxis().fixToDataRange(xAxisMinValue, xAxisMaxValue);
+        if (xAxis2ScaleMode == 2)
+            getXAxis2().fixToDataRange(xAxisMinValue, xAxisMaxValue);
 
-        if (rightAxisScaleType == 0 || rightAxisScaleType == 6 || rightAxisScaleType == 7)
+        if (xAxis2ScaleMode == 0 || xAxis2ScaleMode == 6 || xAxis2ScaleMode == 7)
         {
             //
             // The axis at index 0 governs the other one.
             //
-            if (topAxisScaleType == 0 && noAutoXScaling)
-                getXAxis().c(xAxisMinValue, xAxisMaxValue);
+            if (xAxisScaleMode == 0 && noAutoXScaling)
+                getXAxis().fixToDataRange(xAxisMinValue, xAxisMaxValue);
             computeAxisRange(getXAxis(), false, xAxisMinValue, xAxisMaxValue);
-            if ((rightAxisScaleType != 6) && (rightAxisScaleType != 7))
-                getXAxis2().setLinearScale(getXAxis().getMinValue(), getXAxis().getMaxValue(), 1.7E308);
+            if ((xAxis2ScaleMode != 6) && (xAxis2ScaleMode != 7))
+                getXAxis2().setLinearScale(getXAxis().getMinValue(), getXAxis().getMaxValue(), Chart.NoValue);
             computeAxisRange(getXAxis2(), false, xAxisMinValue, xAxisMaxValue);
             return;
         }
 
-        if (topAxisScaleType == 0 || topAxisScaleType == 6 || topAxisScaleType == 7)
+        if (xAxisScaleMode == 0 || xAxisScaleMode == 6 || xAxisScaleMode == 7)
         {
             //
             // The axis at index 1 governs the other one.
             //
             computeAxisRange(getXAxis2(), false, xAxisMinValue, xAxisMaxValue);
-            if ((topAxisScaleType != 6) && (topAxisScaleType != 7))
-                getXAxis().setLinearScale(getXAxis2().getMinValue(), getXAxis2().getMaxValue(), 1.7E308);
-            getXAxis().e(xAxisMinValue, xAxisMaxValue);
+            if ((xAxisScaleMode != 6) && (xAxisScaleMode != 7))
+                getXAxis().setLinearScale(getXAxis2().getMinValue(), getXAxis2().getMaxValue(), Chart.NoValue);
+            getXAxis().computeScale(xAxisMinValue, xAxisMaxValue);
             return;
         }
 
@@ -1134,7 +1134,7 @@ public class PlotArea
         if (hasSet)
             prepareAxisFormat(a);
 
-        a.a(minValue <= maxValue);
+        a.resolveAutoScale(minValue <= maxValue);
         computeAxisRange(a, true, minValue, maxValue);
     }
 
@@ -1144,9 +1144,9 @@ public class PlotArea
     private void computeAxisRange(Axis a, boolean enableAutoScaling, double minValue, double maxValue)
         throws CloneNotSupportedException
     {
-        int scaleType = a.p();
+        int scaleType = a.getScaleMode();
 
-        if (((scaleType == 0) || (scaleType == 1)) && a.r())
+        if (((scaleType == 0) || (scaleType == 1)) && a.isLogScale())
         {
             if (minValue < 0 && maxValue > 0)
             {
@@ -1170,7 +1170,7 @@ public class PlotArea
                     minValue = Math.min(minValue,
                         (enableAutoScaling ? ((Layer)layers.get(i)).minPositiveValue(a) : ((Layer)layers.get(i)).minPositiveX()));
                 }
-                a.e(minValue, maxValue);
+                a.computeScale(minValue, maxValue);
                 return;
             }
 
@@ -1188,7 +1188,7 @@ public class PlotArea
             }
         }
 
-        a.e(minValue, maxValue);
+        a.computeScale(minValue, maxValue);
     }
 
     //
@@ -1196,7 +1196,7 @@ public class PlotArea
     //
     private void prepareAxisFormat(Axis a)
     {
-        if (a.p() == 0)
+        if (a.getScaleMode() == 0)
             a.setAutoScale(0, 0, 0);
         if (ChartUtils.isEmpty(a.getLabelFormat()))
             a.setLabelFormat(labelFormat);
@@ -1205,14 +1205,14 @@ public class PlotArea
     //
     // Set up the scaling of the additional axes.
     //
-    private void scaleAxes(double topAxisMinValue, double topAxisMaxValue)
+    private void scaleAxes(double xAxisMinValue, double xAxisMaxValue)
         throws CloneNotSupportedException
     {
         for (int i = 4; i < axes.size(); ++ i)
         {
             Axis a = getAxis(i);
 
-            if (horizontal ^ a.e())
+            if (horizontal ^ a.isVertical())
             {
                 //
                 // Get the range from the layers
@@ -1241,13 +1241,13 @@ public class PlotArea
             //
             // Normal case
             //
-            if (a.p() == 0)
-                a.setLinearScale(getXAxis().getMinValue(), getXAxis().getMaxValue(), 1.7E308);
+            if (a.getScaleMode() == 0)
+                a.setLinearScale(getXAxis().getMinValue(), getXAxis().getMaxValue(), Chart.NoValue);
             if ((getXAxis().getIndent() != -1)
                 && (a.getIndent() == -1))
                 a.setIndent(getXAxis().getIndent() == 1);
 
-            computeAxisRange(a, false, topAxisMinValue, topAxisMaxValue);
+            computeAxisRange(a, false, xAxisMinValue, xAxisMaxValue);
         }
     }
 
@@ -1255,7 +1255,7 @@ public class PlotArea
         throws CloneNotSupportedException
     {
         for (int i = 0; i < axes.size(); ++ i)
-            getAxis(i).u();
+            getAxis(i).buildTickTable();
     }
 
     //
@@ -1282,8 +1282,8 @@ public class PlotArea
 
         if (lineMaster)
         {
-            masterY.b((mypos == top) ? 8 : 2);
-            masterY.b(left, mypos);
+            masterY.setLayoutPosition((mypos == top) ? 8 : 2);
+            masterY.setOrigin(left, mypos);
 
             if ((mypos != top) && (mypos != top + height))
             {
@@ -1291,7 +1291,7 @@ public class PlotArea
                 // Get range pixels
                 //
                 int pos1 = Integer.MAX_VALUE;
-                if (slaveY.i())
+                if (slaveY.isPresent())
                 {
                     if (lineSlave)
                         pos1 = sypos;
@@ -1304,19 +1304,19 @@ public class PlotArea
                 int pos2 = Integer.MAX_VALUE;
                 if (slaveY == getPrimaryAxis())
                 {
-                    if (getSecondaryAxis().i())
+                    if (getSecondaryAxis().isPresent())
                         pos2 = left + width;
-                } else if (getPrimaryAxis().i())
+                } else if (getPrimaryAxis().isPresent())
                     pos2 = left;
 
-                masterY.c(pos1, pos2);
+                masterY.setCrossRange(pos1, pos2);
             }
         }
 
         if (lineSlave)
         {
-            slaveY.b((sypos == left + width) ? 6 : 4);
-            slaveY.b(sypos, top + height);
+            slaveY.setLayoutPosition((sypos == left + width) ? 6 : 4);
+            slaveY.setOrigin(sypos, top + height);
 
             if ((sypos != left) && (sypos != left + width))
             {
@@ -1324,7 +1324,7 @@ public class PlotArea
                 // Get range pixels
                 //
                 int pos1 = Integer.MAX_VALUE;
-                if (masterY.i())
+                if (masterY.isPresent())
                 {
                     if (lineMaster)
                         pos1 = mypos;
@@ -1337,12 +1337,12 @@ public class PlotArea
                 int pos2 = Integer.MAX_VALUE;
                 if (masterY == getQuaternaryAxis())
                 {
-                    if (getTertiaryAxis().i())
+                    if (getTertiaryAxis().isPresent())
                         pos2 = top;
-                } else if (getQuaternaryAxis().i())
+                } else if (getQuaternaryAxis().isPresent())
                     pos2 = top + height;
 
-                slaveY.c(pos1, pos2);
+                slaveY.setCrossRange(pos1, pos2);
             }
         }
     }
@@ -1359,20 +1359,20 @@ public class PlotArea
     //
     // Build the HTML image map
     //
-    String buildImageMap(String filename, String url, String queryFormat, int posX, int posY)
+    String buildImageMap(String url, String queryFormat, String extraAttr, int offsetX, int offsetY)
     {
         if (layers.size() == 0)
             return null;
         else if (layers.size() == 1)
-            return ((Layer)layers.firstElement()).getHTMLImageMap(filename, url,
-                queryFormat, posX, posY);
+            return ((Layer)layers.firstElement()).getHTMLImageMap(url, queryFormat,
+                extraAttr, offsetX, offsetY);
         else
         {
             StringBuffer buffer = new StringBuffer();
             for (int i = 0; i < layers.size(); ++ i)
             {
-                String str = ((Layer)layers.elementAt(i)).getHTMLImageMap(filename,
-                    url, queryFormat, posX, posY);
+                String str = ((Layer)layers.elementAt(i)).getHTMLImageMap(url,
+                    queryFormat, extraAttr, offsetX, offsetY);
                 if (str != null)
                     buffer.append(str);
             }

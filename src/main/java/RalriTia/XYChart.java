@@ -49,7 +49,7 @@ public class XYChart extends BaseChart
 	public XYChart(int width, int height, int backgroundColor)
 	{
 		// Default border color -0x1000000 and edge effect 0.
-		this(width, height, backgroundColor, -0x1000000, 0);
+		this(width, height, backgroundColor, Chart.Transparent, 0);
 	}
 
 	//
@@ -189,8 +189,8 @@ public class XYChart extends BaseChart
 	{
 		// Defaults: background 0xff000000, alternate background -1, edge effect -1, x grid
 		// 0xc0c0c0, y grid 0xff000000.
-		return setPlotArea(left, top, width, height, 0xff000000, -1,
-			-1, 0xc0c0c0, 0xff000000);
+		return setPlotArea(left, top, width, height, Chart.Transparent, -1,
+			-1, 0xc0c0c0, Chart.Transparent);
 	}
 
 	/**
@@ -286,7 +286,7 @@ public class XYChart extends BaseChart
 			// the other bars' positions.
 			double tempData[] = new double[data.length];
 			for (int i = 0; i < tempData.length; ++i)
-				tempData[i] = 1.7E308;
+				tempData[i] = Chart.NoValue;
 
 			// One data set per bar, so each bar can take its own color and label; with n values
 			// the layer gets n data sets.
@@ -307,7 +307,7 @@ public class XYChart extends BaseChart
 				// The same tempData array is passed on every pass; the slot is restored afterwards
 				// so the next data set again holds only one real value.
 				layer.addDataSet(tempData, color, label);
-				tempData[i] = 1.7E308;
+				tempData[i] = Chart.NoValue;
 			}
 		}
 
@@ -509,11 +509,11 @@ public class XYChart extends BaseChart
 			lineColor, -1);
 	}
 
-	String getImageMapHtml(String label, String font, String alignment, int rotateAngle,
-		int fontColor)
+	String getImageMapHtml(String url, String queryFormat, String extraAttr, int offsetX,
+		int offsetY)
 	{
 		// use the plot area to build label
-		return plotArea.buildImageMap(label, font, alignment, rotateAngle, fontColor);
+		return plotArea.buildImageMap(url, queryFormat, extraAttr, offsetX, offsetY);
 	}
 
 	/**
