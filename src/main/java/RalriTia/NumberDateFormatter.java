@@ -27,25 +27,25 @@ class NumberDateFormatter
 	    z(z("")),
 	    z(z("")),
 	    z(z(""))};
-    private char e;
-    private char f;
-    private char g;
-    private String[] h;
-    private String[] i;
-    private String[] j;
-    private NumberDateFormatter k;
-    private int l;
+    private char groupSeparator;
+    private char decimalSeparator;
+    private char minusSign;
+    private String[] amPmNames;
+    private String[] weekdayNames;
+    private String[] monthNames;
+    private NumberDateFormatter parent;
+    private int defaultPlaces;
 
     NumberDateFormatter()
     {
-        e = '\u00ff';
-        f = '\u00ff';
-        g = '\u00ff';
-        h = null;
-        i = null;
-        j = null;
-        l = -1;
-        k = null;
+        groupSeparator = '\u00ff';
+        decimalSeparator = '\u00ff';
+        minusSign = '\u00ff';
+        amPmNames = null;
+        weekdayNames = null;
+        monthNames = null;
+        defaultPlaces = -1;
+        parent = null;
     }
 
     private boolean b(String s)
@@ -140,7 +140,7 @@ class NumberDateFormatter
                     stringbuffer.append(ChartUtils.zeroPad((long)time.getMonth(), 2));
                 else
                 if (l == 2)
-                    stringbuffer.append(e()[time.getMonth() - 1]);
+                    stringbuffer.append(getMonthNames()[time.getMonth() - 1]);
                 j += l;
                 break;
 
@@ -170,7 +170,7 @@ class NumberDateFormatter
                 break;
 
             case 97: // 'a'
-                stringbuffer.append(g()[time.getHour() >= 12 ? 1 : 0]);
+                stringbuffer.append(getAmPmNames()[time.getHour() >= 12 ? 1 : 0]);
                 break;
 
             case 113: // 'q'
@@ -184,12 +184,12 @@ class NumberDateFormatter
                 break;
 
             case 119: // 'w'
-                stringbuffer.append(f()[time.getWeekday()]);
+                stringbuffer.append(getWeekdayNames()[time.getWeekday()]);
                 break;
 
             case 77: // 'M'
                 int k = b(s, 'M', j, j + 2) - j;
-                String name = e()[time.getMonth() - 1].toUpperCase();
+                String name = getMonthNames()[time.getMonth() - 1].toUpperCase();
                 stringbuffer.append(name.substring(0, Math.min(name.length(), k + 1)));
                 j += k;
                 break;
@@ -207,9 +207,9 @@ class NumberDateFormatter
         int j = -1;
         char c = '\0';
         boolean trimZeros = false;
-        char groupSep = !raw ? b() : '\0';
-        char decimalSep = !raw ? c() : '.';
-        char minusSign = d();
+        char groupSep = !raw ? getGroupSeparator() : '\0';
+        char decimalSep = !raw ? getDecimalSeparator() : '.';
+        char minusSign = getMinusSign();
         parse:
         if (!ChartUtils.isEmpty(s))
         {
@@ -223,7 +223,7 @@ class NumberDateFormatter
             }
             if (ch == '@')
             {
-                j = l;
+                j = defaultPlaces;
                 i++;
             }
             else
@@ -384,69 +384,69 @@ class NumberDateFormatter
             return b(s, d, raw);
     }
 
-    int b(int newVal)
+    int setDefaultPlaces(int newVal)
     {
-        int oldVal = l;
-        l = newVal;
+        int oldVal = defaultPlaces;
+        defaultPlaces = newVal;
         return oldVal;
     }
 
-    char b()
+    char getGroupSeparator()
     {
-        if (e != '\u00ff')
-            return e;
-        if (k != null)
-            return k.b();
+        if (groupSeparator != '\u00ff')
+            return groupSeparator;
+        if (parent != null)
+            return parent.getGroupSeparator();
         else
             return '\0';
     }
 
-    char c()
+    char getDecimalSeparator()
     {
-        if (f != '\u00ff')
-            return f;
-        if (k != null)
-            return k.c();
+        if (decimalSeparator != '\u00ff')
+            return decimalSeparator;
+        if (parent != null)
+            return parent.getDecimalSeparator();
         else
             return '.';
     }
 
-    char d()
+    char getMinusSign()
     {
-        if (g != '\u00ff')
-            return g;
-        if (k != null)
-            return k.d();
+        if (minusSign != '\u00ff')
+            return minusSign;
+        if (parent != null)
+            return parent.getMinusSign();
         else
             return '-';
     }
 
-    String[] e()
+    String[] getMonthNames()
     {
-        if (j != null)
-            return j;
-        if (k != null)
-            return k.e();
+        if (monthNames != null)
+            return monthNames;
+        if (parent != null)
+            return parent.getMonthNames();
         else
             return d;
     }
 
-    String[] f()
+    String[] getWeekdayNames()
     {
-        if (i != null)
-            return i;
-        if (k != null)
-            return k.f();
+        if (weekdayNames != null)
+            return weekdayNames;
+        if (parent != null)
+            return parent.getWeekdayNames();
         else
             return c;
     }
 
-    String[] g()
+    String[] getAmPmNames()
     {
-        if (h != null)
-            return h;
-        if (k != null)
-            return k.g();
+        if (amPmNames != null)
+            return amPmNames;
+        if (parent != null)
+            return parent.getAmPmNames();
         else
             return b;
     }
