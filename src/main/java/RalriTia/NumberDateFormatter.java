@@ -48,7 +48,7 @@ class NumberDateFormatter
         parent = null;
     }
 
-    private boolean b(String s)
+    private boolean hasAmPm(String s)
     {
         char c = '\0';
         for (int i = 0; i < s.length();)
@@ -75,7 +75,7 @@ class NumberDateFormatter
         return false;
     }
 
-    private int b(String s, char c, int i, int j)
+    private int skipRepeats(String s, char c, int i, int j)
     {
         if (j > s.length())
             j = s.length();
@@ -83,7 +83,7 @@ class NumberDateFormatter
         return i;
     }
 
-    private int b(StringBuffer stringbuffer, int i, String s, int j, char c)
+    private int appendField(StringBuffer stringbuffer, int i, String s, int j, char c)
     {
         if (j < s.length() && s.charAt(j) == c)
         {
@@ -97,14 +97,14 @@ class NumberDateFormatter
         }
     }
 
-    private String a(String s, double d)
+    private String formatDate(String s, double d)
     {
         if (ChartUtils.isEmpty(s) || d == 1.7E308)
             return null;
         StringBuffer stringbuffer = new StringBuffer();
         ChartTime time = new ChartTime((long)d);
         int i = time.getHour();
-        if (b(s))
+        if (hasAmPm(s))
             i = (i + 11) % 12 + 1;
         char c = '\0';
         for (int j = 0; j < s.length();)
@@ -132,7 +132,7 @@ class NumberDateFormatter
             switch (ch)
             {
             case 109: // 'm'
-                int l = b(s, 'm', j, j + 2) - j;
+                int l = skipRepeats(s, 'm', j, j + 2) - j;
                 if (l == 0)
                     stringbuffer.append(ChartUtils.toText(time.getMonth()));
                 else
@@ -145,7 +145,7 @@ class NumberDateFormatter
                 break;
 
             case 121: // 'y'
-                int n = b(s, 'y', j, j + 3) - j;
+                int n = skipRepeats(s, 'y', j, j + 3) - j;
                 if (n == 0)
                     stringbuffer.append(ChartUtils.toText(time.getYear()));
                 else
@@ -154,19 +154,19 @@ class NumberDateFormatter
                 break;
 
             case 100: // 'd'
-                j = b(stringbuffer, time.getDay(), s, j, 'd');
+                j = appendField(stringbuffer, time.getDay(), s, j, 'd');
                 break;
 
             case 104: // 'h'
-                j = b(stringbuffer, i, s, j, 'h');
+                j = appendField(stringbuffer, i, s, j, 'h');
                 break;
 
             case 110: // 'n'
-                j = b(stringbuffer, time.getMinute(), s, j, 'n');
+                j = appendField(stringbuffer, time.getMinute(), s, j, 'n');
                 break;
 
             case 115: // 's'
-                j = b(stringbuffer, time.getSecond(), s, j, 's');
+                j = appendField(stringbuffer, time.getSecond(), s, j, 's');
                 break;
 
             case 97: // 'a'
@@ -188,7 +188,7 @@ class NumberDateFormatter
                 break;
 
             case 77: // 'M'
-                int k = b(s, 'M', j, j + 2) - j;
+                int k = skipRepeats(s, 'M', j, j + 2) - j;
                 String name = getMonthNames()[time.getMonth() - 1].toUpperCase();
                 stringbuffer.append(name.substring(0, Math.min(name.length(), k + 1)));
                 j += k;
@@ -199,7 +199,7 @@ class NumberDateFormatter
         return stringbuffer.toString();
     }
 
-    private String b(String s, double d, boolean raw)
+    private String formatNumber(String s, double d, boolean raw)
     {
         if (d == 1.7E308)
             return null;
@@ -379,9 +379,9 @@ class NumberDateFormatter
         }
         char c = !ChartUtils.isEmpty(s) ? s.charAt(0) : '\0';
         if (z.indexOf(c) == -1 && (('A' <= c && c <= 'Z') || ('a' <= c && c <= 'z')))
-            return a(s, d);
+            return formatDate(s, d);
         else
-            return b(s, d, raw);
+            return formatNumber(s, d, raw);
     }
 
     int setDefaultPlaces(int newVal)
