@@ -99,7 +99,7 @@ class NumberDateFormatter
 
     private String formatDate(String s, double d)
     {
-        if (ChartUtils.isEmpty(s) || d == 1.7E308)
+        if (ChartUtils.isEmpty(s) || d == Chart.NoValue)
             return null;
         StringBuffer stringbuffer = new StringBuffer();
         ChartTime time = new ChartTime((long)d);
@@ -201,7 +201,7 @@ class NumberDateFormatter
 
     private String formatNumber(String s, double d, boolean raw)
     {
-        if (d == 1.7E308)
+        if (d == Chart.NoValue)
             return null;
         int i = 0;
         int j = -1;

@@ -13,9 +13,9 @@ class StyleSpec
     StyleSpec(double _value, int _flags)
     {
         // -1.7E308 is stored as 1.7E308 with flag 0x01 set
-        if (_value == -1.7E308)
+        if (_value == -Chart.NoValue)
         {
-            _value = 1.7E308;
+            _value = Chart.NoValue;
             _flags |= 0x01;
         }
         value = _value;

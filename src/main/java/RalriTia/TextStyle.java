@@ -48,13 +48,13 @@ class TextStyle extends TextBox implements Cloneable {
 	private int fontStyle = -Integer.MAX_VALUE;
 
 	// the font height of the text
-	private double fontHeight = 1.7E308;
+	private double fontHeight = Chart.NoValue;
 
 	// the font width of the text
 	private double fontWidth = 8;
 
 	// the angle of the text
-	private double fontAngle = 1.7E308;
+	private double fontAngle = Chart.NoValue;
 
 	// whether the angle is relative
 	private boolean angleRelative = false;
@@ -245,7 +245,7 @@ class TextStyle extends TextBox implements Cloneable {
 	//gets the font width
 	double getTextWidth()
 	{
-		if (fontHeight == 1.7E308)
+		if (fontHeight == Chart.NoValue)
 			return getDefaults().getTextWidth();
 		return (fontWidth <= 0) ? fontHeight : fontWidth;
 	}
@@ -253,7 +253,7 @@ class TextStyle extends TextBox implements Cloneable {
 	//gets the font height
 	double getTextHeight()
 	{
-		if (fontHeight == 1.7E308)
+		if (fontHeight == Chart.NoValue)
 			return getDefaults().getTextHeight();
 		return (fontHeight <= 0) ? fontWidth : fontHeight;
 	}
@@ -261,13 +261,13 @@ class TextStyle extends TextBox implements Cloneable {
 	//gets the drawing angle of the text
 	double getTextAngle()
 	{
-		return (fontAngle == 1.7E308) ? getDefaults().getTextAngle() : fontAngle;
+		return (fontAngle == Chart.NoValue) ? getDefaults().getTextAngle() : fontAngle;
 	}
 
 	//if the angle is relative
 	boolean isAngleRelative()
 	{
-		return (fontAngle == 1.7E308) ? getDefaults().isAngleRelative() : angleRelative;
+		return (fontAngle == Chart.NoValue) ? getDefaults().isAngleRelative() : angleRelative;
 	}
 
 	//gets the font color
