@@ -347,7 +347,7 @@ class TextBlock extends TTFText
         for (int i = startIndex; i < endIndex; ++i)
 		{
             CharPlacement pl = (CharPlacement)runs.elementAt(i);
-            if (pl.tracking != -16777216)
+            if (pl.tracking != Chart.Transparent)
                 d.rect(x + (int)Math.round(pl.screenX),
                     inverted ? y - (int)Math.round(pl.screenY) + pl.left : y,
                     x + (int)Math.round(pl.endX) - 1, y - (int)Math.round(pl.screenY) + descender - 1,
@@ -371,7 +371,7 @@ class TextBlock extends TTFText
             int thisTrackingColor = (pl.lineSpacing == -1) ? argb : pl.lineSpacing;
 
             ImageData id = pl.glyph;
-            if ((thisTrackingColor == -16777216) || (id == null)) continue;
+            if ((thisTrackingColor == Chart.Transparent) || (id == null)) continue;
 
             // Compute the position of the glyph for the CharPlacement.
             int glyphPosX = (int)Math.round(pl.screenX + pl.marginX) + id.height;
@@ -421,7 +421,7 @@ class TextBlock extends TTFText
         // Draw the underlines, merging those of nearby characters.
         //
 
-        int lastTrackingColor = -16777216;
+        int lastTrackingColor = Chart.Transparent;
         int lastX1 = 0;
         int lastX2 = 0;
         int lastY = 0;
@@ -451,7 +451,7 @@ class TextBlock extends TTFText
                 if (!((thisTrackingColor == lastTrackingColor) && (thisX1 == lastX2 + 1) &&
                     (thisY == lastY) && (thisThickness == lastThickness)))
 				{
-                    if (lastTrackingColor != -16777216)
+                    if (lastTrackingColor != Chart.Transparent)
                         d.line(lastX1, lastY, lastX2, lastY, lastTrackingColor, lastThickness);
 
                     lastX1 = thisX1;
@@ -468,7 +468,7 @@ class TextBlock extends TTFText
         //
         // Draw the last underline.
         //
-        if (lastTrackingColor != -16777216)
+        if (lastTrackingColor != Chart.Transparent)
             d.line(lastX1, lastY, lastX2, lastY, lastTrackingColor, lastThickness);
     }
 

@@ -6,7 +6,7 @@ package RalriTia;
 class TextFormatter
 {
     int color;                          // the text colour; -1 means the colour the text is drawn with
-    int backgroundColor = 0xff000000;   // the background colour of the characters; 0xff000000 means none
+    int backgroundColor = Chart.Transparent;   // the background colour of the characters; Chart.Transparent means none
     int underline = 0;                  // the underline thickness; 0 means none
     int offsetX = 0;                    // the shift of the glyphs
     int offsetY = 0;

@@ -56,7 +56,7 @@ class TextLabel extends TextBox implements Cloneable {
 
     // The colors of the border and fill areas. A fill color of -1 means the border color is used for filling.
     int fillColor = -1;
-    int borderColor = -16777216;
+    int borderColor = Chart.Transparent;
 
     // The background effect, passed on when drawing the box.
     int backgroundAlpha = 0;
