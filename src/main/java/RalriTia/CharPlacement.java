@@ -2,8 +2,8 @@ package RalriTia;
 
 class CharPlacement implements Cloneable
 {
-    CharPlacement(char ch, FontBase font, int varIndex, int lineSpacing,
-        int tracking, int vertical, int glyphWidth, int glyphHeight)
+    CharPlacement(char ch, FontBase font, int aaMode, int color,
+        int backgroundColor, int underline, int marginX, int marginY)
     {
         // Take the extent from the font, or zero without a font
         if (font == null)
@@ -21,14 +21,14 @@ class CharPlacement implements Cloneable
 
         this.ch = ch;
         this.font = font;
-        this.variant = varIndex;
+        this.variant = aaMode;
         glyph = null;
         selectGlyph(ch);
-        this.lineSpacing = lineSpacing;
-        this.tracking = tracking;
-        this.kerning = vertical;
-        marginX = glyphWidth;
-        marginY = glyphHeight;
+        this.color = color;
+        this.backgroundColor = backgroundColor;
+        this.underline = underline;
+        this.marginX = marginX;
+        this.marginY = marginY;
     }
 
     public Object clone()
@@ -83,9 +83,9 @@ class CharPlacement implements Cloneable
     int left;
     int top;
     int width;
-    int lineSpacing;
-    int tracking;
-    int kerning;
+    int color;
+    int backgroundColor;
+    int underline;
     int marginX, marginY;
     double screenX, screenY;
     double endX, endY;

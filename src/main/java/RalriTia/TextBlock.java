@@ -347,11 +347,11 @@ class TextBlock extends TTFText
         for (int i = startIndex; i < endIndex; ++i)
 		{
             CharPlacement pl = (CharPlacement)runs.elementAt(i);
-            if (pl.tracking != Chart.Transparent)
+            if (pl.backgroundColor != Chart.Transparent)
                 d.rect(x + (int)Math.round(pl.screenX),
                     inverted ? y - (int)Math.round(pl.screenY) + pl.left : y,
                     x + (int)Math.round(pl.endX) - 1, y - (int)Math.round(pl.screenY) + descender - 1,
-                    pl.tracking, pl.tracking);
+                    pl.backgroundColor, pl.backgroundColor);
         }
 
         //
@@ -368,7 +368,7 @@ class TextBlock extends TTFText
         for (int i = startIndex; i < endIndex; ++i)
 		{
             CharPlacement pl = (CharPlacement)runs.elementAt(i);
-            int thisTrackingColor = (pl.lineSpacing == -1) ? argb : pl.lineSpacing;
+            int thisTrackingColor = (pl.color == -1) ? argb : pl.color;
 
             ImageData id = pl.glyph;
             if ((thisTrackingColor == Chart.Transparent) || (id == null)) continue;
@@ -430,19 +430,19 @@ class TextBlock extends TTFText
         for (int i = startIndex; i < endIndex; ++i)
 		{
             CharPlacement pl = (CharPlacement)runs.get(i);
-            int thisTrackingColor = (pl.lineSpacing == -1) ? argb : pl.lineSpacing;
+            int thisTrackingColor = (pl.color == -1) ? argb : pl.color;
             int thisX1 = 0;
 			int thisX2 = 0;
 			int thisY = 0;
 			int thisThickness = 0;
 
-            if (pl.kerning > 0)
+            if (pl.underline > 0)
 			{
                 // Calculate the underline position for this CharPlacement.
                 thisX1 = x + (int)Math.round(pl.screenX);
                 thisX2 = x + (int)Math.round(pl.endX) - 1;
-                thisY = y + height - descender + 1 + pl.kerning / 2;
-                thisThickness = pl.kerning;
+                thisY = y + height - descender + 1 + pl.underline / 2;
+                thisThickness = pl.underline;
 
                 //
                 // If this underline continues the previous one, just extend it. Otherwise
