@@ -368,10 +368,10 @@ class TextBlock extends TTFText
         for (int i = startIndex; i < endIndex; ++i)
 		{
             CharPlacement pl = (CharPlacement)runs.elementAt(i);
-            int thisTrackingColor = (pl.color == -1) ? argb : pl.color;
+            int thisColor = (pl.color == -1) ? argb : pl.color;
 
             ImageData id = pl.glyph;
-            if ((thisTrackingColor == Chart.Transparent) || (id == null)) continue;
+            if ((thisColor == Chart.Transparent) || (id == null)) continue;
 
             // Compute the position of the glyph for the CharPlacement.
             int glyphPosX = (int)Math.round(pl.screenX + pl.marginX) + id.height;
@@ -393,12 +393,12 @@ class TextBlock extends TTFText
                     // Plot the result
 					if (ga == 0xff)
 					{
-						d.pixel(xx, yy, thisTrackingColor);
+						d.pixel(xx, yy, thisColor);
 					}
 					else
 					{
                         // For alpha blending effects
-                        int current = d.getARGBColor(thisTrackingColor, xx, yy);
+                        int current = d.getARGBColor(thisColor, xx, yy);
                         int newAlpha = (current >> 24) & 0xff;
                         int newRed = current & 0xffffff;
 
@@ -421,7 +421,7 @@ class TextBlock extends TTFText
         // Draw the underlines, merging those of nearby characters.
         //
 
-        int lastTrackingColor = Chart.Transparent;
+        int lastColor = Chart.Transparent;
         int lastX1 = 0;
         int lastX2 = 0;
         int lastY = 0;
@@ -430,7 +430,7 @@ class TextBlock extends TTFText
         for (int i = startIndex; i < endIndex; ++i)
 		{
             CharPlacement pl = (CharPlacement)runs.get(i);
-            int thisTrackingColor = (pl.color == -1) ? argb : pl.color;
+            int thisColor = (pl.color == -1) ? argb : pl.color;
             int thisX1 = 0;
 			int thisX2 = 0;
 			int thisY = 0;
@@ -448,14 +448,14 @@ class TextBlock extends TTFText
                 // If this underline continues the previous one, just extend it. Otherwise
                 // draw the previous one and start a new one.
                 //
-                if (!((thisTrackingColor == lastTrackingColor) && (thisX1 == lastX2 + 1) &&
+                if (!((thisColor == lastColor) && (thisX1 == lastX2 + 1) &&
                     (thisY == lastY) && (thisThickness == lastThickness)))
 				{
-                    if (lastTrackingColor != Chart.Transparent)
-                        d.line(lastX1, lastY, lastX2, lastY, lastTrackingColor, lastThickness);
+                    if (lastColor != Chart.Transparent)
+                        d.line(lastX1, lastY, lastX2, lastY, lastColor, lastThickness);
 
                     lastX1 = thisX1;
-                    lastTrackingColor = thisTrackingColor;
+                    lastColor = thisColor;
                     lastY = thisY;
                     lastThickness = thisThickness;
                 }
@@ -468,8 +468,8 @@ class TextBlock extends TTFText
         //
         // Draw the last underline.
         //
-        if (lastTrackingColor != Chart.Transparent)
-            d.line(lastX1, lastY, lastX2, lastY, lastTrackingColor, lastThickness);
+        if (lastColor != Chart.Transparent)
+            d.line(lastX1, lastY, lastX2, lastY, lastColor, lastThickness);
     }
 
 
