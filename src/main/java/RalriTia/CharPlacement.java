@@ -8,15 +8,15 @@ class CharPlacement implements Cloneable
         // Take the extent from the font, or zero without a font
         if (font == null)
         {
-            left = 0;
-            top = 0;
-            width = 0;
+            ascent = 0;
+            descent = 0;
+            belowBaseline = 0;
         }
         else
         {
-            left = font.ascent;
-            top = font.descent;
-            width = font.height - font.ascent;
+            ascent = font.ascent;
+            descent = font.descent;
+            belowBaseline = font.height - font.ascent;
         }
 
         this.ch = ch;
@@ -80,9 +80,9 @@ class CharPlacement implements Cloneable
     FontBase font;
     int variant;
     ImageData glyph;
-    int left;
-    int top;
-    int width;
+    int ascent;
+    int descent;
+    int belowBaseline;
     int color;
     int backgroundColor;
     int underline;

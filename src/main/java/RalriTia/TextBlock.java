@@ -233,9 +233,9 @@ class TextBlock extends TTFText
 			else
                 y = pl.endY;
 
-            ascender = Math.max(pl.left, ascender);
-            descender = Math.max(pl.top, descender);
-            lineSpacing0 = Math.max(pl.width, lineSpacing0);
+            ascender = Math.max(pl.ascent, ascender);
+            descender = Math.max(pl.descent, descender);
+            lineSpacing0 = Math.max(pl.belowBaseline, lineSpacing0);
 
             if (pl.glyph != null)
 			{
@@ -349,7 +349,7 @@ class TextBlock extends TTFText
             CharPlacement pl = (CharPlacement)runs.elementAt(i);
             if (pl.backgroundColor != Chart.Transparent)
                 d.rect(x + (int)Math.round(pl.screenX),
-                    inverted ? y - (int)Math.round(pl.screenY) + pl.left : y,
+                    inverted ? y - (int)Math.round(pl.screenY) + pl.ascent : y,
                     x + (int)Math.round(pl.endX) - 1, y - (int)Math.round(pl.screenY) + descender - 1,
                     pl.backgroundColor, pl.backgroundColor);
         }
