@@ -56,22 +56,22 @@ class CharPlacement implements Cloneable
     }
 
     // Calculate the layout of the character.
-    void layout(int heightResult, double posY, double posZ)
+    void layout(int startX, double x, double y)
     {
         if (glyph != null)
         {
-            screenX = posY;
-            screenY = posZ;
-            endX = posY + glyph.offsetX;
-            endY = posZ - glyph.offsetY;
+            screenX = x;
+            screenY = y;
+            endX = x + glyph.offsetX;
+            endY = y - glyph.offsetY;
         }
         else
         {
-            screenX = posY;
-            screenY = posZ;
-            endX = posY + marginX;
-            endY = posZ + marginY;
-            endX = Math.max(endX, marginY - heightResult);
+            screenX = x;
+            screenY = y;
+            endX = x + marginX;
+            endY = y + marginY;
+            endX = Math.max(endX, marginY - startX);
             endY = Math.max(endY, marginY);
         }
     }
