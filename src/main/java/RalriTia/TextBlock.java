@@ -69,7 +69,7 @@ class TextBlock extends TTFText
         if ((tff.marginX > 0) || (tff.marginY > 0))
 		{
             // create a fictitious char placement to represent the text margin
-            CharPlacement pl = new CharPlacement((char)0xffff, tff.getFont(area), tff.fontSize, tff.color,
+            CharPlacement pl = new CharPlacement((char)0xffff, tff.getFont(area), tff.aaMode, tff.color,
                 tff.backgroundColor, tff.underline, tff.marginX, tff.marginY);
 
             // store the current text margin area
@@ -84,7 +84,7 @@ class TextBlock extends TTFText
     /// </summary>
     private void addChar(TextFormatter tff, char ch)
     {
-        runs.add(new CharPlacement(ch, tff.getFont(area), tff.fontSize, tff.color,
+        runs.add(new CharPlacement(ch, tff.getFont(area), tff.aaMode, tff.color,
             tff.backgroundColor, tff.underline, tff.offsetX, tff.offsetY));
     }
 

@@ -12,7 +12,7 @@ class TextFormatter
     int offsetY = 0;
     int marginX = 0;                    // a pending gap before the next character
     int marginY = 0;
-    int fontSize = -1;                  // the antialias mode of the glyphs; -1 is the font's default
+    int aaMode = -1;                    // the antialias mode of the glyphs; -1 is the font's default
 
     private String text;
     private int pos = 0;
