@@ -2,8 +2,8 @@ package RalriTia;
 
 class TableCellBox extends TextStyle
 {
-    final CDMLTable M;
-    private CDMLTable I;
+    final CDMLTable owner;
+    private CDMLTable table;
     int row;
     int column;
     int mode;
@@ -11,8 +11,8 @@ class TableCellBox extends TextStyle
     TableCellBox(CDMLTable cdmltable, DrawArea drawarea, CDMLTable table, int i, int j, int k)
     {
         super(drawarea);
-        M = cdmltable;
-        I = table;
+        owner = cdmltable;
+        this.table = table;
         row = i;
         column = j;
         mode = k;
@@ -29,8 +29,8 @@ class TableCellBox extends TextStyle
         if (mode == 0x7fffffff)
             return super.getDefaults();
         if (mode == 0)
-            CDMLTable.selectCell(I, row, column);
-        return CDMLTable.findStyle(I);
+            CDMLTable.selectCell(table, row, column);
+        return CDMLTable.findStyle(table);
     }
 
     public void setWidth(int i)
