@@ -250,7 +250,7 @@ public class CDMLTable extends DrawItem {
     //Returns cell or null if empty or not an anchor cell
     private TableCellBox getAnchorCell(int col, int row) {
         TableCellBox cell = cellAt(col, row);
-        return cell != null && col == cell.row && row == cell.column ? cell : null;
+        return cell != null && col == cell.col && row == cell.row ? cell : null;
     }
 
     /**

@@ -4,24 +4,24 @@ class TableCellBox extends TextStyle
 {
     final CDMLTable owner;
     private CDMLTable table;
+    int col;
     int row;
-    int column;
     int mode;
 
-    TableCellBox(CDMLTable cdmltable, DrawArea drawarea, CDMLTable table, int i, int j, int k)
+    TableCellBox(CDMLTable cdmltable, DrawArea drawarea, CDMLTable table, int col, int row, int mode)
     {
         super(drawarea);
         owner = cdmltable;
         this.table = table;
-        row = i;
-        column = j;
-        mode = k;
+        this.col = col;
+        this.row = row;
+        this.mode = mode;
     }
 
-    void setCell(int i, int j)
+    void setCell(int col, int row)
     {
-        row = i;
-        column = j;
+        this.col = col;
+        this.row = row;
     }
 
     TextStyle getDefaults()
@@ -29,7 +29,7 @@ class TableCellBox extends TextStyle
         if (mode == 0x7fffffff)
             return super.getDefaults();
         if (mode == 0)
-            CDMLTable.selectCell(table, row, column);
+            CDMLTable.selectCell(table, col, row);
         return CDMLTable.findStyle(table);
     }
 
@@ -61,9 +61,9 @@ class TableCellBox extends TextStyle
 
     public void setSize(int i, int j)
     {
-        if (row == -1 || column != -1)
+        if (col == -1 || row != -1)
             setHeight(j);
-        if (column == -1 || row != -1)
+        if (row == -1 || col != -1)
             setWidth(i);
     }
 }
