@@ -2,17 +2,17 @@ package RalriTia;
 
 class LegendItemHandler extends LabelSource
 {
-    private Layer b;
-    private int c;
+    private Layer layer;
+    private int dataSet;
 
-    LegendItemHandler(Layer layer, int i)
+    LegendItemHandler(Layer layer, int dataSet)
     {
-        b = layer;
-        c = i;
+        this.layer = layer;
+        this.dataSet = dataSet;
     }
 
     String formatLabel(String s, int i)
     {
-        return Layer.getLegendText(b, new TextKey(s, i), c);
+        return Layer.getLegendText(layer, new TextKey(s, i), dataSet);
     }
 }
