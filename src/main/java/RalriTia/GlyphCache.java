@@ -29,7 +29,7 @@ class GlyphCache extends FontBase {
         names = result;
     }
 
-    // XOR-decodes an obfuscated string literal with a five-value rolling key
+    // XOR-decodes an encoded string literal with a five-value rolling key
     private static String decode(String encoded) {
         char[] buffer = encoded.toCharArray();
         for (int i = 0; i < buffer.length; i++) {
