@@ -29,13 +29,13 @@ public abstract class TTFText {
 
    abstract TTFText createVariant();
 
-   static TTFText create(DrawArea drawArea, String text, String font, int fontStyle, double fontHeight, double fontWidth, double angle, boolean rightToLeft, int fontColor, int maxWidth, int height) {
+   static TTFText create(DrawArea drawArea, String text, String font, int fontStyle, double fontHeight, double fontWidth, double angle, boolean vertical, int fontColor, int maxWidth, int maxLines) {
       if(maxWidth <= 0) {
          maxWidth = 2147483647;
       }
 
-      TTFText t = new TrueTypeText(drawArea, text, font, fontStyle, fontHeight, fontWidth, angle, rightToLeft, fontColor);
-      t.isWithinBounds(0, maxWidth, height);
+      TTFText t = new TrueTypeText(drawArea, text, font, fontStyle, fontHeight, fontWidth, angle, vertical, fontColor);
+      t.isWithinBounds(0, maxWidth, maxLines);
       return t;
    }
 }
