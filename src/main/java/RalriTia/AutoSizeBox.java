@@ -11,7 +11,7 @@ class AutoSizeBox extends TextStyle
     {
         for (TextStyle box = Layer.N != 0 ? getDefaults() : this; ; box = box.getDefaults())
         {
-            if (box.truncateWidth != 0x80000001)
+            if (box.truncateWidth != -Integer.MAX_VALUE)
             {
                 if (box != box.getDefaults() && box.truncateWidth > 0)
                     return box.truncateWidth;
@@ -19,7 +19,7 @@ class AutoSizeBox extends TextStyle
                 if (i > 0)
                     return i;
                 else
-                    return 0x7fffffff;
+                    return Integer.MAX_VALUE;
             }
         }
     }

@@ -36,9 +36,9 @@ public class CDMLTable extends DrawItem {
         this.cols = cols;
         this.rows = rows;
         cells = new TableCellBox[cols * rows];
-        // mode 0x7fffffff makes the root style take the global defaults instead of asking findStyle,
+        // mode Integer.MAX_VALUE makes the root style take the global defaults instead of asking findStyle,
         // which would return the root style itself
-        defaultStyle = new TableCellBox(this, d, this, -1, -1, 0x7fffffff);
+        defaultStyle = new TableCellBox(this, d, this, -1, -1, Integer.MAX_VALUE);
     }
 
     //support methods

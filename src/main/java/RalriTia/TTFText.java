@@ -31,7 +31,7 @@ public abstract class TTFText {
 
    static TTFText create(DrawArea drawArea, String text, String font, int fontStyle, double fontHeight, double fontWidth, double angle, boolean vertical, int fontColor, int maxWidth, int maxLines) {
       if(maxWidth <= 0) {
-         maxWidth = 2147483647;
+         maxWidth = Integer.MAX_VALUE;
       }
 
       TTFText t = new TrueTypeText(drawArea, text, font, fontStyle, fontHeight, fontWidth, angle, vertical, fontColor);

@@ -26,7 +26,7 @@ class TableCellBox extends TextStyle
 
     TextStyle getDefaults()
     {
-        if (mode == 0x7fffffff)
+        if (mode == Integer.MAX_VALUE)
             return super.getDefaults();
         if (mode == 0)
             CDMLTable.selectCell(table, col, row);
@@ -44,9 +44,9 @@ class TableCellBox extends TextStyle
     {
         for (TextStyle box = Layer.N != 0 ? getDefaults() : this; ; box = box.getDefaults())
         {
-            if (box.truncateWidth != 0x80000001)
+            if (box.truncateWidth != -Integer.MAX_VALUE)
             {
-                if (box != box.getDefaults() && box.truncateWidth != 0x80000001)
+                if (box != box.getDefaults() && box.truncateWidth != -Integer.MAX_VALUE)
                     return box.truncateWidth;
                 if (!ChartUtils.isBetween(5D, ChartUtils.mod(getTextAngle(), 180D), 175D))
                 {
@@ -54,7 +54,7 @@ class TableCellBox extends TextStyle
                     if (i > 0)
                         return i;
                 }
-                return 0x7fffffff;
+                return Integer.MAX_VALUE;
             }
         }
     }
