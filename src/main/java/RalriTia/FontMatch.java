@@ -2,12 +2,12 @@ package RalriTia;
 
 class FontMatch
 {
-    FontMatch(String name, int width, int height, boolean filled)
+    FontMatch(String name, int size, int style, boolean enabled)
     {
         this.name = name;
-        size = width;
-        style = height;
-        enabled = filled;
+        this.size = size;
+        this.style = style;
+        this.enabled = enabled;
         bestDistance = 1.7E308;
     }
 
