@@ -5,24 +5,24 @@ import java.util.Vector;
 class FontChain extends FontBase
 {
     private String remainingNames;
-    int fontSize;
+    int style;
+    double size;
+    double width;
     double angle;
-    double xOffset;
-    double yOffset;
     private Vector loadedFonts;
     private static final String defaultFontName;
 
-    FontChain(String fontNames, int fontSize, double angle, double xOffset, double yOffset)
+    FontChain(String fontNames, int style, double size, double width, double angle)
     {
         loadedFonts = new Vector();
         if(ChartUtils.isEmpty(fontNames)) fontNames = defaultFontName;
         remainingNames = fontNames;
-        this.fontSize = fontSize;
+        this.style = style;
+        this.size = size;
+        this.width = width;
         this.angle = angle;
-        this.xOffset = xOffset;
-        this.yOffset = yOffset;
         FontBase firstFont = loadNextFont();
-        if (firstFont == null) loadedFonts.addElement(firstFont = RenderConfig.createFont(java.awt.Font.DIALOG, fontSize, angle, xOffset, yOffset, null));
+        if (firstFont == null) loadedFonts.addElement(firstFont = RenderConfig.createFont(java.awt.Font.DIALOG, style, size, width, angle, null));
         ascent = firstFont.ascent;
         descent = firstFont.descent;
         height = firstFont.height;
@@ -91,7 +91,7 @@ class FontChain extends FontBase
             int separator = remainingNames.indexOf("");
             String name = separator < 0 ? remainingNames : remainingNames.substring(0, separator);
             remainingNames = separator < 0 ? null : remainingNames.substring(separator + 1);
-            FontBase fontbase = RenderConfig.createFont(name, fontSize, angle, xOffset, yOffset, null);
+            FontBase fontbase = RenderConfig.createFont(name, style, size, width, angle, null);
             if (fontbase != null) {
                 loadedFonts.addElement(fontbase);
                 return fontbase;
