@@ -243,13 +243,13 @@ public class LegendBox extends TextLabel
             }
             else
             {
-                columnWidth = (truncateMode > 0) ? (truncateMode - marginLeft - marginRight) :
+                columnWidth = (maxTextWidth > 0) ? (maxTextWidth - marginLeft - marginRight) :
                     1073741823;
             }
 
             // do the layout for each entry
             for(i = 0; i < entries.size(); ++i)
-                ((LegendEntry)entries.elementAt(i)).layout(surface, columnWidth, truncateWidth);
+                ((LegendEntry)entries.elementAt(i)).layout(surface, columnWidth, maxLines);
 
             if (fontVertical)
                 layoutMultiColumn(surface.getWidth());
@@ -333,9 +333,9 @@ public class LegendBox extends TextLabel
     // Resolve the width of the text box.
     private int resolveWidth(int surfaceWidth)
     {
-        // if truncate mode is ON, width = truncateMode
-        if (truncateMode > 0)
-            return truncateMode;
+        // if a maximum text width is set, width = maxTextWidth
+        if (maxTextWidth > 0)
+            return maxTextWidth;
 
         // if user sets the width explicitly, just use it
         if (width > 0)

@@ -41,10 +41,10 @@ class TextLabel extends TextBox implements Cloneable {
     int marginBottom = -1;
 
     // The maximum width for truncating the text. If 0 or less, the width of the box is used.
-    int truncateMode = 0;
+    int maxTextWidth = 0;
 
-    // The second truncation limit passed on with the text, at least 1.
-    int truncateWidth = Integer.MAX_VALUE;
+    // The maximum number of lines of the text, at least 1.
+    int maxLines = Integer.MAX_VALUE;
 
     // The position of the label
     int posX = 0;
@@ -158,10 +158,10 @@ class TextLabel extends TextBox implements Cloneable {
     }
 
     // Sets the limits used to truncate the text.
-    public void setTruncate(int mode, int wrapWidth) {
-        this.truncateMode = mode;
-        // A wrap width of 0 or less becomes 1.
-        this.truncateWidth = Math.max(1, wrapWidth);
+    public void setTruncate(int maxWidth, int maxLines) {
+        this.maxTextWidth = maxWidth;
+        // A line limit of 0 or less becomes 1.
+        this.maxLines = Math.max(1, maxLines);
     }
 
     //Gets the text width.
@@ -214,13 +214,13 @@ class TextLabel extends TextBox implements Cloneable {
         marginLeft = resolvePosition(marginLeft, 3);
 
         // The width available for the text inside the margins.
-        int truncWidth = (truncateMode > 0) ? (truncateMode - marginLeft - marginRight) :
+        int truncWidth = (maxTextWidth > 0) ? (maxTextWidth - marginLeft - marginRight) :
             ((width > 0) ? (width - marginLeft - marginRight) : Integer.MAX_VALUE);
 
         // The text width is clamped to at least 1. For example, width 100 with margins 5 and 5
         // gives 90, and margins wider than the box give 1.
         textLayout = d.createText(text, fontName, fontStyleFlags, fontWidth, fontHeight, fontAngle,
-            fontVertical, Math.max(1, truncWidth), truncateWidth);
+            fontVertical, Math.max(1, truncWidth), maxLines);
 
         // With no width set, the box is sized to the text and posX is moved so the given position
         // becomes the anchor. For example, a text width of 40 with margins 3 and 3 gives width 46.
