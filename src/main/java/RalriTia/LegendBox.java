@@ -27,7 +27,7 @@ public class LegendBox extends TextLabel
 
     private boolean hasLineSymbols = false;
 
-    int borderColor2 = 0xffff0001;
+    int keyBorderColor = 0xffff0001;
     int borderWidth = 0;
 
     private boolean laidOut = false;
@@ -118,7 +118,7 @@ public class LegendBox extends TextLabel
     /// <param name="boxLineWidth">The last parameter passed when drawing the key rectangles.</param>
     public void setKeyBorder(int color, int boxLineWidth)
     {
-        borderColor2 = color;
+        keyBorderColor = color;
         borderWidth = boxLineWidth;
     }
 
@@ -273,7 +273,7 @@ public class LegendBox extends TextLabel
     }
 
     void drawEntry(DrawArea surface, int startX, int startY, int fillColor, 
-        int lineWidth, DrawableItem shape, TTFText tt, int fontColor2)
+        int lineWidth, DrawableItem shape, TTFText tt, int textColor)
     {
         // for large text, we draw centered relative to the *text* height. for small text's
         // we draw centered relative to keyHeight.
@@ -295,11 +295,11 @@ public class LegendBox extends TextLabel
             {
                 int top = startY + (tt.getLineHeight() - keyHeight) / 2;
                 surface.rect(startX, top, startX + keyWidth - 1, top + keyHeight - 1,
-                    borderColor2, fillColor, borderWidth);
+                    keyBorderColor, fillColor, borderWidth);
             }
 
             // draw the text
-            tt.draw(startX + keyWidth + textOffset, startY, fontColor2, 7);
+            tt.draw(startX + keyWidth + textOffset, startY, textColor, 7);
         }
         else
         {
@@ -318,14 +318,14 @@ public class LegendBox extends TextLabel
             else
             {
                 surface.rect(startX, startY, startX + keyWidth - 1, startY + keyHeight - 1,
-                    borderColor2, fillColor, borderWidth);
+                    keyBorderColor, fillColor, borderWidth);
             }
 
             // draw the text
             if (tt != null)
             {
                 int top = startY + (keyHeight - tt.getLineHeight()) / 2;
-                tt.draw(startX + keyWidth + textOffset, top, fontColor2, 7);
+                tt.draw(startX + keyWidth + textOffset, top, textColor, 7);
             }
         }
     }
