@@ -167,7 +167,7 @@ public class LegendBox extends TextLabel
             text = defaultFontName;
 
         if (fillColor == -1)
-            fillColor = fontVertical ? 0xffff0001 : 0xff000000;
+            fillColor = fontVertical ? 0xffff0001 : Chart.Transparent;
 
         boolean hasEntries = false;
         boolean hasWithLineWidth = false;
