@@ -143,20 +143,20 @@ class ImageElement extends TTFText {
 	//
 	// Draw the image on the DrawArea of this element.
 	//
-	public void draw(int x, int y, int color, int angle) {
-		renderTo(area, x, y, color, angle);
+	public void draw(int x, int y, int color, int alignment) {
+		renderTo(area, x, y, color, alignment);
 	}
 
 	//
 	// Render the image on the specified DrawArea.
 	//
-	void renderTo(DrawArea d, int x, int y, int color, int angle) {
+	void renderTo(DrawArea d, int x, int y, int color, int alignment) {
 		if (element == null)
-			d.merge(image, x, y, angle, 0);
+			d.merge(image, x, y, alignment, 0);
 		else
 			// Draw the element using its own draw method
-			element.draw(d, x - DrawArea.alignOffsetX(getWidth(), angle),
-							 y - DrawArea.alignOffsetY(getHeight(), angle));
+			element.draw(d, x - DrawArea.alignOffsetX(getWidth(), alignment),
+							 y - DrawArea.alignOffsetY(getHeight(), alignment));
 	}
 
 	//

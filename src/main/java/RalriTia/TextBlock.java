@@ -327,19 +327,19 @@ class TextBlock extends TTFText
         return ascender;
     }
 
-    public void draw(int x, int y, int color, int angle)
+    public void draw(int x, int y, int color, int alignment)
     {
-        renderTo(area, x, y, color, angle);
+        renderTo(area, x, y, color, alignment);
     }
 
-    void renderTo(DrawArea d, int x, int y, int color, int angle)
+    void renderTo(DrawArea d, int x, int y, int color, int alignment)
     {
         if (startIndex >= endIndex) return;
         int argb = d.getARGBColor(color);
 
         // Adjust the position for the alignment
-        x -= DrawArea.alignOffsetX(width, angle);
-        y -= DrawArea.alignOffsetY(height, angle);
+        x -= DrawArea.alignOffsetX(width, alignment);
+        y -= DrawArea.alignOffsetY(height, alignment);
 
         //
         // Fill the background of the characters that have a background color.
