@@ -162,7 +162,7 @@ class ImageElement extends TTFText {
 	//
 	// Images do not wrap to the next block. So this always return false.
 	//
-	boolean isWithinBounds(int startX, int maxX, int dirHint) {
+	boolean isWithinBounds(int startX, int maxX, int linesLeft) {
 		return false;
 	}
 

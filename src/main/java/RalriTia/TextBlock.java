@@ -207,14 +207,14 @@ class TextBlock extends TTFText
     /// <summary>
     /// Update the positions of the characters in the text block
     /// </summary>
-    boolean isWithinBounds(int startX, int maxX, int dirHint)
+    boolean isWithinBounds(int startX, int maxX, int linesLeft)
     {
         width = 0;
         height = 0;
         lineDistance = 0;
         ascender = 0;
         descender = 0;
-        endIndex = breakLines(startX, maxX, (dirHint <= 1));
+        endIndex = breakLines(startX, maxX, (linesLeft <= 1));
 
         // Calculate the actual width and height of the text block
         double x = 0;
@@ -294,7 +294,7 @@ class TextBlock extends TTFText
 
         // If there are remaining characters that cannot fit in this block it needs to wrap to
         // the next block
-        return (endIndex < runs.size()) && (dirHint <= 1);
+        return (endIndex < runs.size()) && (linesLeft <= 1);
     }
 
     /// <summary>
