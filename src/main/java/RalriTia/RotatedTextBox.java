@@ -18,10 +18,10 @@ class RotatedTextBox extends DrawablePrimitive
         this.height = height;
     }
 
-    void paint(Canvas canvas, DrawState drawstate, long l, String s)
+    void paint(Canvas canvas, DrawState drawstate, long shapeId, String transform)
     {
-        canvas.fill(drawstate, l, color, s, 0);
-        drawEffects(canvas, drawstate, l, s, decodedStrings[1], decodedStrings[0]);
+        canvas.fill(drawstate, shapeId, color, transform, 0);
+        drawEffects(canvas, drawstate, shapeId, transform, decodedStrings[1], decodedStrings[0]);
     }
 
     static 
