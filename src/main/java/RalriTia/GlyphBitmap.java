@@ -12,19 +12,19 @@ class GlyphBitmap extends ImageData {
      * Inherited fields are reused with other meanings. width is the baseline, height is the
      * x-offset, stride is the bitmap width and format is the bitmap height.
      */
-    GlyphBitmap(FontBase fontBase, GlyphVector glyph, int w, int h, int height, int gra, char glyphChar) {
+    GlyphBitmap(FontBase fontBase, GlyphVector glyph, int advance, int lineHeight, int baseline, int rows, char glyphChar) {
         // The fontBase
         this.fill = fontBase;
 
         // The offset of the character associated with this glyph
-        this.offsetX = w;
-        this.offsetY = h;
+        this.offsetX = advance;
+        this.offsetY = lineHeight;
 
         // The bounding rect of the glyph
         Rectangle2D cRect = glyph.getGlyphMetrics(0).getBounds2D();
 
         // The baseline position of the glyph within the bitmap
-        this.width = height;
+        this.width = baseline;
 
         // The x-offset in pixels when drawing the glyph
         this.height = (int) Math.floor(cRect.getMinX()) - 1;
@@ -33,7 +33,7 @@ class GlyphBitmap extends ImageData {
         this.stride = (int) Math.ceil(cRect.getWidth() + cRect.getMinX()) - this.height + 1;
 
         // The height of the bitmap in pixels.
-        this.format = gra;
+        this.format = rows;
 
         // Create a bitmap (actually an ARGB image)
         if (stride <= 0 || this.format <= 0)
