@@ -458,12 +458,12 @@ class FontCache extends FontBase
     //
     // Get an ImageData given the character code. Returns null if the font cannot display the character.
     //
-    synchronized ImageData getGlyph(char ch, int style)
+    synchronized ImageData getGlyph(char ch, int aaMode)
     {
         //
         // Get the style/character cache id
         //
-        boolean enableAntiAlias = (style == 0) ? false : (style == 1) ? true : isLarge;
+        boolean enableAntiAlias = (aaMode == 0) ? false : (aaMode == 1) ? true : isLarge;
         Integer cacheIndex = new Integer(((int)ch & 0xFFFF) | (enableAntiAlias ? 0x80000000 : 0));
 
         //

@@ -53,7 +53,7 @@ class FontChain extends FontBase
         return ((FontBase)loadedFonts.firstElement()).getSize();
     }
 
-    ImageData getGlyph(char c, int flags)
+    ImageData getGlyph(char c, int aaMode)
     {
         int layerFlag = Layer.flowFlag;
         int i = 0;
@@ -64,7 +64,7 @@ class FontChain extends FontBase
                 checkEnd = false;
                 continue;
             }
-            ImageData imagedata = ((FontBase)loadedFonts.elementAt(i)).getGlyph(c, flags);
+            ImageData imagedata = ((FontBase)loadedFonts.elementAt(i)).getGlyph(c, aaMode);
             if (imagedata != null) return imagedata;
             i++;
             checkEnd = true;
@@ -73,7 +73,7 @@ class FontChain extends FontBase
         for(FontBase fontbase1; (fontbase1 = loadNextFont()) != null;)
         {
             ImageData imagedata1;
-            if((imagedata1 = fontbase1.getGlyph(c, flags)) != null) return imagedata1;
+            if((imagedata1 = fontbase1.getGlyph(c, aaMode)) != null) return imagedata1;
         }
 
         return null;

@@ -91,10 +91,10 @@ class GlyphCache extends FontBase {
         return (int) Math.round(size * 96.0 / 72.0);
     }
 
-    synchronized ImageData getGlyph(char ch, int compositeMode) {
+    synchronized ImageData getGlyph(char ch, int aaMode) {
         int flow = Layer.flowMode;
         boolean fuzzy;
-        switch (compositeMode) {
+        switch (aaMode) {
         case 0:
             fuzzy = false;
             break;
