@@ -6,8 +6,8 @@ package RalriTia;
 public class CDMLTable extends DrawItem {
 
     private DrawArea drawArea;
-    private int marginLeft;
-    private int marginTop;
+    private int posX;
+    private int posY;
     private int alignment;
     private int offsetX;
     private int offsetY;
@@ -30,8 +30,8 @@ public class CDMLTable extends DrawItem {
     // Creates a table of cols x rows empty cells drawn at (x, y) with the given alignment.
     CDMLTable(DrawArea d, int x, int y, int alignment, int cols, int rows) {
         drawArea = d;
-        marginLeft = x;
-        marginTop = y;
+        posX = x;
+        posY = y;
         this.alignment = alignment;
         this.cols = cols;
         this.rows = rows;
@@ -596,8 +596,8 @@ public class CDMLTable extends DrawItem {
     //
     void draw(DrawArea d) {
         //offset alignment
-        int xpos = marginLeft + offsetX + DrawArea.alignOffsetX(getWidth(), alignment);
-        int ypos = marginTop + offsetY + DrawArea.alignOffsetY(getHeight(), alignment);
+        int xpos = posX + offsetX + DrawArea.alignOffsetX(getWidth(), alignment);
+        int ypos = posY + offsetY + DrawArea.alignOffsetY(getHeight(), alignment);
         drawCells(d, xpos, ypos);
     }
 
