@@ -2,8 +2,8 @@ package RalriTia;
 
 class CompressedGlyph extends ImageData
 {
-    CompressedGlyph(GlyphCache fill, char ch, byte[] data, int pos, int posEnd
-        , int colors, boolean smoothEdge)
+    CompressedGlyph(GlyphCache fill, char ch, byte[] data, int pos, int lineHeight
+        , int bitsPerPixel, boolean smoothEdge)
     {
         this.fill = fill;
         // 0 = raw, 1 = run length encoded, 2 = run length encoded by column
@@ -13,7 +13,7 @@ class CompressedGlyph extends ImageData
         if ((data[pos + 1] & 0xff) != 0x80)
         {
             offsetX = data[pos + 1];
-            offsetY = posEnd;
+            offsetY = lineHeight;
             height = data[pos + 2];
             width = data[pos + 3];
             stride = data[pos + 4] & 0xff;
@@ -23,7 +23,7 @@ class CompressedGlyph extends ImageData
         else
         {
             offsetX = ByteUtil.readShort(data, pos + 2);
-            offsetY = posEnd;
+            offsetY = lineHeight;
             height = ByteUtil.readShort(data, pos + 4);
             width = ByteUtil.readShort(data, pos + 6);
             stride = ByteUtil.readUShort(data, pos + 8);
@@ -36,7 +36,7 @@ class CompressedGlyph extends ImageData
         {
             BitReader reader = new BitReader(data, dataPtr);
             for(int i = 0; i < pixels.length; ++i)
-                pixels[i] = (byte)reader.readBits(colors);
+                pixels[i] = (byte)reader.readBits(bitsPerPixel);
         }
         else
         {
@@ -49,7 +49,7 @@ class CompressedGlyph extends ImageData
                 if (b == 2)
                 {
                     // Any value
-                    pixels[i++] = (byte)reader.readBits(colors);
+                    pixels[i++] = (byte)reader.readBits(bitsPerPixel);
                     continue;
                 }
 
@@ -62,7 +62,7 @@ class CompressedGlyph extends ImageData
                 }
                 else
                     repeat = reader.readBits(2) + 2;
-                byte rpc = (byte)((b == 0) ? 0 : ((1 << colors) - 1));
+                byte rpc = (byte)((b == 0) ? 0 : ((1 << bitsPerPixel) - 1));
                 while (--repeat >= 0)
                     pixels[i++] = rpc;
             }
@@ -82,14 +82,14 @@ class CompressedGlyph extends ImageData
             }
         }
 
-        if (smoothEdge && (colors > 1))
+        if (smoothEdge && (bitsPerPixel > 1))
         {
-            if (colors == 2)
+            if (bitsPerPixel == 2)
             {
                 for(int i = 0; i < pixels.length; ++i)
                     pixels[i] *= 85;
             }
-            else if (colors == 4)
+            else if (bitsPerPixel == 4)
             {
                 for(int i = 0; i < pixels.length; ++i)
                     pixels[i] *= 17;
@@ -97,7 +97,7 @@ class CompressedGlyph extends ImageData
         }
         else
         {
-            int threshold = 1 << (colors - 1);
+            int threshold = 1 << (bitsPerPixel - 1);
             for(int i = 0; i < pixels.length; ++i)
                 pixels[i] = (pixels[i] >= threshold) ? (byte)0xff : 0;
         }

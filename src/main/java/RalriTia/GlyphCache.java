@@ -9,7 +9,7 @@ class GlyphCache extends FontBase {
 
     private int size;
 
-    private int weight;
+    private int bitsPerPixel;
 
     private char[] chars;
 
@@ -56,13 +56,13 @@ class GlyphCache extends FontBase {
         return new String(buffer).intern();
     }
 
-    GlyphCache(String fontName, int size, int ascent, int descent, int height, int weight, char[] chars, byte[] data, int offset) {
+    GlyphCache(String fontName, int size, int ascent, int descent, int height, int bitsPerPixel, char[] chars, byte[] data, int offset) {
         this.fontName = fontName;
         this.size = size;
         super.ascent = ascent;
         super.descent = descent;
         super.height = height;
-        this.weight = weight;
+        this.bitsPerPixel = bitsPerPixel;
         this.chars = chars;
         this.data = data;
         this.offset = offset;
@@ -102,11 +102,11 @@ class GlyphCache extends FontBase {
             fuzzy = true;
             break;
         default:
-            fuzzy = weight > 1;
+            fuzzy = bitsPerPixel > 1;
             break;
         }
         if (flow != 0)
-            fuzzy = weight > 1;
+            fuzzy = bitsPerPixel > 1;
         int index = Arrays.binarySearch(chars, ch);
         if (index < 0 && ch != 0)
             return null;
@@ -131,7 +131,7 @@ class GlyphCache extends FontBase {
             pos = offset + 2 + chars.length * 4
                     + ByteUtil.readInt(data, offset + 2 + index * 4);
         }
-        glyph = new CompressedGlyph(this, ch, data, pos, height, weight, fuzzy);
+        glyph = new CompressedGlyph(this, ch, data, pos, height, bitsPerPixel, fuzzy);
         cache.put(key, glyph);
         return glyph;
     }
