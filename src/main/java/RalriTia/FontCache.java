@@ -389,7 +389,7 @@ class FontCache extends FontBase
 
     private Font font;
     private FontMetrics metrics;
-    private boolean isLarge;
+    private boolean antiAliasByDefault;
     private int maxAscent;
     private int maxExtent;
 
@@ -409,13 +409,13 @@ class FontCache extends FontBase
         // size, and fonts whose names contain certain parts above that smaller size.
         //
         int fontSizeInPoints = (int)Math.round(f.getSize() * 72.0 / 96.0);
-        isLarge = (fontSizeInPoints >= 15) || (f.isBold() && (fontSizeInPoints >=
+        antiAliasByDefault = (fontSizeInPoints >= 15) || (f.isBold() && (fontSizeInPoints >=
             (RenderConfig.highAntiAliasThreshold ? 10 : 8)));
 
-        if (!isLarge && (fontSizeInPoints >= (RenderConfig.highAntiAliasThreshold ? 10 : 8))) {
+        if (!antiAliasByDefault && (fontSizeInPoints >= (RenderConfig.highAntiAliasThreshold ? 10 : 8))) {
             String lowerCaseFontName = new StringBuffer(String.valueOf(f.getFontName().toLowerCase())).append(" ")
             .toString();
-            isLarge = (lowerCaseFontName.indexOf(encodedStrings[36]) != -1) || (
+            antiAliasByDefault = (lowerCaseFontName.indexOf(encodedStrings[36]) != -1) || (
                     lowerCaseFontName.indexOf(encodedStrings[34]) != -1) ||
                 (lowerCaseFontName.indexOf(encodedStrings[32]) != -1) || (
                     lowerCaseFontName.indexOf(encodedStrings[33]) != -1) ||
@@ -463,7 +463,7 @@ class FontCache extends FontBase
         //
         // Get the style/character cache id
         //
-        boolean enableAntiAlias = (aaMode == 0) ? false : (aaMode == 1) ? true : isLarge;
+        boolean enableAntiAlias = (aaMode == 0) ? false : (aaMode == 1) ? true : antiAliasByDefault;
         Integer cacheIndex = new Integer(((int)ch & 0xFFFF) | (enableAntiAlias ? 0x80000000 : 0));
 
         //

@@ -93,20 +93,20 @@ class GlyphCache extends FontBase {
 
     synchronized ImageData getGlyph(char ch, int aaMode) {
         int flow = Layer.flowMode;
-        boolean fuzzy;
+        boolean antiAlias;
         switch (aaMode) {
         case 0:
-            fuzzy = false;
+            antiAlias = false;
             break;
         case 1:
-            fuzzy = true;
+            antiAlias = true;
             break;
         default:
-            fuzzy = bitsPerPixel > 1;
+            antiAlias = bitsPerPixel > 1;
             break;
         }
         if (flow != 0)
-            fuzzy = bitsPerPixel > 1;
+            antiAlias = bitsPerPixel > 1;
         int index = Arrays.binarySearch(chars, ch);
         if (index < 0 && ch != 0)
             return null;
@@ -114,8 +114,8 @@ class GlyphCache extends FontBase {
             ch = chars[0];
             index = 0;
         }
-        // the high bit of the key separates fuzzy glyphs from plain ones
-        Integer key = new Integer(ch & 65535 | (fuzzy ? 0x80000000 : 0));
+        // the high bit of the key separates anti-aliased glyphs from plain ones
+        Integer key = new Integer(ch & 65535 | (antiAlias ? 0x80000000 : 0));
         CompressedGlyph glyph = (CompressedGlyph) cache.get(key);
         if (glyph != null)
             return glyph;
@@ -131,7 +131,7 @@ class GlyphCache extends FontBase {
             pos = offset + 2 + chars.length * 4
                     + ByteUtil.readInt(data, offset + 2 + index * 4);
         }
-        glyph = new CompressedGlyph(this, ch, data, pos, height, bitsPerPixel, fuzzy);
+        glyph = new CompressedGlyph(this, ch, data, pos, height, bitsPerPixel, antiAlias);
         cache.put(key, glyph);
         return glyph;
     }
