@@ -64,16 +64,16 @@ class FontChain extends FontBase
                 checkEnd = false;
                 continue;
             }
-            ImageData imagedata = ((FontBase)loadedFonts.elementAt(i)).getGlyph(c, aaMode);
-            if (imagedata != null) return imagedata;
+            ImageData glyph = ((FontBase)loadedFonts.elementAt(i)).getGlyph(c, aaMode);
+            if (glyph != null) return glyph;
             i++;
             checkEnd = true;
         }
 
-        for(FontBase fontbase1; (fontbase1 = loadNextFont()) != null;)
+        for(FontBase nextFont; (nextFont = loadNextFont()) != null;)
         {
-            ImageData imagedata1;
-            if((imagedata1 = fontbase1.getGlyph(c, aaMode)) != null) return imagedata1;
+            ImageData glyph;
+            if((glyph = nextFont.getGlyph(c, aaMode)) != null) return glyph;
         }
 
         return null;
