@@ -170,10 +170,10 @@ class TextStyle extends TextBox implements Cloneable {
 	}
 
 	//sets the font of the text
-	public void setFontStyle(String fontName, int italicLevel)
+	public void setFontStyle(String fontName, int fontStyle)
 	{
 		this.fontName = fontName;
-		fontStyle = italicLevel;
+		this.fontStyle = fontStyle;
 		invalidate();
 	}
 
