@@ -23,10 +23,10 @@ class TextStyleSpec
         }
     }
 
-    TextStyleSpec(String s, int i, int j)
+    TextStyleSpec(String s, int defaultIndex, int styleFlags)
     {
-        index = i;
-        flags = j;
+        index = defaultIndex;
+        flags = styleFlags;
         do
         {
             if (s.regionMatches(true, s.length() - 5, z[1], 0, 5))
