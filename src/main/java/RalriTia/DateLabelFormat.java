@@ -16,29 +16,29 @@ class DateLabelFormat
             rows.addElement(row.clone());
     }
     
-    boolean applyFormat(TextKey textKey, NumberDateFormatter formatter, int dateColIndex, int dateMMDDColIndex, String fmt)
+    boolean applyFormat(TextKey textKey, NumberDateFormatter formatter, int dataSetIndex, int itemIndex, String fmt)
     {
-        int dateColNum;
+        int fieldIndex;
         int column;
         
-        if ((dateColNum = AngleUtil.findIndex(fmt, stringTable[1])) >= 0)
-            column = dateColIndex;
-        else if ((dateColNum = AngleUtil.findIndex(fmt, stringTable[2])) >= 0)
-            column = dateMMDDColIndex;
-        else if ((dateColNum = AngleUtil.findIndex(fmt, stringTable[5])) >= 0)
-            column = dateMMDDColIndex;
-        else if ((dateColNum = AngleUtil.findIndex(fmt, stringTable[0])) >= 0)
+        if ((fieldIndex = AngleUtil.findIndex(fmt, stringTable[1])) >= 0)
+            column = dataSetIndex;
+        else if ((fieldIndex = AngleUtil.findIndex(fmt, stringTable[2])) >= 0)
+            column = itemIndex;
+        else if ((fieldIndex = AngleUtil.findIndex(fmt, stringTable[5])) >= 0)
+            column = itemIndex;
+        else if ((fieldIndex = AngleUtil.findIndex(fmt, stringTable[0])) >= 0)
         {
-            dateColNum += dateColIndex;
-            column = dateMMDDColIndex;
+            fieldIndex += dataSetIndex;
+            column = itemIndex;
         }
         else
             return false;
             
         
-        if ((dateColNum >= 0) && (null != rows) && (dateColNum < rows.size()))
+        if ((fieldIndex >= 0) && (null != rows) && (fieldIndex < rows.size()))
         {
-            Object row = rows.elementAt(dateColNum);
+            Object row = rows.elementAt(fieldIndex);
             if (row instanceof String[])
             {
                 // The row contains a pre-formatted string
