@@ -83,15 +83,15 @@ class ImageElement extends TTFText {
 		        		if (imgWidth == -1)
                         {
     			        	// width is not specified, sets it so that isotropic scaling is used.
-                            imgWidth = (int)Math.round((double)image.getWidth() * (double)imgHeight / 
-                                (double)image.getHeight());
+                            imgWidth = (int)Math.round((double)image.getWidth() * imgHeight / 
+                                image.getHeight());
                         }
 
 		            	if (imgHeight == -1)
                         {
 							// height is not specified, sets it so that isotropic scaling is used.
-                    		imgHeight = (int)Math.round((double)image.getHeight() * (double)imgWidth / 
-                                (double)image.getWidth());
+                    		imgHeight = (int)Math.round((double)image.getHeight() * imgWidth / 
+                                image.getWidth());
                         }
 
 	            	    image.resize(imgWidth, imgHeight);

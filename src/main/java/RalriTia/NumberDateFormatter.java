@@ -87,7 +87,7 @@ class NumberDateFormatter
     {
         if (j < s.length() && s.charAt(j) == c)
         {
-            stringbuffer.append(ChartUtils.zeroPad((long)i, 2));
+            stringbuffer.append(ChartUtils.zeroPad(i, 2));
             return j + 1;
         }
         else
@@ -137,7 +137,7 @@ class NumberDateFormatter
                     stringbuffer.append(ChartUtils.toText(time.getMonth()));
                 else
                 if (l == 1)
-                    stringbuffer.append(ChartUtils.zeroPad((long)time.getMonth(), 2));
+                    stringbuffer.append(ChartUtils.zeroPad(time.getMonth(), 2));
                 else
                 if (l == 2)
                     stringbuffer.append(getMonthNames()[time.getMonth() - 1]);
@@ -149,7 +149,7 @@ class NumberDateFormatter
                 if (n == 0)
                     stringbuffer.append(ChartUtils.toText(time.getYear()));
                 else
-                    stringbuffer.append(ChartUtils.zeroPad((long)(time.getYear() % (int)Math.round(Math.pow(10D, n + 1))), n + 1));
+                    stringbuffer.append(ChartUtils.zeroPad(time.getYear() % (int)Math.round(Math.pow(10D, n + 1)), n + 1));
                 j += n;
                 break;
 
@@ -334,7 +334,7 @@ class NumberDateFormatter
         {
             int places = j <= 0 ? 6 : j;
             long scale = Math.round(Math.pow(10D, places));
-            String digits = ChartUtils.zeroPad(Math.round(fraction * (double)scale) % scale, places);
+            String digits = ChartUtils.zeroPad(Math.round(fraction * scale) % scale, places);
             if (j < 0 || trimZeros)
             {
                 int end;
