@@ -6,8 +6,8 @@ package RalriTia;
 public class CDMLTable extends DrawItem {
 
     private DrawArea drawArea;
-    private int marginLeft;
-    private int marginTop;
+    private int posX;
+    private int posY;
     private int alignment;
     private int offsetX;
     private int offsetY;
@@ -30,15 +30,15 @@ public class CDMLTable extends DrawItem {
     // Creates a table of cols x rows empty cells drawn at (x, y) with the given alignment.
     CDMLTable(DrawArea d, int x, int y, int alignment, int cols, int rows) {
         drawArea = d;
-        marginLeft = x;
-        marginTop = y;
+        posX = x;
+        posY = y;
         this.alignment = alignment;
         this.cols = cols;
         this.rows = rows;
         cells = new TableCellBox[cols * rows];
-        // mode 0x7fffffff makes the root style take the global defaults instead of asking findStyle,
+        // mode Integer.MAX_VALUE makes the root style take the global defaults instead of asking findStyle,
         // which would return the root style itself
-        defaultStyle = new TableCellBox(this, d, this, -1, -1, 0x7fffffff);
+        defaultStyle = new TableCellBox(this, d, this, -1, -1, Integer.MAX_VALUE);
     }
 
     //support methods
@@ -250,7 +250,7 @@ public class CDMLTable extends DrawItem {
     //Returns cell or null if empty or not an anchor cell
     private TableCellBox getAnchorCell(int col, int row) {
         TableCellBox cell = cellAt(col, row);
-        return cell != null && col == cell.row && row == cell.column ? cell : null;
+        return cell != null && col == cell.col && row == cell.row ? cell : null;
     }
 
     /**
@@ -596,8 +596,8 @@ public class CDMLTable extends DrawItem {
     //
     void draw(DrawArea d) {
         //offset alignment
-        int xpos = marginLeft + offsetX + DrawArea.alignOffsetX(getWidth(), alignment);
-        int ypos = marginTop + offsetY + DrawArea.alignOffsetY(getHeight(), alignment);
+        int xpos = posX + offsetX + DrawArea.alignOffsetX(getWidth(), alignment);
+        int ypos = posY + offsetY + DrawArea.alignOffsetY(getHeight(), alignment);
         drawCells(d, xpos, ypos);
     }
 

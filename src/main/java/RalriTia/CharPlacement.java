@@ -2,33 +2,33 @@ package RalriTia;
 
 class CharPlacement implements Cloneable
 {
-    CharPlacement(char ch, FontBase font, int varIndex, int lineSpacing,
-        int tracking, int vertical, int glyphWidth, int glyphHeight)
+    CharPlacement(char ch, FontBase font, int aaMode, int color,
+        int backgroundColor, int underline, int marginX, int marginY)
     {
         // Take the extent from the font, or zero without a font
         if (font == null)
         {
-            left = 0;
-            top = 0;
-            width = 0;
+            ascent = 0;
+            descent = 0;
+            belowBaseline = 0;
         }
         else
         {
-            left = font.ascent;
-            top = font.descent;
-            width = font.height - font.ascent;
+            ascent = font.ascent;
+            descent = font.descent;
+            belowBaseline = font.height - font.ascent;
         }
 
         this.ch = ch;
         this.font = font;
-        this.variant = varIndex;
+        this.variant = aaMode;
         glyph = null;
         selectGlyph(ch);
-        this.lineSpacing = lineSpacing;
-        this.tracking = tracking;
-        this.kerning = vertical;
-        marginX = glyphWidth;
-        marginY = glyphHeight;
+        this.color = color;
+        this.backgroundColor = backgroundColor;
+        this.underline = underline;
+        this.marginX = marginX;
+        this.marginY = marginY;
     }
 
     public Object clone()
@@ -56,22 +56,22 @@ class CharPlacement implements Cloneable
     }
 
     // Calculate the layout of the character.
-    void layout(int heightResult, double posY, double posZ)
+    void layout(int startX, double x, double y)
     {
         if (glyph != null)
         {
-            screenX = posY;
-            screenY = posZ;
-            endX = posY + glyph.offsetX;
-            endY = posZ - glyph.offsetY;
+            screenX = x;
+            screenY = y;
+            endX = x + glyph.offsetX;
+            endY = y - glyph.offsetY;
         }
         else
         {
-            screenX = posY;
-            screenY = posZ;
-            endX = posY + marginX;
-            endY = posZ + marginY;
-            endX = Math.max(endX, marginY - heightResult);
+            screenX = x;
+            screenY = y;
+            endX = x + marginX;
+            endY = y + marginY;
+            endX = Math.max(endX, marginY - startX);
             endY = Math.max(endY, marginY);
         }
     }
@@ -80,12 +80,12 @@ class CharPlacement implements Cloneable
     FontBase font;
     int variant;
     ImageData glyph;
-    int left;
-    int top;
-    int width;
-    int lineSpacing;
-    int tracking;
-    int kerning;
+    int ascent;
+    int descent;
+    int belowBaseline;
+    int color;
+    int backgroundColor;
+    int underline;
     int marginX, marginY;
     double screenX, screenY;
     double endX, endY;

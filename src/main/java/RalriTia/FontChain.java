@@ -5,24 +5,24 @@ import java.util.Vector;
 class FontChain extends FontBase
 {
     private String remainingNames;
-    int fontSize;
+    int style;
+    double size;
+    double width;
     double angle;
-    double xOffset;
-    double yOffset;
     private Vector loadedFonts;
     private static final String defaultFontName;
 
-    FontChain(String fontNames, int fontSize, double angle, double xOffset, double yOffset)
+    FontChain(String fontNames, int style, double size, double width, double angle)
     {
         loadedFonts = new Vector();
         if(ChartUtils.isEmpty(fontNames)) fontNames = defaultFontName;
         remainingNames = fontNames;
-        this.fontSize = fontSize;
+        this.style = style;
+        this.size = size;
+        this.width = width;
         this.angle = angle;
-        this.xOffset = xOffset;
-        this.yOffset = yOffset;
         FontBase firstFont = loadNextFont();
-        if (firstFont == null) loadedFonts.addElement(firstFont = RenderConfig.createFont(java.awt.Font.DIALOG, fontSize, angle, xOffset, yOffset, null));
+        if (firstFont == null) loadedFonts.addElement(firstFont = RenderConfig.createFont(java.awt.Font.DIALOG, style, size, width, angle, null));
         ascent = firstFont.ascent;
         descent = firstFont.descent;
         height = firstFont.height;
@@ -53,7 +53,7 @@ class FontChain extends FontBase
         return ((FontBase)loadedFonts.firstElement()).getSize();
     }
 
-    ImageData getGlyph(char c, int flags)
+    ImageData getGlyph(char c, int aaMode)
     {
         int layerFlag = Layer.flowFlag;
         int i = 0;
@@ -64,16 +64,16 @@ class FontChain extends FontBase
                 checkEnd = false;
                 continue;
             }
-            ImageData imagedata = ((FontBase)loadedFonts.elementAt(i)).getGlyph(c, flags);
-            if (imagedata != null) return imagedata;
+            ImageData glyph = ((FontBase)loadedFonts.elementAt(i)).getGlyph(c, aaMode);
+            if (glyph != null) return glyph;
             i++;
             checkEnd = true;
         }
 
-        for(FontBase fontbase1; (fontbase1 = loadNextFont()) != null;)
+        for(FontBase nextFont; (nextFont = loadNextFont()) != null;)
         {
-            ImageData imagedata1;
-            if((imagedata1 = fontbase1.getGlyph(c, flags)) != null) return imagedata1;
+            ImageData glyph;
+            if((glyph = nextFont.getGlyph(c, aaMode)) != null) return glyph;
         }
 
         return null;
@@ -91,7 +91,7 @@ class FontChain extends FontBase
             int separator = remainingNames.indexOf("");
             String name = separator < 0 ? remainingNames : remainingNames.substring(0, separator);
             remainingNames = separator < 0 ? null : remainingNames.substring(separator + 1);
-            FontBase fontbase = RenderConfig.createFont(name, fontSize, angle, xOffset, yOffset, null);
+            FontBase fontbase = RenderConfig.createFont(name, style, size, width, angle, null);
             if (fontbase != null) {
                 loadedFonts.addElement(fontbase);
                 return fontbase;

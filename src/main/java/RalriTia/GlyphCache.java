@@ -9,7 +9,7 @@ class GlyphCache extends FontBase {
 
     private int size;
 
-    private int weight;
+    private int bitsPerPixel;
 
     private char[] chars;
 
@@ -29,7 +29,7 @@ class GlyphCache extends FontBase {
         names = result;
     }
 
-    // XOR-decodes an obfuscated string literal with a five-value rolling key
+    // XOR-decodes an encoded string literal with a five-value rolling key
     private static String decode(String encoded) {
         char[] buffer = encoded.toCharArray();
         for (int i = 0; i < buffer.length; i++) {
@@ -56,13 +56,13 @@ class GlyphCache extends FontBase {
         return new String(buffer).intern();
     }
 
-    GlyphCache(String fontName, int size, int ascent, int descent, int height, int weight, char[] chars, byte[] data, int offset) {
+    GlyphCache(String fontName, int size, int ascent, int descent, int height, int bitsPerPixel, char[] chars, byte[] data, int offset) {
         this.fontName = fontName;
         this.size = size;
         super.ascent = ascent;
         super.descent = descent;
         super.height = height;
-        this.weight = weight;
+        this.bitsPerPixel = bitsPerPixel;
         this.chars = chars;
         this.data = data;
         this.offset = offset;
@@ -91,22 +91,22 @@ class GlyphCache extends FontBase {
         return (int) Math.round(size * 96.0 / 72.0);
     }
 
-    synchronized ImageData getGlyph(char ch, int compositeMode) {
+    synchronized ImageData getGlyph(char ch, int aaMode) {
         int flow = Layer.flowMode;
-        boolean fuzzy;
-        switch (compositeMode) {
+        boolean antiAlias;
+        switch (aaMode) {
         case 0:
-            fuzzy = false;
+            antiAlias = false;
             break;
         case 1:
-            fuzzy = true;
+            antiAlias = true;
             break;
         default:
-            fuzzy = weight > 1;
+            antiAlias = bitsPerPixel > 1;
             break;
         }
         if (flow != 0)
-            fuzzy = weight > 1;
+            antiAlias = bitsPerPixel > 1;
         int index = Arrays.binarySearch(chars, ch);
         if (index < 0 && ch != 0)
             return null;
@@ -114,8 +114,8 @@ class GlyphCache extends FontBase {
             ch = chars[0];
             index = 0;
         }
-        // the high bit of the key separates fuzzy glyphs from plain ones
-        Integer key = new Integer(ch & 65535 | (fuzzy ? 0x80000000 : 0));
+        // the high bit of the key separates anti-aliased glyphs from plain ones
+        Integer key = new Integer(ch & 65535 | (antiAlias ? 0x80000000 : 0));
         CompressedGlyph glyph = (CompressedGlyph) cache.get(key);
         if (glyph != null)
             return glyph;
@@ -131,7 +131,7 @@ class GlyphCache extends FontBase {
             pos = offset + 2 + chars.length * 4
                     + ByteUtil.readInt(data, offset + 2 + index * 4);
         }
-        glyph = new CompressedGlyph(this, ch, data, pos, height, weight, fuzzy);
+        glyph = new CompressedGlyph(this, ch, data, pos, height, bitsPerPixel, antiAlias);
         cache.put(key, glyph);
         return glyph;
     }

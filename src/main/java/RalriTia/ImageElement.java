@@ -83,15 +83,15 @@ class ImageElement extends TTFText {
 		        		if (imgWidth == -1)
                         {
     			        	// width is not specified, sets it so that isotropic scaling is used.
-                            imgWidth = (int)Math.round((double)image.getWidth() * (double)imgHeight / 
-                                (double)image.getHeight());
+                            imgWidth = (int)Math.round((double)image.getWidth() * imgHeight / 
+                                image.getHeight());
                         }
 
 		            	if (imgHeight == -1)
                         {
 							// height is not specified, sets it so that isotropic scaling is used.
-                    		imgHeight = (int)Math.round((double)image.getHeight() * (double)imgWidth / 
-                                (double)image.getWidth());
+                    		imgHeight = (int)Math.round((double)image.getHeight() * imgWidth / 
+                                image.getWidth());
                         }
 
 	            	    image.resize(imgWidth, imgHeight);
@@ -143,26 +143,26 @@ class ImageElement extends TTFText {
 	//
 	// Draw the image on the DrawArea of this element.
 	//
-	public void draw(int x, int y, int color, int angle) {
-		renderTo(area, x, y, color, angle);
+	public void draw(int x, int y, int color, int alignment) {
+		renderTo(area, x, y, color, alignment);
 	}
 
 	//
 	// Render the image on the specified DrawArea.
 	//
-	void renderTo(DrawArea d, int x, int y, int color, int angle) {
+	void renderTo(DrawArea d, int x, int y, int color, int alignment) {
 		if (element == null)
-			d.merge(image, x, y, angle, 0);
+			d.merge(image, x, y, alignment, 0);
 		else
 			// Draw the element using its own draw method
-			element.draw(d, x - DrawArea.alignOffsetX(getWidth(), angle),
-							 y - DrawArea.alignOffsetY(getHeight(), angle));
+			element.draw(d, x - DrawArea.alignOffsetX(getWidth(), alignment),
+							 y - DrawArea.alignOffsetY(getHeight(), alignment));
 	}
 
 	//
 	// Images do not wrap to the next block. So this always return false.
 	//
-	boolean isWithinBounds(int startX, int maxX, int dirHint) {
+	boolean isWithinBounds(int startX, int maxX, int linesLeft) {
 		return false;
 	}
 

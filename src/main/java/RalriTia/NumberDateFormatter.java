@@ -27,28 +27,28 @@ class NumberDateFormatter
 	    z(z("")),
 	    z(z("")),
 	    z(z(""))};
-    private char e;
-    private char f;
-    private char g;
-    private String[] h;
-    private String[] i;
-    private String[] j;
-    private NumberDateFormatter k;
-    private int l;
+    private char groupSeparator;
+    private char decimalSeparator;
+    private char minusSign;
+    private String[] amPmNames;
+    private String[] weekdayNames;
+    private String[] monthNames;
+    private NumberDateFormatter parent;
+    private int defaultPlaces;
 
     NumberDateFormatter()
     {
-        e = '\u00ff';
-        f = '\u00ff';
-        g = '\u00ff';
-        h = null;
-        i = null;
-        j = null;
-        l = -1;
-        k = null;
+        groupSeparator = '\u00ff';
+        decimalSeparator = '\u00ff';
+        minusSign = '\u00ff';
+        amPmNames = null;
+        weekdayNames = null;
+        monthNames = null;
+        defaultPlaces = -1;
+        parent = null;
     }
 
-    private boolean b(String s)
+    private boolean hasAmPm(String s)
     {
         char c = '\0';
         for (int i = 0; i < s.length();)
@@ -75,7 +75,7 @@ class NumberDateFormatter
         return false;
     }
 
-    private int b(String s, char c, int i, int j)
+    private int skipRepeats(String s, char c, int i, int j)
     {
         if (j > s.length())
             j = s.length();
@@ -83,11 +83,11 @@ class NumberDateFormatter
         return i;
     }
 
-    private int b(StringBuffer stringbuffer, int i, String s, int j, char c)
+    private int appendField(StringBuffer stringbuffer, int i, String s, int j, char c)
     {
         if (j < s.length() && s.charAt(j) == c)
         {
-            stringbuffer.append(ChartUtils.zeroPad((long)i, 2));
+            stringbuffer.append(ChartUtils.zeroPad(i, 2));
             return j + 1;
         }
         else
@@ -97,14 +97,14 @@ class NumberDateFormatter
         }
     }
 
-    private String a(String s, double d)
+    private String formatDate(String s, double d)
     {
-        if (ChartUtils.isEmpty(s) || d == 1.7E308)
+        if (ChartUtils.isEmpty(s) || d == Chart.NoValue)
             return null;
         StringBuffer stringbuffer = new StringBuffer();
         ChartTime time = new ChartTime((long)d);
         int i = time.getHour();
-        if (b(s))
+        if (hasAmPm(s))
             i = (i + 11) % 12 + 1;
         char c = '\0';
         for (int j = 0; j < s.length();)
@@ -132,45 +132,45 @@ class NumberDateFormatter
             switch (ch)
             {
             case 109: // 'm'
-                int l = b(s, 'm', j, j + 2) - j;
+                int l = skipRepeats(s, 'm', j, j + 2) - j;
                 if (l == 0)
                     stringbuffer.append(ChartUtils.toText(time.getMonth()));
                 else
                 if (l == 1)
-                    stringbuffer.append(ChartUtils.zeroPad((long)time.getMonth(), 2));
+                    stringbuffer.append(ChartUtils.zeroPad(time.getMonth(), 2));
                 else
                 if (l == 2)
-                    stringbuffer.append(e()[time.getMonth() - 1]);
+                    stringbuffer.append(getMonthNames()[time.getMonth() - 1]);
                 j += l;
                 break;
 
             case 121: // 'y'
-                int n = b(s, 'y', j, j + 3) - j;
+                int n = skipRepeats(s, 'y', j, j + 3) - j;
                 if (n == 0)
                     stringbuffer.append(ChartUtils.toText(time.getYear()));
                 else
-                    stringbuffer.append(ChartUtils.zeroPad((long)(time.getYear() % (int)Math.round(Math.pow(10D, n + 1))), n + 1));
+                    stringbuffer.append(ChartUtils.zeroPad(time.getYear() % (int)Math.round(Math.pow(10D, n + 1)), n + 1));
                 j += n;
                 break;
 
             case 100: // 'd'
-                j = b(stringbuffer, time.getDay(), s, j, 'd');
+                j = appendField(stringbuffer, time.getDay(), s, j, 'd');
                 break;
 
             case 104: // 'h'
-                j = b(stringbuffer, i, s, j, 'h');
+                j = appendField(stringbuffer, i, s, j, 'h');
                 break;
 
             case 110: // 'n'
-                j = b(stringbuffer, time.getMinute(), s, j, 'n');
+                j = appendField(stringbuffer, time.getMinute(), s, j, 'n');
                 break;
 
             case 115: // 's'
-                j = b(stringbuffer, time.getSecond(), s, j, 's');
+                j = appendField(stringbuffer, time.getSecond(), s, j, 's');
                 break;
 
             case 97: // 'a'
-                stringbuffer.append(g()[time.getHour() >= 12 ? 1 : 0]);
+                stringbuffer.append(getAmPmNames()[time.getHour() >= 12 ? 1 : 0]);
                 break;
 
             case 113: // 'q'
@@ -184,12 +184,12 @@ class NumberDateFormatter
                 break;
 
             case 119: // 'w'
-                stringbuffer.append(f()[time.getWeekday()]);
+                stringbuffer.append(getWeekdayNames()[time.getWeekday()]);
                 break;
 
             case 77: // 'M'
-                int k = b(s, 'M', j, j + 2) - j;
-                String name = e()[time.getMonth() - 1].toUpperCase();
+                int k = skipRepeats(s, 'M', j, j + 2) - j;
+                String name = getMonthNames()[time.getMonth() - 1].toUpperCase();
                 stringbuffer.append(name.substring(0, Math.min(name.length(), k + 1)));
                 j += k;
                 break;
@@ -199,17 +199,17 @@ class NumberDateFormatter
         return stringbuffer.toString();
     }
 
-    private String b(String s, double d, boolean raw)
+    private String formatNumber(String s, double d, boolean raw)
     {
-        if (d == 1.7E308)
+        if (d == Chart.NoValue)
             return null;
         int i = 0;
         int j = -1;
         char c = '\0';
         boolean trimZeros = false;
-        char groupSep = !raw ? b() : '\0';
-        char decimalSep = !raw ? c() : '.';
-        char minusSign = d();
+        char groupSep = !raw ? getGroupSeparator() : '\0';
+        char decimalSep = !raw ? getDecimalSeparator() : '.';
+        char minusSign = getMinusSign();
         parse:
         if (!ChartUtils.isEmpty(s))
         {
@@ -223,7 +223,7 @@ class NumberDateFormatter
             }
             if (ch == '@')
             {
-                j = l;
+                j = defaultPlaces;
                 i++;
             }
             else
@@ -334,7 +334,7 @@ class NumberDateFormatter
         {
             int places = j <= 0 ? 6 : j;
             long scale = Math.round(Math.pow(10D, places));
-            String digits = ChartUtils.zeroPad(Math.round(fraction * (double)scale) % scale, places);
+            String digits = ChartUtils.zeroPad(Math.round(fraction * scale) % scale, places);
             if (j < 0 || trimZeros)
             {
                 int end;
@@ -379,74 +379,74 @@ class NumberDateFormatter
         }
         char c = !ChartUtils.isEmpty(s) ? s.charAt(0) : '\0';
         if (z.indexOf(c) == -1 && (('A' <= c && c <= 'Z') || ('a' <= c && c <= 'z')))
-            return a(s, d);
+            return formatDate(s, d);
         else
-            return b(s, d, raw);
+            return formatNumber(s, d, raw);
     }
 
-    int b(int newVal)
+    int setDefaultPlaces(int newVal)
     {
-        int oldVal = l;
-        l = newVal;
+        int oldVal = defaultPlaces;
+        defaultPlaces = newVal;
         return oldVal;
     }
 
-    char b()
+    char getGroupSeparator()
     {
-        if (e != '\u00ff')
-            return e;
-        if (k != null)
-            return k.b();
+        if (groupSeparator != '\u00ff')
+            return groupSeparator;
+        if (parent != null)
+            return parent.getGroupSeparator();
         else
             return '\0';
     }
 
-    char c()
+    char getDecimalSeparator()
     {
-        if (f != '\u00ff')
-            return f;
-        if (k != null)
-            return k.c();
+        if (decimalSeparator != '\u00ff')
+            return decimalSeparator;
+        if (parent != null)
+            return parent.getDecimalSeparator();
         else
             return '.';
     }
 
-    char d()
+    char getMinusSign()
     {
-        if (g != '\u00ff')
-            return g;
-        if (k != null)
-            return k.d();
+        if (minusSign != '\u00ff')
+            return minusSign;
+        if (parent != null)
+            return parent.getMinusSign();
         else
             return '-';
     }
 
-    String[] e()
+    String[] getMonthNames()
     {
-        if (j != null)
-            return j;
-        if (k != null)
-            return k.e();
+        if (monthNames != null)
+            return monthNames;
+        if (parent != null)
+            return parent.getMonthNames();
         else
             return d;
     }
 
-    String[] f()
+    String[] getWeekdayNames()
     {
-        if (i != null)
-            return i;
-        if (k != null)
-            return k.f();
+        if (weekdayNames != null)
+            return weekdayNames;
+        if (parent != null)
+            return parent.getWeekdayNames();
         else
             return c;
     }
 
-    String[] g()
+    String[] getAmPmNames()
     {
-        if (h != null)
-            return h;
-        if (k != null)
-            return k.g();
+        if (amPmNames != null)
+            return amPmNames;
+        if (parent != null)
+            return parent.getAmPmNames();
         else
             return b;
     }

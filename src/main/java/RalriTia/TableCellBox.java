@@ -2,35 +2,35 @@ package RalriTia;
 
 class TableCellBox extends TextStyle
 {
-    final CDMLTable M;
-    private CDMLTable I;
+    final CDMLTable owner;
+    private CDMLTable table;
+    int col;
     int row;
-    int column;
     int mode;
 
-    TableCellBox(CDMLTable cdmltable, DrawArea drawarea, CDMLTable table, int i, int j, int k)
+    TableCellBox(CDMLTable cdmltable, DrawArea drawarea, CDMLTable table, int col, int row, int mode)
     {
         super(drawarea);
-        M = cdmltable;
-        I = table;
-        row = i;
-        column = j;
-        mode = k;
+        owner = cdmltable;
+        this.table = table;
+        this.col = col;
+        this.row = row;
+        this.mode = mode;
     }
 
-    void setCell(int i, int j)
+    void setCell(int col, int row)
     {
-        row = i;
-        column = j;
+        this.col = col;
+        this.row = row;
     }
 
     TextStyle getDefaults()
     {
-        if (mode == 0x7fffffff)
+        if (mode == Integer.MAX_VALUE)
             return super.getDefaults();
         if (mode == 0)
-            CDMLTable.selectCell(I, row, column);
-        return CDMLTable.findStyle(I);
+            CDMLTable.selectCell(table, col, row);
+        return CDMLTable.findStyle(table);
     }
 
     public void setWidth(int i)
@@ -44,9 +44,9 @@ class TableCellBox extends TextStyle
     {
         for (TextStyle box = Layer.N != 0 ? getDefaults() : this; ; box = box.getDefaults())
         {
-            if (box.truncateWidth != 0x80000001)
+            if (box.truncateWidth != -Integer.MAX_VALUE)
             {
-                if (box != box.getDefaults() && box.truncateWidth != 0x80000001)
+                if (box != box.getDefaults() && box.truncateWidth != -Integer.MAX_VALUE)
                     return box.truncateWidth;
                 if (!ChartUtils.isBetween(5D, ChartUtils.mod(getTextAngle(), 180D), 175D))
                 {
@@ -54,16 +54,16 @@ class TableCellBox extends TextStyle
                     if (i > 0)
                         return i;
                 }
-                return 0x7fffffff;
+                return Integer.MAX_VALUE;
             }
         }
     }
 
     public void setSize(int i, int j)
     {
-        if (row == -1 || column != -1)
+        if (col == -1 || row != -1)
             setHeight(j);
-        if (column == -1 || row != -1)
+        if (row == -1 || col != -1)
             setWidth(i);
     }
 }

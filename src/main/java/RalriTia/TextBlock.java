@@ -69,7 +69,7 @@ class TextBlock extends TTFText
         if ((tff.marginX > 0) || (tff.marginY > 0))
 		{
             // create a fictitious char placement to represent the text margin
-            CharPlacement pl = new CharPlacement((char)0xffff, tff.getFont(area), tff.fontSize, tff.color,
+            CharPlacement pl = new CharPlacement((char)0xffff, tff.getFont(area), tff.aaMode, tff.color,
                 tff.backgroundColor, tff.underline, tff.marginX, tff.marginY);
 
             // store the current text margin area
@@ -84,7 +84,7 @@ class TextBlock extends TTFText
     /// </summary>
     private void addChar(TextFormatter tff, char ch)
     {
-        runs.add(new CharPlacement(ch, tff.getFont(area), tff.fontSize, tff.color,
+        runs.add(new CharPlacement(ch, tff.getFont(area), tff.aaMode, tff.color,
             tff.backgroundColor, tff.underline, tff.offsetX, tff.offsetY));
     }
 
@@ -207,14 +207,14 @@ class TextBlock extends TTFText
     /// <summary>
     /// Update the positions of the characters in the text block
     /// </summary>
-    boolean isWithinBounds(int startX, int maxX, int dirHint)
+    boolean isWithinBounds(int startX, int maxX, int linesLeft)
     {
         width = 0;
         height = 0;
         lineDistance = 0;
         ascender = 0;
         descender = 0;
-        endIndex = breakLines(startX, maxX, (dirHint <= 1));
+        endIndex = breakLines(startX, maxX, (linesLeft <= 1));
 
         // Calculate the actual width and height of the text block
         double x = 0;
@@ -233,9 +233,9 @@ class TextBlock extends TTFText
 			else
                 y = pl.endY;
 
-            ascender = Math.max(pl.left, ascender);
-            descender = Math.max(pl.top, descender);
-            lineSpacing0 = Math.max(pl.width, lineSpacing0);
+            ascender = Math.max(pl.ascent, ascender);
+            descender = Math.max(pl.descent, descender);
+            lineSpacing0 = Math.max(pl.belowBaseline, lineSpacing0);
 
             if (pl.glyph != null)
 			{
@@ -294,7 +294,7 @@ class TextBlock extends TTFText
 
         // If there are remaining characters that cannot fit in this block it needs to wrap to
         // the next block
-        return (endIndex < runs.size()) && (dirHint <= 1);
+        return (endIndex < runs.size()) && (linesLeft <= 1);
     }
 
     /// <summary>
@@ -327,19 +327,19 @@ class TextBlock extends TTFText
         return ascender;
     }
 
-    public void draw(int x, int y, int color, int angle)
+    public void draw(int x, int y, int color, int alignment)
     {
-        renderTo(area, x, y, color, angle);
+        renderTo(area, x, y, color, alignment);
     }
 
-    void renderTo(DrawArea d, int x, int y, int color, int angle)
+    void renderTo(DrawArea d, int x, int y, int color, int alignment)
     {
         if (startIndex >= endIndex) return;
         int argb = d.getARGBColor(color);
 
         // Adjust the position for the alignment
-        x -= DrawArea.alignOffsetX(width, angle);
-        y -= DrawArea.alignOffsetY(height, angle);
+        x -= DrawArea.alignOffsetX(width, alignment);
+        y -= DrawArea.alignOffsetY(height, alignment);
 
         //
         // Fill the background of the characters that have a background color.
@@ -347,11 +347,11 @@ class TextBlock extends TTFText
         for (int i = startIndex; i < endIndex; ++i)
 		{
             CharPlacement pl = (CharPlacement)runs.elementAt(i);
-            if (pl.tracking != -16777216)
+            if (pl.backgroundColor != Chart.Transparent)
                 d.rect(x + (int)Math.round(pl.screenX),
-                    inverted ? y - (int)Math.round(pl.screenY) + pl.left : y,
+                    inverted ? y - (int)Math.round(pl.screenY) + pl.ascent : y,
                     x + (int)Math.round(pl.endX) - 1, y - (int)Math.round(pl.screenY) + descender - 1,
-                    pl.tracking, pl.tracking);
+                    pl.backgroundColor, pl.backgroundColor);
         }
 
         //
@@ -368,10 +368,10 @@ class TextBlock extends TTFText
         for (int i = startIndex; i < endIndex; ++i)
 		{
             CharPlacement pl = (CharPlacement)runs.elementAt(i);
-            int thisTrackingColor = (pl.lineSpacing == -1) ? argb : pl.lineSpacing;
+            int thisColor = (pl.color == -1) ? argb : pl.color;
 
             ImageData id = pl.glyph;
-            if ((thisTrackingColor == -16777216) || (id == null)) continue;
+            if ((thisColor == Chart.Transparent) || (id == null)) continue;
 
             // Compute the position of the glyph for the CharPlacement.
             int glyphPosX = (int)Math.round(pl.screenX + pl.marginX) + id.height;
@@ -393,12 +393,12 @@ class TextBlock extends TTFText
                     // Plot the result
 					if (ga == 0xff)
 					{
-						d.pixel(xx, yy, thisTrackingColor);
+						d.pixel(xx, yy, thisColor);
 					}
 					else
 					{
                         // For alpha blending effects
-                        int current = d.getARGBColor(thisTrackingColor, xx, yy);
+                        int current = d.getARGBColor(thisColor, xx, yy);
                         int newAlpha = (current >> 24) & 0xff;
                         int newRed = current & 0xffffff;
 
@@ -421,7 +421,7 @@ class TextBlock extends TTFText
         // Draw the underlines, merging those of nearby characters.
         //
 
-        int lastTrackingColor = -16777216;
+        int lastColor = Chart.Transparent;
         int lastX1 = 0;
         int lastX2 = 0;
         int lastY = 0;
@@ -430,32 +430,32 @@ class TextBlock extends TTFText
         for (int i = startIndex; i < endIndex; ++i)
 		{
             CharPlacement pl = (CharPlacement)runs.get(i);
-            int thisTrackingColor = (pl.lineSpacing == -1) ? argb : pl.lineSpacing;
+            int thisColor = (pl.color == -1) ? argb : pl.color;
             int thisX1 = 0;
 			int thisX2 = 0;
 			int thisY = 0;
 			int thisThickness = 0;
 
-            if (pl.kerning > 0)
+            if (pl.underline > 0)
 			{
                 // Calculate the underline position for this CharPlacement.
                 thisX1 = x + (int)Math.round(pl.screenX);
                 thisX2 = x + (int)Math.round(pl.endX) - 1;
-                thisY = y + height - descender + 1 + pl.kerning / 2;
-                thisThickness = pl.kerning;
+                thisY = y + height - descender + 1 + pl.underline / 2;
+                thisThickness = pl.underline;
 
                 //
                 // If this underline continues the previous one, just extend it. Otherwise
                 // draw the previous one and start a new one.
                 //
-                if (!((thisTrackingColor == lastTrackingColor) && (thisX1 == lastX2 + 1) &&
+                if (!((thisColor == lastColor) && (thisX1 == lastX2 + 1) &&
                     (thisY == lastY) && (thisThickness == lastThickness)))
 				{
-                    if (lastTrackingColor != -16777216)
-                        d.line(lastX1, lastY, lastX2, lastY, lastTrackingColor, lastThickness);
+                    if (lastColor != Chart.Transparent)
+                        d.line(lastX1, lastY, lastX2, lastY, lastColor, lastThickness);
 
                     lastX1 = thisX1;
-                    lastTrackingColor = thisTrackingColor;
+                    lastColor = thisColor;
                     lastY = thisY;
                     lastThickness = thisThickness;
                 }
@@ -468,8 +468,8 @@ class TextBlock extends TTFText
         //
         // Draw the last underline.
         //
-        if (lastTrackingColor != -16777216)
-            d.line(lastX1, lastY, lastX2, lastY, lastTrackingColor, lastThickness);
+        if (lastColor != Chart.Transparent)
+            d.line(lastX1, lastY, lastX2, lastY, lastColor, lastThickness);
     }
 
 
