@@ -1,10 +1,10 @@
 package RalriTia;
 
-class ne extends DrawablePrimitive
+class RadialBandShading extends DrawablePrimitive
 {
     private int c;
 
-    ne(Canvas canvas, int values[], int i, int j, int k, int l, int n)
+    RadialBandShading(Canvas canvas, int values[], int i, int j, int k, int l, int n)
     {
         c = i;
         if (ChartUtils.arrayLength(values) > 0 && n > 0 && l > 0)
