@@ -64,7 +64,7 @@ class BarFill extends CircleRenderer {
       // and the returned span.
       if (xValue != prevX) {
 	//add the segment
-        segments.add(new Span2(prevX, xValue, start, length));
+        segments.add(new BarSegment(prevX, xValue, start, length));
       }
 
       //
@@ -106,19 +106,19 @@ class BarFill extends CircleRenderer {
     //
     for (int i = 0; ((Layer.flowFlag != 0) && (i == 0)) || (i < segments.size()); ++i) {
 
-      Span2 currentSegment = (Span2)segments.elementAt(i);
+      BarSegment currentSegment = (BarSegment)segments.elementAt(i);
 
       // draw the segment
-      drawBar(Span2.getStart(currentSegment), Span2.getLength(currentSegment), Span2.getIndex(currentSegment), 
-	  Span2.getCount(currentSegment), extLighting);
+      drawBar(BarSegment.getStart(currentSegment), BarSegment.getEnd(currentSegment), BarSegment.getFillColor(currentSegment), 
+	  BarSegment.getEdgeColor(currentSegment), extLighting);
 
       //
       // Draw the boundary line of mutiple fills
       //
-      if ((i != segments.size() - 1) && (Span2.getIndex((Span2)segments.get(i + 1)) 
+      if ((i != segments.size() - 1) && (BarSegment.getFillColor((BarSegment)segments.get(i + 1)) 
           == 0xFF000000))
-        drawBarFace(Math.max(Span2.getStart(currentSegment), Span2.getLength(currentSegment)), 
-          Span2.getIndex(currentSegment), Span2.getCount(currentSegment));
+        drawBarFace(Math.max(BarSegment.getStart(currentSegment), BarSegment.getEnd(currentSegment)), 
+          BarSegment.getFillColor(currentSegment), BarSegment.getEdgeColor(currentSegment));
     }
 
     //

@@ -112,7 +112,7 @@ class BarSegmentPainter extends CircleRenderer {
 		// need to track the shadow line. Otherwise, we will add it to the span.
 		//
 		if (Ye != Yc2)
-			spans.add(new Span2(Yc2, Ye, z, n));
+			spans.add(new BarSegment(Yc2, Ye, z, n));
 
 		//
 		// Track the shadow lines
@@ -156,13 +156,13 @@ class BarSegmentPainter extends CircleRenderer {
 		// first pass
 		for (int i = 0, skipCheck = Layer.flowFlag; skipCheck != 0 || i < spans.size(); skipCheck = 0, ++i) {
 			// Draw the current span
-			Span2 s = (Span2)spans.elementAt(i);
-			drawBar(Span2.getStart(s), Span2.getLength(s), Span2.getIndex(s), Span2.getCount(s),
+			BarSegment s = (BarSegment)spans.elementAt(i);
+			drawBar(BarSegment.getStart(s), BarSegment.getEnd(s), BarSegment.getFillColor(s), BarSegment.getEdgeColor(s),
 				useCrispEdges);
 
 			// Draw a line shadow if the next span is transparent
-			if (i != spans.size() - 1 && Span2.getIndex((Span2)spans.get(i + 1)) == -16777216)
-				drawShadow(Math.min(Span2.getStart(s), Span2.getLength(s)), Span2.getIndex(s), Span2.getCount(s));
+			if (i != spans.size() - 1 && BarSegment.getFillColor((BarSegment)spans.get(i + 1)) == -16777216)
+				drawShadow(Math.min(BarSegment.getStart(s), BarSegment.getEnd(s)), BarSegment.getFillColor(s), BarSegment.getEdgeColor(s));
 		}
 
 		//

@@ -3,22 +3,22 @@ package RalriTia;
 //
 // A data class for holding a span
 //
-class Span2 implements Comparable 
+class BarSegment implements Comparable 
 {
 
     //
     // Constructor
     //
-    Span2
+    BarSegment
     (
         int start2,
-        int length2,
+        int end2,
         int index2,
         int count2
     )
     {
         start = start2;
-        length = length2;
+        end = end2;
         index = index2;
         count = count2;
     }
@@ -29,10 +29,10 @@ class Span2 implements Comparable
     //
     public int compareTo(Object b)
     {
-        Span2 that = (Span2)b;
-        if ((start + length) < (that.start + that.length))
+        BarSegment that = (BarSegment)b;
+        if ((start + end) < (that.start + that.end))
             return -1;
-        if ((start + length) > (that.start + that.length))
+        if ((start + end) > (that.start + that.end))
             return 1;
         return 0;
     }
@@ -41,17 +41,17 @@ class Span2 implements Comparable
     //
     // Get fields
     //
-    static int getStart(Span2 d) { return d.start; }
-    static int getLength(Span2 d) { return d.length; }
-    static int getIndex(Span2 d) { return d.index; }
-    static int getCount(Span2 d) { return d.count; }
+    static int getStart(BarSegment d) { return d.start; }
+    static int getEnd(BarSegment d) { return d.end; }
+    static int getFillColor(BarSegment d) { return d.index; }
+    static int getEdgeColor(BarSegment d) { return d.count; }
 
 
     //
     // Fields
     //
     private int start;
-    private int length;
+    private int end;
     private int index;
     private int count;
 }
