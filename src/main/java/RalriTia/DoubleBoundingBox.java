@@ -3,7 +3,7 @@ package RalriTia;
 /// <summary>
 /// 2D Bounding box that uses floating point coordinates
 /// </summary>
-class BoundingBox2
+class DoubleBoundingBox
 {
     double xMin;
     double yMin;
