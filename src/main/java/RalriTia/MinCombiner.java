@@ -3,7 +3,7 @@ package RalriTia;
 /// <summary>
 /// Min combiner
 /// </summary>
-class MinCombiner2 extends Reducer
+class MinCombiner extends Reducer
 {
 	/// <summary>
 	/// Perform the min calculation
