@@ -13,7 +13,7 @@ abstract class OrderedItem implements Comparable
 
     abstract void draw(DrawArea drawarea);
 
-    private boolean b(OrderedItem other)
+    private boolean precedes(OrderedItem other)
     {
         if (Math.abs(c - other.c) < 1e-10D)
             if (other.b < b)
@@ -26,8 +26,8 @@ abstract class OrderedItem implements Comparable
     public int compareTo(Object obj)
     {
         OrderedItem other = (OrderedItem)obj;
-        if (b(other))
+        if (precedes(other))
             return -1;
-        return !other.b(this) ? 0 : 1;
+        return !other.precedes(this) ? 0 : 1;
     }
 }
