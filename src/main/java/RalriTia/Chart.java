@@ -357,9 +357,9 @@ public class Chart {
                 break;
         }
         // Bits 16-17 pick a rotation in 45-degree steps, from 0 to 135 degrees, and bits 18-19
-        // pick 0, 24, 36 or 48 for the second argument of d.h; a field of 0 passes through
+        // pick 0, 24, 36 or 48 for the second argument of d.noiseColor; a field of 0 passes through
         // unchanged.
-        return d.h(d.b(gridShape, null,
+        return d.noiseColor(d.periodicShadingColor(gridShape, null,
             Chart.decodeColor(d, alignment & 0xffff), 45 * ((alignment >> 16) & 3), 1.0, 0.0), adjustedAlignment);
     }
 

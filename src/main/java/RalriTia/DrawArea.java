@@ -1083,13 +1083,13 @@ public class DrawArea
     }
 
     // Shades color with the table periodically along angle, scale periods over the area, shifted by offset periods
-    int b(int[] table, int[] changes, int color, double angle, double scale, double offset)
+    int periodicShadingColor(int[] table, int[] changes, int color, double angle, double scale, double offset)
     {
         return lookup(new LinearGradientShader(this, table, changes, color, angle, scale, offset));
     }
 
     // Adds noise of the given intensity to color
-    int h(int color, int intensity)
+    int noiseColor(int color, int intensity)
     {
         return lookup(new HashedShadeSampler(this, color, intensity));
     }
