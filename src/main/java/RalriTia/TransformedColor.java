@@ -1,9 +1,9 @@
 package RalriTia;
 
-class MatrixTransform2 extends DrawablePrimitive {
+class TransformedColor extends DrawablePrimitive {
     private String transformText;
 
-    private int layer;
+    private int color;
 
     private static final String matrixPrefix;
 
@@ -32,11 +32,11 @@ class MatrixTransform2 extends DrawablePrimitive {
         matrixPrefix = new String(chunk).intern();
     }
 
-    MatrixTransform2(int layer, double xAdjust, double xRate, double xOffset,
+    TransformedColor(int color, double xAdjust, double xRate, double xOffset,
             double yRate, double yAdjust, double yOffset) {
         transformText = buildMatrix(xAdjust, xRate, xOffset, yRate, yAdjust,
                 yOffset);
-        this.layer = layer;
+        this.color = color;
     }
 
     // Formats the inverse of the given affine transform; null if it is singular.
@@ -63,6 +63,6 @@ class MatrixTransform2 extends DrawablePrimitive {
         if (label != null)
             command = new StringBuffer(String.valueOf(command)).append(" ").append(
                     label).toString();
-        c.fill(initialState, pos, layer, command, 0);
+        c.fill(initialState, pos, color, command, 0);
     }
 }
