@@ -58,11 +58,11 @@ class TransformedColor extends DrawablePrimitive {
         return command.toString();
     }
 
-    void paint(Canvas c, DrawState initialState, long pos, String label) {
+    void paint(Canvas c, DrawState initialState, long shapeId, String transform) {
         String command = transformText;
-        if (label != null)
+        if (transform != null)
             command = new StringBuffer(String.valueOf(command)).append(" ").append(
-                    label).toString();
-        c.fill(initialState, pos, color, command, 0);
+                    transform).toString();
+        c.fill(initialState, shapeId, color, command, 0);
     }
 }
