@@ -3,11 +3,11 @@ package RalriTia;
 // A point in real coordinate values belonging to a ChartSurface
 class RealPoint
 {
-    RealPoint(ChartSurface usage, double top, double right)
+    RealPoint(ChartSurface surface, double x, double y)
     {
-        layer = usage;
-        xCoord = top;
-        yCoord = right;
+        layer = surface;
+        xCoord = x;
+        yCoord = y;
     }
 
     double xCoord;
