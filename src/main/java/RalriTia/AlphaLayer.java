@@ -10,20 +10,20 @@ class AlphaLayer extends DrawablePrimitive {
 	private int alphaColor;
 
 	//constructor
-	AlphaLayer(int alpha, double color)
+	AlphaLayer(int color, double brightness)
 	{
-		this.color = alpha;
+		this.color = color;
 		alphaColor = (int) 0xff000000;
-		if (color > 1) {
-			// The color is > 1, we use the opaque level=255/color to implement transparency
-			int opacity = (int) ChartUtils.round((double) 255 / color);
+		if (brightness > 1) {
+			// The brightness is > 1, we use the opaque level=255/brightness to implement transparency
+			int opacity = (int) ChartUtils.round((double) 255 / brightness);
 			if (opacity >= 255)
 				return;
 
 			alphaColor = (opacity << 24) | 0xffffff;
 		} else {
-			// The color is <= 1, we use the color as the opaque level for producing transparency
-			int opacity = (int) ChartUtils.round(255 * color);
+			// The brightness is <= 1, we use the brightness as the opaque level for producing transparency
+			int opacity = (int) ChartUtils.round(255 * brightness);
 			if (opacity >= 255)
 				return;
 
@@ -32,10 +32,10 @@ class AlphaLayer extends DrawablePrimitive {
 	}
 
 	//draws with the color, then with the overlay if any
-	void paint(Canvas c, DrawState p, long paintSize, String filterId)
+	void paint(Canvas c, DrawState p, long shapeId, String transform)
 	{
-		c.fill(p, paintSize, color, filterId, 0);
+		c.fill(p, shapeId, color, transform, 0);
 		if (alphaColor != (int) 0xff000000)
-			c.fill(p, paintSize, alphaColor, filterId, 0);
+			c.fill(p, shapeId, alphaColor, transform, 0);
 	}
 }
