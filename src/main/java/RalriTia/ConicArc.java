@@ -7,15 +7,15 @@ class ConicArc extends LineBase
     private int centerX;
     private int radius;
     private int thickness;
-    private boolean centiage;
-    private double centigrade;
-    private double centigram;
-    private double index;
-    private double indexShift;
-    private boolean indexStr;
-    private int indexStrLen;
-    private double indexStrLenSqr;
-    private double indexStrLenSqrSqr;
+    private boolean onLeft;
+    private double xAtMinY;
+    private double xAtMaxY;
+    private double minY;
+    private double maxY;
+    private boolean downward;
+    private int radiusSquared;
+    private double aspectSquared;
+    private double aspectFourth;
 
     // Draws the segment as two lines meeting at the horizontal midpoint, with the bend's y weighted towards the start.
     private final void drawSplitLine(DrawArea drawarea, double x1, double y1, double x2, double y2, int lineColor, double weight)
@@ -42,59 +42,59 @@ class ConicArc extends LineBase
         centerY = y;
         this.radius = radius;
         this.thickness = thickness;
-        indexStrLen = radius * radius;
+        radiusSquared = radius * radius;
         if (thickness != 0) {
-            indexStrLenSqr = (double)indexStrLen / (thickness * thickness);
+            aspectSquared = (double)radiusSquared / (thickness * thickness);
             if (Layer.flowFlag != 0) {
-                indexStrLenSqr = 1.0E100D;
+                aspectSquared = 1.0E100D;
             }
         } else {
-            indexStrLenSqr = 1.0E100D;
+            aspectSquared = 1.0E100D;
         }
-        indexStrLenSqrSqr = indexStrLenSqr * indexStrLenSqr;
-        centiage = x0 < 0.0D || x1 < 0.0D || x0 == 0.0D && x1 == 0.0D && y1 > y0;
-        indexShift = y - y0;
-        centigram = x + x0;
-        index = y - y1;
-        centigrade = x + x1;
-        indexStr = indexShift >= index;
-        if (!indexStr) {
-            double swapY = index;
-            index = indexShift;
-            indexShift = swapY;
-            double swapX = centigram;
-            centigram = centigrade;
-            centigrade = swapX;
+        aspectFourth = aspectSquared * aspectSquared;
+        onLeft = x0 < 0.0D || x1 < 0.0D || x0 == 0.0D && x1 == 0.0D && y1 > y0;
+        maxY = y - y0;
+        xAtMaxY = x + x0;
+        minY = y - y1;
+        xAtMinY = x + x1;
+        downward = maxY >= minY;
+        if (!downward) {
+            double swapY = minY;
+            minY = maxY;
+            maxY = swapY;
+            double swapX = xAtMaxY;
+            xAtMaxY = xAtMinY;
+            xAtMinY = swapX;
         }
         if (mirrorX) {
-            indexStr = !indexStr;
+            downward = !downward;
         }
         return this;
     }
 
     double getMinY()
     {
-        return index;
+        return minY;
     }
 
     double getMaxY()
     {
-        return indexShift;
+        return maxY;
     }
 
-    boolean coversY(int rangemajor)
+    boolean coversY(int y)
     {
-        return index <= rangemajor && indexShift > rangemajor;
+        return minY <= y && maxY > y;
     }
 
-    Span getPointAt(int rangeMajor)
+    Span getPointAt(int y)
     {
-        if (rangeMajor <= getMinY()) return new Span(centigrade, 1.0D, centerX - radius, centerX + radius);
-        int dySquared = (rangeMajor - centerY) * (rangeMajor - centerY);
-        double remainder = indexStrLen - dySquared * indexStrLenSqr;
+        if (y <= getMinY()) return new Span(xAtMinY, 1.0D, centerX - radius, centerX + radius);
+        int dySquared = (y - centerY) * (y - centerY);
+        double remainder = radiusSquared - dySquared * aspectSquared;
         double dx = Math.sqrt(remainder);
-        double factor = Math.sqrt(remainder / (remainder + dySquared * indexStrLenSqrSqr));
-        if (centiage) return new Span(centerX - dx, factor, centerX - radius, centerX);
+        double factor = Math.sqrt(remainder / (remainder + dySquared * aspectFourth));
+        if (onLeft) return new Span(centerX - dx, factor, centerX - radius, centerX);
         return new Span(centerX + dx, factor, centerX, centerX + radius);
     }
 
@@ -105,13 +105,13 @@ class ConicArc extends LineBase
         double curY;
         double curX;
         int starti;
-        if (indexStr) {
-            curY = indexShift;
-            curX = centigram;
-            starti = (int)Math.ceil(indexShift - 1.0D);
-            for (boolean first = layerFlag == 0; !first || starti > index;) {
-                double x = Math.sqrt(indexStrLen - (starti - centerY) * (starti - centerY) * indexStrLenSqr);
-                if (centiage) {
+        if (downward) {
+            curY = maxY;
+            curX = xAtMaxY;
+            starti = (int)Math.ceil(maxY - 1.0D);
+            for (boolean first = layerFlag == 0; !first || starti > minY;) {
+                double x = Math.sqrt(radiusSquared - (starti - centerY) * (starti - centerY) * aspectSquared);
+                if (onLeft) {
                     x = centerX - x;
                     if (layerFlag != 0) {
                         x = centerX + x;
@@ -132,19 +132,19 @@ class ConicArc extends LineBase
                 starti--;
                 first = true;
             }
-            if (index == centerY - thickness) {
-                drawSplitLine(drawarea, curX, curY, centigrade, index, color, 0.333D);
+            if (minY == centerY - thickness) {
+                drawSplitLine(drawarea, curX, curY, xAtMinY, minY, color, 0.333D);
                 if (layerFlag == 0) return;
             }
-            DrawArea.drawLine(drawarea, curX, curY, centigrade, index, color);
+            DrawArea.drawLine(drawarea, curX, curY, xAtMinY, minY, color);
             if (layerFlag == 0) return;
         }
-        curY = index;
-        curX = centigrade;
-        starti = (int)Math.floor(index + 1.0D);
-        for (boolean first = layerFlag == 0; !first || starti < indexShift;) {
-            double x = Math.sqrt(indexStrLen - (starti - centerY) * (starti - centerY) * indexStrLenSqr);
-            if (centiage) {
+        curY = minY;
+        curX = xAtMinY;
+        starti = (int)Math.floor(minY + 1.0D);
+        for (boolean first = layerFlag == 0; !first || starti < maxY;) {
+            double x = Math.sqrt(radiusSquared - (starti - centerY) * (starti - centerY) * aspectSquared);
+            if (onLeft) {
                 x = centerX - x;
                 if (layerFlag != 0) x = centerX + x;
             } else {
@@ -159,10 +159,10 @@ class ConicArc extends LineBase
             starti++;
             first = true;
         }
-        if (indexShift == centerY + thickness) {
-            drawSplitLine(drawarea, curX, curY, centigram, indexShift, color, 0.333D);
+        if (maxY == centerY + thickness) {
+            drawSplitLine(drawarea, curX, curY, xAtMaxY, maxY, color, 0.333D);
             if (layerFlag == 0) return;
         }
-        DrawArea.drawLine(drawarea, curX, curY, centigram, indexShift, color);
+        DrawArea.drawLine(drawarea, curX, curY, xAtMaxY, maxY, color);
     }
 }
