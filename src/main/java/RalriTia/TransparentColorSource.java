@@ -1,25 +1,25 @@
 package RalriTia;
 
 /**
- * Supplies pixel colours read from one layer of a draw area, each passed through applyTransparency
+ * Supplies the pixel colours of one colour code of a draw area, each passed through applyTransparency
  * with a fixed t.
  */
 class TransparentColorSource extends IntCombiner {
 
 	private DrawArea source;
 
-	private int layer;
+	private int color;
 
 	private int transparency;
 
-	TransparentColorSource(DrawArea d, int layerNo, int deltaTransparency) {
+	TransparentColorSource(DrawArea d, int color, int deltaTransparency) {
 		source = d;
-		layer = layerNo;
+		this.color = color;
 		transparency = deltaTransparency;
 	}
 
 	int combine(int x, int y) {
-		return applyTransparency(source.getARGBColor(layer, x, y),
+		return applyTransparency(source.getARGBColor(color, x, y),
 			transparency);
 	}
 
