@@ -7,7 +7,7 @@ class GradientBase extends IntCombiner
 {
     DrawArea area;          // base data
 
-    int layer;
+    int baseColor;
 
     /**
      * Steps are fixed point with 12 fraction bits; combine shifts the weighted sum right by 12 to
@@ -30,14 +30,14 @@ class GradientBase extends IntCombiner
     //
     // Constructor for Linear gradient
     //
-    GradientBase(DrawArea area, int[] src, int[] changes, int layer, double angle, double scale, int xOrigin, int yOrigin)
+    GradientBase(DrawArea area, int[] src, int[] changes, int color, double angle, double scale, int xOrigin, int yOrigin)
     {
         redOffsets = new int[256];
         alphaScales = new int[256];
         buildTables(src, changes);
 
         this.area = area;
-        this.layer = layer;
+        baseColor = color;
         this.xOrigin = xOrigin;
         this.yOrigin = yOrigin;
 
@@ -55,7 +55,7 @@ class GradientBase extends IntCombiner
     //
     // Constructor for gradient running from the origin to the point (xc, yc)
     //
-    GradientBase(DrawArea area, int[] src, int[] changes, int layer, int xOrigin, int yOrigin, int xc, int yc,
+    GradientBase(DrawArea area, int[] src, int[] changes, int color, int xOrigin, int yOrigin, int xc, int yc,
         boolean wrap)
     {
         redOffsets = new int[256];
@@ -63,7 +63,7 @@ class GradientBase extends IntCombiner
         buildTables(src, changes);
 
         this.area = area;
-        this.layer = layer;
+        baseColor = color;
         this.xOrigin = xOrigin;
         this.yOrigin = yOrigin;
         int dist2 = (xc - xOrigin) * (xc - xOrigin) + (yc - yOrigin) * (yc - yOrigin);        
@@ -178,7 +178,7 @@ class GradientBase extends IntCombiner
     //
     int shadeColor(int x, int y, int colorValue)
     {
-        int color = area.getARGBColor(layer, x, y);
+        int color = area.getARGBColor(baseColor, x, y);
         // The top byte passes through unchanged; only RGB is shaded.
         int a = (color & 0xff000000);
         if (a == 0xff000000)
