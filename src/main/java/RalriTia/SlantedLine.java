@@ -26,13 +26,13 @@ class SlantedLine extends LineBase {
     private double intercept;
 
     SlantedLine(double x1, double y1, double x2, double y2, int color,
-            boolean colorIsNormalized) {
+            boolean exact) {
         this.color = color;
         this.x1 = x1;
         this.x2 = x2;
         this.y1 = y1;
         this.y2 = y2;
-        if (!colorIsNormalized) {
+        if (!exact) {
             x1 = ChartUtils.roundTo(x1, 0.001);
             y1 = ChartUtils.roundTo(y1, 0.001);
             x2 = ChartUtils.roundTo(x2, 0.001);
