@@ -7,10 +7,10 @@ class RadialGradient extends GradientBase
 {
     private int ratioX, ratioY;
 
-    RadialGradient(DrawArea area, int[] colors, int[] angles, int cx, int cy, int rx, int xRatio, int yRatio)
+    RadialGradient(DrawArea area, int[] table, int[] changes, int color, int cx, int cy, int rx, int ry)
     {
-        super(area, colors, angles, cx, 0.0, 1.0, cy, rx);
-        setScale(xRatio, yRatio);
+        super(area, table, changes, color, 0.0, 1.0, cx, cy);
+        setScale(rx, ry);
     }
 
     private void setScale(int xRatio, int yRatio)
