@@ -7,15 +7,15 @@ class LinearGradientShader extends GradientBase {
   private boolean scaled;
   private int offset;
 
-  LinearGradientShader(DrawArea d, int[] colors, int[] offsets, int count, 
-  double scaleX, double scaleY, double angle) {
+  LinearGradientShader(DrawArea d, int[] table, int[] changes, int color, 
+  double angle, double scale, double offset) {
 
-    super(d, colors, offsets, count, scaleX, scaleY, 0, 0);
+    super(d, table, changes, color, angle, scale, 0, 0);
 
     //
     // Adjustments for periodical gradient - 256 is the gradient period
     //
-    offset = (int)Math.round(angle * 256);
+    this.offset = (int)Math.round(offset * 256);
   }
       
   int combine(int x, int y) {
@@ -28,13 +28,13 @@ class LinearGradientShader extends GradientBase {
     }
 
     //
-    // Map XY to integer gradient angle value
+    // Map XY to integer gradient index
     //
-    int angle = ((x * xStep + y * yStep) >> 12) + offset;
+    int index = ((x * xStep + y * yStep) >> 12) + offset;
 
     //
     // For periodical gradients, mask to the lower 8 bits to map to the range 0 - 255.
     //
-    return shadeColor(x, y, angle & 255);
+    return shadeColor(x, y, index & 255);
   }
 }
