@@ -2,10 +2,10 @@ package RalriTia;
 
 class HashedShadeSampler extends IntCombiner
 {
-    HashedShadeSampler(final DrawArea drawArea, final int dataIndex, final int intensity) {
+    HashedShadeSampler(final DrawArea drawArea, final int color, final int intensity) {
         this.window = new int[100];
         this.drawArea = drawArea;
-        this.dataIndex = dataIndex;
+        this.color = color;
         if (intensity == 0) {
             this.scale = Integer.MAX_VALUE;
             if (Layer.controlFlag != 0) {
@@ -29,7 +29,7 @@ class HashedShadeSampler extends IntCombiner
         return mixed4 ^ mixed4 >>> 16;
     }
     
-    private int applyAlpha(final int color, final int offset) {
+    private int shiftChannels(final int color, final int offset) {
         return (color & 0xFF000000) | ChartUtils.clamp(0, (color & 0xFF0000) + (offset << 16), 16711680) | ChartUtils.clamp(0, (color & 0xFF00) + (offset << 8), 65280) | ChartUtils.clamp(0, (color & 0xFF) + offset, 255);
     }
     
@@ -99,11 +99,11 @@ class HashedShadeSampler extends IntCombiner
             } while (slot != startSlot);
         }
         this.lastX = x;
-        return this.applyAlpha(this.drawArea.getARGBColor(this.dataIndex, x, y), (this.runningSum - 3276800) / this.scale);
+        return this.shiftChannels(this.drawArea.getARGBColor(this.color, x, y), (this.runningSum - 3276800) / this.scale);
     }
     
     private DrawArea drawArea;
-    private int dataIndex;
+    private int color;
     private int scale;
     private int lastX;
     private int lastY;
