@@ -169,6 +169,6 @@ final class AngleUtil
 
     static boolean isValidNumber(double v)
     {
-        return (v != 1.7E308) && !Double.isNaN(v);
+        return (v != Chart.NoValue) && !Double.isNaN(v);
     }
 }

@@ -93,7 +93,7 @@ public class ArrayMath
 	{
 		// This is the start value. It is returned unchanged when the range is empty or holds only
 		// nulls, and any real value above it replaces it.
-		double result = -1.7E308;
+		double result = -Chart.NoValue;
 		for (int i = from; i < to; ++i)
 		{
 			if (!isNull(values[i]))

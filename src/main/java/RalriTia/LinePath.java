@@ -21,7 +21,7 @@ class LinePath extends LineObj
 
     void addPoint(double x, double y)
     {
-        if (x == 1.7E308 || y == 1.7E308)
+        if (x == Chart.NoValue || y == Chart.NoValue)
         {
             if (points.size() <= 0)
                 return;

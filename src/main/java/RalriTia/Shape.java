@@ -34,10 +34,10 @@ abstract class Shape
     void writePath(DrawState state, double ox, double oy)
     {
         // Move to start position
-        if ((ox == 1.7E308) || (oy == 1.7E308) || (Math.abs(left - ox) > 0.00001) ||
+        if ((ox == Chart.NoValue) || (oy == Chart.NoValue) || (Math.abs(left - ox) > 0.00001) ||
             (Math.abs(top - oy) > 0.00001))
         {
-            if ((ox != 1.7E308) && (oy != 1.7E308))
+            if ((ox != Chart.NoValue) && (oy != Chart.NoValue))
                 state.append(' ');
             state.append('M').appendCoord(left).append(',').appendCoord(top);
         }
@@ -58,7 +58,7 @@ abstract class Shape
         long expandId = Canvas.nextId();
         state.appendId(strings[0], expandId).appendAttr(strings[2], strings[3]);
         state.append(strings[1]);
-        writePath(state, 1.7E308, 1.7E308);
+        writePath(state, Chart.NoValue, Chart.NoValue);
         state.append('\'');
         canvas.add(state);
         canvas.add(canvas.fillStyle(expandId, color, 0xff000000));
