@@ -101,7 +101,7 @@ class ConicArc extends LineBase
     void draw(DrawArea drawarea)
     {
         int layerFlag = Layer.flowFlag;
-        if (color == -16777216) return;
+        if (color == Chart.Transparent) return;
         double curY;
         double curX;
         int starti;
