@@ -34,7 +34,7 @@ public class ArrayMath
 		// is not modified.
 		//
 		values = (null == origData) ? new double[0]
-			: ChartUtils.copyWithNulls((double[])origData.clone(), Chart.NoValue);
+			: ChartUtils.copyWithNulls(origData.clone(), Chart.NoValue);
 	}
 
 	//
