@@ -11,8 +11,6 @@ class CubicWeightFunction extends Easing {
 	// @brief Evaluate a functional value at a given x
 	//
 	double evaluate(double x) {
-		double weightB = 0.05555555555555555;
-		double weightC = 0.05555555555555555;
 
 		// Only |x| matters, so the weight is symmetric about 0.
 		if (x < 0)
