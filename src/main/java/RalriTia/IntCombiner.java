@@ -6,5 +6,5 @@ package RalriTia;
 abstract class IntCombiner
 {
     // Combine two integer values.
-    abstract int combine(int av, int nv);
+    abstract int combine(int x, int y);
 }
