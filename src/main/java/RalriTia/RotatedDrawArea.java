@@ -42,12 +42,12 @@ class RotatedDrawArea extends DrawArea
     /// <summary>
     /// Obtain a ARGB color that is brighter or dimmer than a given color.
     /// </summary>
-    /// <param name="baseColGraphics">The base ARGB color.</param>
+    /// <param name="color">The base ARGB color.</param>
     /// <param name="brightness">The amount of increase or reduction.</param>
     /// <returns>The new color.</returns>
-    public int adjustBrightness(int baseColGraphics, double brightness)
+    public int adjustBrightness(int color, double brightness)
     {
-        return source.adjustBrightness(baseColGraphics, brightness);
+        return source.adjustBrightness(color, brightness);
     }
 
     /// <summary>
