@@ -2,25 +2,25 @@ package RalriTia;
 
 abstract class OrderedItem implements Comparable
 {
-    private int b;
-    private double c;
+    private int rank;
+    private double zOrder;
 
-    OrderedItem(int i, double d)
+    OrderedItem(int rank, double zOrder)
     {
-        b = i;
-        c = d;
+        this.rank = rank;
+        this.zOrder = zOrder;
     }
 
     abstract void draw(DrawArea drawarea);
 
     private boolean precedes(OrderedItem other)
     {
-        if (Math.abs(c - other.c) < 1e-10D)
-            if (other.b < b)
+        if (Math.abs(zOrder - other.zOrder) < 1e-10D)
+            if (other.rank < rank)
                 return true;
             else
                 return false;
-        return c < other.c;
+        return zOrder < other.zOrder;
     }
 
     public int compareTo(Object obj)
