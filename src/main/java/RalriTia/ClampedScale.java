@@ -1,8 +1,8 @@
 package RalriTia;
 
 class ClampedScale extends MathBase {
-    double add(double toDay, double fromDay) {
-        return DateMath.addSeconds(toDay, fromDay);
+    double add(double v, double step) {
+        return DateMath.addSeconds(v, step);
     }
 
     double snapToGrid(double minDay, double maxDay, double startDay,

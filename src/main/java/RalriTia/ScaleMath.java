@@ -6,13 +6,13 @@ class ScaleMath extends MathBase
     {
     }
 
-    double add(double a, double b)
+    double add(double v, double step)
     {
-        return a + b;
+        return v + step;
     }
 
-    double snapToGrid(double min, double max, double a, double increment)
+    double snapToGrid(double min, double max, double start, double step)
     {
-        return a - Math.ceil((a - min) / increment) * increment;
+        return start - Math.ceil((start - min) / step) * step;
     }
 }
