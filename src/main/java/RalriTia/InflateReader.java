@@ -12,10 +12,10 @@ class InflateReader {
     private Inflater inflater;
     private int remaining;
 
-    InflateReader(PngDecoder src, int remaining1) {
+    InflateReader(PngDecoder src, int remaining) {
         source = src;
         inflater = new Inflater();
-        remaining = remaining1;
+        this.remaining = remaining;
     }
 
     void read(byte[] b, int off, int len) throws IOException {
