@@ -82,12 +82,10 @@ class RotatedDrawArea extends DrawArea
             int xEnd = Math.min(width, source.getWidth() - xStart);
             int yEnd = Math.min(height, source.getHeight() - yStart);
 
-            for (int y = 0,
-                    yLimit = yEnd; y < yLimit; ++y)
+            for (int y = 0; y < yEnd; ++y)
             {
                 int row = y * width;
-                for (int x = 0,
-                        xLimit = xEnd; x < xLimit; ++x)
+                for (int x = 0; x < xEnd; ++x)
                 {
                     source.pixel(xStart + x, yStart + y, pixels[row + x]);
                 }
@@ -106,12 +104,10 @@ class RotatedDrawArea extends DrawArea
             int xEnd = Math.min(width, xStart + 1);
             int yEnd = Math.min(height, yStart + 1);
 
-            for (int y = 0,
-                    yLimit = yEnd; y < yLimit; ++y)
+            for (int y = 0; y < yEnd; ++y)
             {
                 int row = y * width;
-                for (int x = 0,
-                        xLimit = xEnd; x < xLimit; ++x)
+                for (int x = 0; x < xEnd; ++x)
                 {
                     source.pixel(xStart - x, yStart - y, pixels[row + x]);
                 }
@@ -130,12 +126,10 @@ class RotatedDrawArea extends DrawArea
             int xEnd = Math.min(width, yStart + 1);
             int yEnd = Math.min(height, source.getWidth() - xStart);
 
-            for (int y = 0,
-                    yLimit = yEnd; y < yLimit; ++y)
+            for (int y = 0; y < yEnd; ++y)
             {
                 int row = y * width;
-                for (int x = 0,
-                        xLimit = xEnd; x < xLimit; ++x)
+                for (int x = 0; x < xEnd; ++x)
                 {
                     source.pixel(xStart + y, yStart - x, pixels[row + x]);
                 }
@@ -154,12 +148,10 @@ class RotatedDrawArea extends DrawArea
             int xEnd = Math.min(width, source.getHeight() - yStart);
             int yEnd = Math.min(height, xStart + 1);
 
-            for (int y = 0,
-                    yLimit = yEnd; y < yLimit; ++y)
+            for (int y = 0; y < yEnd; ++y)
             {
                 int row = y * width;
-                for (int x = 0,
-                        xLimit = xEnd; x < xLimit; ++x)
+                for (int x = 0; x < xEnd; ++x)
                 {
                     source.pixel(xStart - y, yStart + x, pixels[row + x]);
                 }
@@ -217,11 +209,9 @@ class RotatedDrawArea extends DrawArea
         int yEnd = (int)Math.ceil(Math.abs(height * cosA) + Math.abs(width * sinA));
         yEnd = Math.min(destY + yEnd, source.getHeight() - 1);
 
-        for (int dest_y = destY,
-                dest_y_limit = yEnd; dest_y <= dest_y_limit; ++dest_y)
+        for (int dest_y = destY; dest_y <= yEnd; ++dest_y)
         {
-            for (int dest_x = destX,
-                    dest_x_limit = xEnd; dest_x <= dest_x_limit; ++dest_x)
+            for (int dest_x = destX; dest_x <= xEnd; ++dest_x)
             {
                 source.pixel(dest_x, dest_y,
                     samplePixel(m00 * dest_x + m01 * dest_y + m02, m10 * dest_x + m11 *
