@@ -35,7 +35,7 @@ class ArcShape
             .append(strings[1]).append(largeArc ?
             1 : 0);
         s.append(sweep ? strings[1] :
-            strings[0]).appendCoord(right).append(',').appendCoord(bottom);
+            strings[0]).appendCoord(endX).append(',').appendCoord(endY);
     }
 
     final Canvas canvas;

@@ -6,10 +6,10 @@ package RalriTia;
 abstract class Shape
 {
     // All coordinates are in canvas dimension
-    double left;
-    double top;
-    double right;
-    double bottom;
+    double startX;
+    double startY;
+    double endX;
+    double endY;
 
     final Canvas canvas;
 
@@ -18,10 +18,10 @@ abstract class Shape
     Shape(Canvas canvas, double l, double t, double r, double b, int col)
     {
         this.canvas = canvas;
-        left = l;
-        top = t;
-        right = r;
-        bottom = b;
+        startX = l;
+        startY = t;
+        endX = r;
+        endY = b;
         color = col;
     }
 
@@ -34,17 +34,17 @@ abstract class Shape
     void writePath(DrawState state, double ox, double oy)
     {
         // Move to start position
-        if ((ox == Chart.NoValue) || (oy == Chart.NoValue) || (Math.abs(left - ox) > 0.00001) ||
-            (Math.abs(top - oy) > 0.00001))
+        if ((ox == Chart.NoValue) || (oy == Chart.NoValue) || (Math.abs(startX - ox) > 0.00001) ||
+            (Math.abs(startY - oy) > 0.00001))
         {
             if ((ox != Chart.NoValue) && (oy != Chart.NoValue))
                 state.append(' ');
-            state.append('M').appendCoord(left).append(',').appendCoord(top);
+            state.append('M').appendCoord(startX).append(',').appendCoord(startY);
         }
 
         // Write the body only if the start and end points differ
-        if ((ChartUtils.round(left * 1000) != ChartUtils.round(right * 1000)) ||
-            (ChartUtils.round(top * 1000) != ChartUtils.round(bottom * 1000)))
+        if ((ChartUtils.round(startX * 1000) != ChartUtils.round(endX * 1000)) ||
+            (ChartUtils.round(startY * 1000) != ChartUtils.round(endY * 1000)))
             writeBody(state);
     }
 
