@@ -272,8 +272,8 @@ public class DrawArea
 
     private void fillSpan(int y, Span l, Span r, int c)
     {
-        int x0 = (int)Math.floor((l.top < 0) ? l.start : Math.max(l.end - 0.5, l.start - 0.5 / Math.max(l.top, 1e-3)));
-        int x1 = (int)Math.ceil((r.top < 0) ? r.bottom : Math.min(r.bottom + 0.5, r.start + 0.5 / Math.max(r.top, 1e-3)));
+        int x0 = (int)Math.floor((l.slope < 0) ? l.x : Math.max(l.minX - 0.5, l.x - 0.5 / Math.max(l.slope, 1e-3)));
+        int x1 = (int)Math.ceil((r.slope < 0) ? r.maxX : Math.min(r.maxX + 0.5, r.x + 0.5 / Math.max(r.slope, 1e-3)));
         x0 = Math.max(x0, Math.max(0, clipLeft));
         x1 = Math.min(x1, Math.min(width - 1, clipRight));
         int argb = getARGBColor(c);
@@ -291,13 +291,13 @@ public class DrawArea
     //
     private static double coverage(Span s, int x, boolean left)
     {
-        if (s.top < 0)
-            return (left ? x >= s.start : x <= s.bottom) ? 1 : 0;
-        if (x < s.end - 0.5)
+        if (s.slope < 0)
+            return (left ? x >= s.x : x <= s.maxX) ? 1 : 0;
+        if (x < s.minX - 0.5)
             return left ? 0 : 1;
-        if (x > s.bottom + 0.5)
+        if (x > s.maxX + 0.5)
             return left ? 1 : 0;
-        return Math.max(0, Math.min(1, 0.5 + (left ? x - s.start : s.start - x) * s.top));
+        return Math.max(0, Math.min(1, 0.5 + (left ? x - s.x : s.x - x) * s.slope));
     }
 
     //

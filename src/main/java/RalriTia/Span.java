@@ -5,24 +5,24 @@ package RalriTia;
 /// </summary>
 class Span implements Comparable
 {
-    double start;
-    double top;
-    double end;
-    double bottom;
+    double x;
+    double slope;
+    double minX;
+    double maxX;
 
     /// <summary>
     /// Constructor.
     /// </summary>
-    /// <param name="s">The x1 of the span region.</param>
-    /// <param name="t">The y1 of the span region.</param>
-    /// <param name="e">The x2 of the span region.</param>
-    /// <param name="b">The y2 of the span region.</param>
-    Span(double s, double t, double e, double b)
+    /// <param name="x">The x where the edge crosses the row.</param>
+    /// <param name="slope">The coverage change per pixel across the crossing, or below 0 for a sharp edge.</param>
+    /// <param name="minX">The least x the edge reaches on the row.</param>
+    /// <param name="maxX">The greatest x the edge reaches on the row.</param>
+    Span(double x, double slope, double minX, double maxX)
     {
-        this.start = s;
-        this.top = t;
-        this.end = e;
-        this.bottom = b;
+        this.x = x;
+        this.slope = slope;
+        this.minX = minX;
+        this.maxX = maxX;
     }
 
     /// <summary>
@@ -32,7 +32,7 @@ class Span implements Comparable
     /// <returns>True if this span is before the other span, or false otherwise.</returns>
     boolean precedes(Span other)
     {
-        return (this.start < other.start) ? true : false;
+        return (this.x < other.x) ? true : false;
     }
 
     /// <summary>
