@@ -10,8 +10,8 @@ class ArcShape
 
     ArcShape(
         Canvas canvas,
-        double lx,
-        double ty,
+        double startX,
+        double startY,
         double rx,
         double ry,
         boolean largeArc,
@@ -21,7 +21,7 @@ class ArcShape
         int color)
     
     {
-        super(canvas, lx, ty, endx, endy, color);
+        super(canvas, startX, startY, endx, endy, color);
         this.canvas = canvas;
         this.radiusX = rx;
         this.radiusY = ry;
