@@ -47,7 +47,7 @@ public class DrawArea
     //
     public void setBgColor(int c)
     {
-        java.util.Arrays.fill(pixels, 0xff000000);
+        java.util.Arrays.fill(pixels, Chart.Transparent);
         for (int y = 0; y < height; ++y)
             for (int x = 0; x < width; ++x)
                 pixel(x, y, c);
@@ -98,7 +98,7 @@ public class DrawArea
         if (start + colors.length > colorTable.length)
         {
             int[] t = new int[start + colors.length];
-            java.util.Arrays.fill(t, 0xff000000);
+            java.util.Arrays.fill(t, Chart.Transparent);
             System.arraycopy(colorTable, 0, t, 0, colorTable.length);
             colorTable = t;
         }
@@ -121,7 +121,7 @@ public class DrawArea
         for (int n = 0; (c & 0xffff0000) == 0xffff0000 && n <= colorTable.length; ++n)
         {
             int i = c & 0xffff;
-            c = (i < colorTable.length) ? colorTable[i] : 0xff000000;
+            c = (i < colorTable.length) ? colorTable[i] : Chart.Transparent;
         }
         return c;
     }
@@ -235,7 +235,7 @@ public class DrawArea
     //
     private void fillEdges(Vector edges, int c)
     {
-        if (edges.isEmpty() || getARGBColor(c) == 0xff000000)
+        if (edges.isEmpty() || getARGBColor(c) == Chart.Transparent)
             return;
         double top = Double.MAX_VALUE;
         double bottom = -Double.MAX_VALUE;
@@ -533,7 +533,7 @@ public class DrawArea
         int right = Math.max(x1, x2);
         int top = Math.min(y1, y2);
         int bottom = Math.max(y1, y2);
-        int inset = (getARGBColor(edge) == 0xff000000) ? 0 : 1;
+        int inset = (getARGBColor(edge) == Chart.Transparent) ? 0 : 1;
         fillRect(left + inset, top + inset, right - inset, bottom - inset, fill);
         int w = Math.min(Math.abs(effect), Math.min(right - left, bottom - top) / 2 - inset);
         if (w > 0)
@@ -545,9 +545,9 @@ public class DrawArea
             int r = right - inset;
             int b = bottom - inset;
             polygon(new double[] {l - 0.5, r + 0.5, r + 0.5 - w, l - 0.5 + w, l - 0.5 + w, l - 0.5},
-                new double[] {t - 0.5, t - 0.5, t - 0.5 + w, t - 0.5 + w, b + 0.5 - w, b + 0.5}, 0xff000000, light);
+                new double[] {t - 0.5, t - 0.5, t - 0.5 + w, t - 0.5 + w, b + 0.5 - w, b + 0.5}, Chart.Transparent, light);
             polygon(new double[] {r + 0.5, r + 0.5, l - 0.5, l - 0.5 + w, r + 0.5 - w, r + 0.5 - w},
-                new double[] {t - 0.5, b + 0.5, b + 0.5, b + 0.5 - w, b + 0.5 - w, t - 0.5 + w}, 0xff000000, dark);
+                new double[] {t - 0.5, b + 0.5, b + 0.5, b + 0.5 - w, b + 0.5 - w, t - 0.5 + w}, Chart.Transparent, dark);
         }
         if (inset > 0)
         {
@@ -561,7 +561,7 @@ public class DrawArea
     // Whole pixels, corners inclusive
     private void fillRect(int x1, int y1, int x2, int y2, int c)
     {
-        if (getARGBColor(c) == 0xff000000)
+        if (getARGBColor(c) == Chart.Transparent)
             return;
         for (int y = Math.max(y1, 0); y <= Math.min(y2, height - 1); ++y)
             for (int x = Math.max(x1, 0); x <= Math.min(x2, width - 1); ++x)
@@ -620,7 +620,7 @@ public class DrawArea
             return;
         }
         int[] r = {Math.max(0, rTL), Math.max(0, rTR), Math.max(0, rBR), Math.max(0, rBL)};
-        fillEdges(boxEdges(x1, y1, x2, y2, r, 0.5, 0xff000000), fill);
+        fillEdges(boxEdges(x1, y1, x2, y2, r, 0.5, Chart.Transparent), fill);
         Vector v = boxEdges(x1, y1, x2, y2, r, 0, edge);
         for (int i = 0; i < v.size(); ++i)
             ((LineBase)v.elementAt(i)).draw(this);
@@ -641,7 +641,7 @@ public class DrawArea
             cornerArc(px, py, 0, 0, width - 1, height - 1, r[k], k, 0.5);
             px.addElement(new Double((k == 0 || k == 3) ? -0.5 : width - 0.5));
             py.addElement(new Double((k < 2) ? -0.5 : height - 0.5));
-            fillEdges(polygonEdges(toArray(px), toArray(py), px.size(), 0xff000000), color);
+            fillEdges(polygonEdges(toArray(px), toArray(py), px.size(), Chart.Transparent), color);
         }
     }
 
@@ -725,7 +725,7 @@ public class DrawArea
     //
     public void line(double x1, double y1, double x2, double y2, int c, int width)
     {
-        if (getARGBColor(c) == 0xff000000)
+        if (getARGBColor(c) == Chart.Transparent)
             return;
         double len = Math.sqrt((x2 - x1) * (x2 - x1) + (y2 - y1) * (y2 - y1));
         double ux = (len > 0) ? (x2 - x1) / len : 1;
@@ -736,7 +736,7 @@ public class DrawArea
         double nx = -uy * w;
         double ny = ux * w;
         fillEdges(polygonEdges(new double[] {x1 - ex + nx, x2 + ex + nx, x2 + ex - nx, x1 - ex - nx},
-            new double[] {y1 - ey + ny, y2 + ey + ny, y2 + ey - ny, y1 - ey - ny}, 4, 0xff000000), c);
+            new double[] {y1 - ey + ny, y2 + ey + ny, y2 + ey - ny, y1 - ey - ny}, 4, Chart.Transparent), c);
     }
 
     //
@@ -1022,7 +1022,7 @@ public class DrawArea
     int samplePixel(double sx, double sy, int mode, double xScale, double yScale)
     {
         if (sx < -0.5 || sy < -0.5 || sx > width - 0.5 || sy > height - 0.5)
-            return 0xff000000;
+            return Chart.Transparent;
         Easing k = kernels[mode & 3];
         double fx = Math.max(1, xScale);
         double fy = Math.max(1, yScale);
@@ -1045,7 +1045,7 @@ public class DrawArea
         }
         int alpha = (sum <= 0) ? 0 : Math.min(255, (int)Math.round(a / sum));
         if (alpha <= 0 || a <= 0)
-            return 0xff000000;
+            return Chart.Transparent;
         return (255 - alpha) << 24 | channel(r / a) << 16 | channel(g / a) << 8 | channel(b / a);
     }
 
