@@ -13,7 +13,7 @@ class AlphaLayer extends DrawablePrimitive {
 	AlphaLayer(int color, double brightness)
 	{
 		this.color = color;
-		alphaColor = 0xff000000;
+		alphaColor = Chart.Transparent;
 		if (brightness > 1) {
 			// The brightness is > 1, we use the opaque level=255/brightness to implement transparency
 			int opacity = (int) ChartUtils.round(255 / brightness);
@@ -35,7 +35,7 @@ class AlphaLayer extends DrawablePrimitive {
 	void paint(Canvas c, DrawState p, long shapeId, String transform)
 	{
 		c.fill(p, shapeId, color, transform, 0);
-		if (alphaColor != 0xff000000)
+		if (alphaColor != Chart.Transparent)
 			c.fill(p, shapeId, alphaColor, transform, 0);
 	}
 }

@@ -14,7 +14,7 @@ class RotatedDrawArea extends DrawArea
         source = s;
         if (source.canvas != null)
             canvas = new Canvas(this);
-        setSize(w, h, 0xff000000);
+        setSize(w, h, Chart.Transparent);
     }
 
     /// <summary>

@@ -61,7 +61,7 @@ abstract class Shape
         writePath(state, Chart.NoValue, Chart.NoValue);
         state.append('\'');
         canvas.add(state);
-        canvas.add(canvas.fillStyle(expandId, color, 0xff000000));
+        canvas.add(canvas.fillStyle(expandId, color, Chart.Transparent));
     }
 
     /// <summary>
