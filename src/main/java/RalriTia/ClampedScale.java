@@ -5,17 +5,17 @@ class ClampedScale extends MathBase {
         return DateMath.addSeconds(v, step);
     }
 
-    double snapToGrid(double minDay, double maxDay, double startDay,
-            double stepDay) {
+    double snapToGrid(double min, double max, double start,
+            double step) {
         boolean checkBound = Layer.flowMode == 0;
         for (;;) {
             if (checkBound) {
-                if (!(startDay > minDay))
-                    return startDay;
+                if (!(start > min))
+                    return start;
                 checkBound = false;
                 continue;
             }
-            startDay = DateMath.addSeconds(startDay, -stepDay);
+            start = DateMath.addSeconds(start, -step);
             checkBound = true;
         }
     }
