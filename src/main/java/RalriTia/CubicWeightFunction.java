@@ -5,7 +5,7 @@ package RalriTia;
 // @class CubicWeightFunction
 // @brief A piecewise cubic weight function
 //
-class CubicWeightFunction extends Easing {
+class CubicWeightFunction extends ResamplingKernel {
 
 	//
 	// @brief Evaluate a functional value at a given x

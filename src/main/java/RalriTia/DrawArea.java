@@ -810,7 +810,7 @@ public class DrawArea
     private Vector imageCache = new Vector();
 
     // The resampling kernels, by mode
-    private static final Easing[] kernels = {new CosineEasing(), new CubicWeightFunction(), new GaussianKernel(),
+    private static final ResamplingKernel[] kernels = {new CosineEasing(), new CubicWeightFunction(), new GaussianKernel(),
         new SincFilter()};
 
     //
@@ -1023,7 +1023,7 @@ public class DrawArea
     {
         if (sx < -0.5 || sy < -0.5 || sx > width - 0.5 || sy > height - 0.5)
             return Chart.Transparent;
-        Easing k = kernels[mode & 3];
+        ResamplingKernel k = kernels[mode & 3];
         double fx = Math.max(1, xScale);
         double fy = Math.max(1, yScale);
         double sum = 0, a = 0, r = 0, g = 0, b = 0;

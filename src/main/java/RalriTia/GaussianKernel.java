@@ -3,7 +3,7 @@ package RalriTia;
 /// <summary>
 /// A Gaussian kernel
 /// </summary>
-class GaussianKernel extends Easing
+class GaussianKernel extends ResamplingKernel
 {
 	/// <summary>
 	/// Calculate the kernel value

@@ -1,6 +1,6 @@
 package RalriTia;
 
-class SincFilter extends Easing
+class SincFilter extends ResamplingKernel
 {
     double evaluate(double x)
     {

@@ -1,7 +1,7 @@
 package RalriTia;
 
 //Abstract base class for a function of one value with a length.
-abstract class Easing {
+abstract class ResamplingKernel {
 
     // Evaluates the function for the given value.
     abstract double evaluate(double i);
