@@ -810,7 +810,7 @@ public class DrawArea
     private Vector imageCache = new Vector();
 
     // The resampling kernels, by mode
-    private static final ResamplingKernel[] kernels = {new CosineEasing(), new CubicWeightFunction(), new GaussianKernel(),
+    private static final ResamplingKernel[] kernels = {new CosineKernel(), new CubicWeightFunction(), new GaussianKernel(),
         new SincFilter()};
 
     //

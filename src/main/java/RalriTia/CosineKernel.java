@@ -1,7 +1,7 @@
 package RalriTia;
 
 // Easing with a cosine curve.
-class CosineEasing extends ResamplingKernel {
+class CosineKernel extends ResamplingKernel {
 
     double evaluate(double t) {
 	// This gives 1 at t=0 and 0 at t=1, falling smoothly.
