@@ -5,14 +5,12 @@ package RalriTia;
 // @class CubicWeightFunction
 // @brief A piecewise cubic weight function
 //
-class CubicWeightFunction extends Easing {
+class CubicWeightFunction extends ResamplingKernel {
 
 	//
 	// @brief Evaluate a functional value at a given x
 	//
 	double evaluate(double x) {
-		double weightB = 0.05555555555555555;
-		double weightC = 0.05555555555555555;
 
 		// Only |x| matters, so the weight is symmetric about 0.
 		if (x < 0)

@@ -1,9 +1,9 @@
 package RalriTia;
 
-class MatrixTransform2 extends DrawablePrimitive {
+class TransformedColor extends DrawablePrimitive {
     private String transformText;
 
-    private int layer;
+    private int color;
 
     private static final String matrixPrefix;
 
@@ -32,11 +32,11 @@ class MatrixTransform2 extends DrawablePrimitive {
         matrixPrefix = new String(chunk).intern();
     }
 
-    MatrixTransform2(int layer, double xAdjust, double xRate, double xOffset,
+    TransformedColor(int color, double xAdjust, double xRate, double xOffset,
             double yRate, double yAdjust, double yOffset) {
         transformText = buildMatrix(xAdjust, xRate, xOffset, yRate, yAdjust,
                 yOffset);
-        this.layer = layer;
+        this.color = color;
     }
 
     // Formats the inverse of the given affine transform; null if it is singular.
@@ -58,11 +58,11 @@ class MatrixTransform2 extends DrawablePrimitive {
         return command.toString();
     }
 
-    void paint(Canvas c, DrawState initialState, long pos, String label) {
+    void paint(Canvas c, DrawState initialState, long shapeId, String transform) {
         String command = transformText;
-        if (label != null)
+        if (transform != null)
             command = new StringBuffer(String.valueOf(command)).append(" ").append(
-                    label).toString();
-        c.fill(initialState, pos, layer, command, 0);
+                    transform).toString();
+        c.fill(initialState, shapeId, color, command, 0);
     }
 }
