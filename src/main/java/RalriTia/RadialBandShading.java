@@ -2,15 +2,15 @@ package RalriTia;
 
 class RadialBandShading extends DrawablePrimitive
 {
-    private int c;
+    private int color;
 
-    RadialBandShading(Canvas canvas, int values[], int i, int j, int k, int l, int n)
+    RadialBandShading(Canvas canvas, int values[], int color, int centerX, int centerY, int radiusX, int radiusY)
     {
-        c = i;
-        if (ChartUtils.arrayLength(values) > 0 && n > 0 && l > 0)
+        this.color = color;
+        if (ChartUtils.arrayLength(values) > 0 && radiusY > 0 && radiusX > 0)
         {
             DrawState drawstate = new DrawState();
-            ShapeWriter.beginShape(drawstate, offsetOf(), j, k, l, n, false);
+            ShapeWriter.beginShape(drawstate, offsetOf(), centerX, centerY, radiusX, radiusY, false);
             BandShading.appendBands(drawstate, values);
             canvas.add(drawstate);
         }
@@ -35,7 +35,7 @@ class RadialBandShading extends DrawablePrimitive
     
     void paint(Canvas canvas, DrawState drawstate, long l, String s)
     {
-        canvas.fill(drawstate, l, c, s, 0);
+        canvas.fill(drawstate, l, color, s, 0);
         drawEffects(canvas, drawstate, l, s, z[0], z[1]);
     }
 }
