@@ -13,19 +13,19 @@ class BarSegment implements Comparable
     (
         int start2,
         int end2,
-        int index2,
-        int count2
+        int fillColor2,
+        int edgeColor2
     )
     {
         start = start2;
         end = end2;
-        index = index2;
-        count = count2;
+        fillColor = fillColor2;
+        edgeColor = edgeColor2;
     }
 
 
     //
-    // Compare the ending points of two Span objects
+    // Compare the midpoints of two segments
     //
     public int compareTo(Object b)
     {
@@ -43,8 +43,8 @@ class BarSegment implements Comparable
     //
     static int getStart(BarSegment d) { return d.start; }
     static int getEnd(BarSegment d) { return d.end; }
-    static int getFillColor(BarSegment d) { return d.index; }
-    static int getEdgeColor(BarSegment d) { return d.count; }
+    static int getFillColor(BarSegment d) { return d.fillColor; }
+    static int getEdgeColor(BarSegment d) { return d.edgeColor; }
 
 
     //
@@ -52,6 +52,6 @@ class BarSegment implements Comparable
     //
     private int start;
     private int end;
-    private int index;
-    private int count;
+    private int fillColor;
+    private int edgeColor;
 }
